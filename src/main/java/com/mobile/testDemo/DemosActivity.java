@@ -1,0 +1,45 @@
+package com.mobile.testDemo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.tormenix.push.R;
+
+public class DemosActivity extends Activity implements View.OnClickListener{
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(com.pribevan.main.R.array.chat_buildin_emoji_name);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Each of the three ids opens its player screen; any other view id is ignored.
+		int i = v.getId();
+		if (i == R.dimen.abc_dialog_fixed_height_major) {
+			this.openLivePlayer();
+		} else if (i == R.dimen.abc_dialog_fixed_height_minor) {
+			this.openVodPlayer();
+		} else if (i == R.dimen.abc_dialog_fixed_width_major) {
+			openFilePlayer();
+		}
+	}
+	
+	/**
+	 * Starts the player screen with no extras.
+	 */
+	private void openLivePlayer() {
+		this.startActivity(new Intent(this, LivePlayerActivity.class));
+	}
+	
+	private void openVodPlayer() {
+		this.startActivity(new Intent(this, VodPlayerActivity.class));
+	}
+	
+	private void openFilePlayer() {
+		this.startActivity(new Intent(this, FilePlayerActivity.class));
+	}
+}
