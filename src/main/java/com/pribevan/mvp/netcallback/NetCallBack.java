@@ -1,0 +1,5 @@
+package com.pribevan.mvp.netcallback;
+
+/** A receiver of task results through its @MvpNetResult methods. */
+public interface NetCallBack {
+}

@@ -1,0 +1,12 @@
+package com.pribevan.xsb_core_net.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** An argument whose fields (or map entries) are sent as query or form parameters. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface PARAMS {
+}
