@@ -1,0 +1,4 @@
+package com.pribevan.widget.underFloor;
+
+public class NewsUnderFloorResponse {
+}

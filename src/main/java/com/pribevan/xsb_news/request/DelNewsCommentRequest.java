@@ -1,0 +1,5 @@
+package com.pribevan.xsb_news.request;
+
+public class DelNewsCommentRequest {
+    public String comment_id;
+}

@@ -1,0 +1,9 @@
+package com.pribevan.xsb_news.request;
+
+public class NewsDetailLiveRequest {
+    public String id;
+
+    public NewsDetailLiveRequest(String id) {
+        this.id = id;
+    }
+}
