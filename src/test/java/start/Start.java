@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
+import com.pribevan.newsserver.NewsServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The start: runs the program as its host would, under Robolectric. The manifest's Application class
  * starts first, then the launcher screen, or the screen named by -Dscreen=fully.qualified.Activity with
  * -Dextras=key=value,key2=int:3,key3=long:5,key4=bool:true. It prints the texts on screen and writes
- * target/start.png. Started by Maven (see README.md); it is no test.
+ * target/start.png. The news-server stand-in runs on data/news-content.json (or the file named by
+ * -Dnews.content=...) and the app's base URL points at it. Started by Maven (see README.md); it is no test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +35,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        NewsServer server = NewsServer.start(new File(System.getProperty("news.content", "data/news-content.json")), 0);
+        System.setProperty("xsb.baseUrl", server.getBaseUrl());
+        System.out.println("[start] news server " + server.getBaseUrl());
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent();
         String screen = System.getProperty("screen", "");

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.core.network.BaseTask;
 import com.pribevan.mvp.netcallback.NetCallBack;
 import com.pribevan.newsserver.NewsServer;
+import com.pribevan.xsb_core_net.NetGo;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
@@ -47,6 +48,7 @@ public class ApiCallsTest {
         final List<Object> data = new ArrayList<>();
         String message;
         int code;
+        Object extra;
 
         @MvpNetResult(netRequestCode = 1)
         public void ok(Object result) {
@@ -54,9 +56,10 @@ public class ApiCallsTest {
         }
 
         @MvpNetResult(netRequestCode = 1, isSuccess = false)
-        public void fail(String msg, int errorCode) {
+        public void fail(String msg, int errorCode, Object extraArgument) {
             message = msg;
             code = errorCode;
+            extra = extraArgument;
         }
     }
 
@@ -74,14 +77,18 @@ public class ApiCallsTest {
 
     private Host run(BaseTask<?> task, int answers) throws InterruptedException {
         Host host = new Host();
-        CreateTaskFactory.createTask(host, task, 1);
-        for (int i = 0; i < 500 && host.data.size() + (host.message != null ? 1 : 0) < answers; i++) {
+        CreateTaskFactory.createTask(host, "extra", task, 1);
+        settle(() -> host.data.size() + (host.message != null ? 1 : 0) >= answers);
+        return host;
+    }
+
+    private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
-        return host;
     }
 
     @SuppressWarnings("unchecked")
@@ -110,8 +117,14 @@ public class ApiCallsTest {
     }
 
     @Test
-    public void detailIsParsed() throws Exception {
-        NewsDetailResponse detail = result(api.getNewsDetail(new GetNewsDetailRequest("a1", "c1")));
+    public void detailIsParsedThroughNetGo() throws Exception {
+        NewsDetailResponse[] answer = new NewsDetailResponse[1];
+        NetGo.go(api.getNewsDetail(new GetNewsDetailRequest("a1", "c1")), d -> {
+            answer[0] = d;
+            return null;
+        });
+        settle(() -> answer[0] != null);
+        NewsDetailResponse detail = answer[0];
         assertEquals("a1", detail.article.id_2);
         assertEquals("新区公交线路调整", detail.article.doc_title);
         assertEquals(12, detail.article.like_count);
@@ -140,6 +153,7 @@ public class ApiCallsTest {
         assertTrue(host.data.isEmpty());
         assertEquals(404, host.code);
         assertEquals("文章不存在", host.message);
+        assertEquals("extra", host.extra);
     }
 
     @Test
