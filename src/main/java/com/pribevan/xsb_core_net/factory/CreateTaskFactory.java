@@ -153,6 +153,7 @@ public class CreateTaskFactory {
             message = e.getMessage();
             errorCode = e.code;
         } catch (IOException | RuntimeException e) {
+            if (task.getApiCall() != null && task.getApiCall().isCanceled()) return;
             message = XSBCoreApplication.getInstance().getString(R.string.xsb_core_net_toCrowded);
             errorCode = CODE_NO_ANSWER;
         }
