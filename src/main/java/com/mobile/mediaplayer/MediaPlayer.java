@@ -86,6 +86,8 @@ public abstract class MediaPlayer {
 
     public abstract void startAudio2() throws PlayerException, MediaPlayerException;
 
+    public void startRecord2() throws MediaPlayerException, PlayerException, PNetSDKException, DNetSDKException {}
+
     public void startRecord2(String folderPath, String fileName)
             throws MediaPlayerException {}
     

@@ -151,7 +151,7 @@ public class CameraListActivity extends Activity implements View.OnClickListener
     }
 
     private void bindViews() {
-        button = (Button) this.findViewById(R.dimen.abc_alert_dialog_button_bar_height);
+        button = (Button) this.findViewById(R.id.demo_camera_rtsp_live);
         button.setOnClickListener(this);
     }
 
@@ -252,24 +252,24 @@ public class CameraListActivity extends Activity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.dimen.abc_alert_dialog_button_bar_height) {
+        if (i == R.id.demo_camera_rtsp_live) {
             // Each button acts only in its mode: the first two in live mode, the last two in
             // playback mode; other clicks do nothing.
             if (playbackMode == false) {
                 returnFixedRtspResult();
             }
 
-        } else if (i == R.dimen.abc_alert_dialog_button_dimen) {
+        } else if (i == R.id.demo_camera_dvr_live) {
             if (playbackMode == false) {
                 returnLiveResult();
             }
 
-        } else if (i == R.dimen.abc_button_inset_horizontal_material) {
+        } else if (i == R.id.demo_camera_rtsp_playback) {
             if (playbackMode == true) {
                 returnPlaybackRtspResult();
             }
 
-        } else if (i == R.dimen.abc_button_inset_vertical_material) {
+        } else if (i == R.id.demo_camera_dvr_playback) {
             if (playbackMode == true) {
                 returnPlaybackResult();
             }
@@ -280,7 +280,7 @@ public class CameraListActivity extends Activity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(com.pribevan.main.R.array.chat_buildin_emoji_file_name);
+        this.setContentView(com.pribevan.main.R.layout.demo_camera_list);
         bindViews();
         readActivityMode();
     }

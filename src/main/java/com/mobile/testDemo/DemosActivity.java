@@ -12,18 +12,18 @@ public class DemosActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.pribevan.main.R.array.chat_buildin_emoji_name);
+		setContentView(com.pribevan.main.R.layout.demo_demos);
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Each of the three ids opens its player screen; any other view id is ignored.
 		int i = v.getId();
-		if (i == R.dimen.abc_dialog_fixed_height_major) {
+		if (i == R.id.demo_live_player) {
 			this.openLivePlayer();
-		} else if (i == R.dimen.abc_dialog_fixed_height_minor) {
+		} else if (i == R.id.demo_vod_player) {
 			this.openVodPlayer();
-		} else if (i == R.dimen.abc_dialog_fixed_width_major) {
+		} else if (i == R.id.demo_file_player) {
 			openFilePlayer();
 		}
 	}

@@ -101,7 +101,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         // readDisplayMetrics must run before bindViews, which sizes the video container from
         // screenWidth.
         super.onCreate(savedInstanceState);
-        setContentView(R.array.MineItems);
+        setContentView(R.layout.demo_file_player);
         setFullScreen();
         readDisplayMetrics();
         initPlayer();
@@ -111,31 +111,31 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case com.tormenix.push.R.dimen.abc_action_bar_content_inset_material:
+            case com.tormenix.push.R.id.demo_file_play:
                 togglePlayback();
                 break;
 
-            case com.tormenix.push.R.dimen.abc_action_bar_content_inset_with_nav:
+            case com.tormenix.push.R.id.demo_file_pause:
                 pausePlayback();
                 break;
 
-            case com.tormenix.push.R.dimen.abc_action_bar_subtitle_top_margin_material:
+            case com.tormenix.push.R.id.demo_file_sound:
                 togglePauseResume();
                 break;
 
-            case com.tormenix.push.R.dimen.abc_action_bar_default_padding_start_material:
+            case com.tormenix.push.R.id.demo_file_capture:
                 takeSnapshot();
                 break;
 
-            case com.tormenix.push.R.dimen.abc_action_bar_stacked_tab_max_width:
+            case com.tormenix.push.R.id.demo_file_record:
                 startRecording();
                 break;
 
-            case com.tormenix.push.R.dimen.abc_action_bar_icon_vertical_padding_material:
+            case com.tormenix.push.R.id.demo_file_slow:
                 toggleMute();
                 break;
 
-            case com.tormenix.push.R.dimen.abc_action_bar_overflow_padding_start_material:
+            case com.tormenix.push.R.id.demo_file_stop:
                 stopPlayback();
                 break;
 
@@ -184,7 +184,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
         try {
             // The position is scaled by 1000 before it reaches the player.
-            mediaPlayer.seekToUri(position * 1000, null);
+            mediaPlayer.seekTo(position * 1000);
         } catch (MediaPlayerException e) {
             e.printStackTrace();
         } catch (PlayerException e) {
@@ -277,8 +277,8 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
         try {
             mediaPlayer.capturePicture(FilePathUtil.getPictureDir().getAbsolutePath(), pictureName);
-            AudioPlayUtil.play(this, R.attr.FinSwipeBackLayoutStyle);
-            showToast(com.pribevan.mvp.R.bool.XSB_NET_WORK_HAS_CACHE);
+            AudioPlayUtil.play(this, R.raw.demo_shutter);
+            showToast(com.pribevan.mvp.R.string.demo_capture_saved);
         } catch (PlayerException e) {
             e.printStackTrace();
         } catch (MediaPlayerException e) {
@@ -422,7 +422,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
         cancelTimers();
 
-        playButton.setBackgroundResource(cn.ucloud.unvs.R.animator.mtrl_extended_fab_change_size_collapse_motion_spec);
+        playButton.setBackgroundResource(cn.ucloud.unvs.R.drawable.demo_play_resume);
         playButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.INVISIBLE);
 
@@ -486,7 +486,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         // each press and picks the button image.
         if (isPaused) {
             mediaPlayer.stopAudio2();
-            pauseResumeButton.setBackgroundResource(R.animator.bottom_in);
+            pauseResumeButton.setBackgroundResource(R.drawable.demo_sound_off);
             isPaused = false;
         } else {
             try {
@@ -496,50 +496,50 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
             } catch (MediaPlayerException e) {
                 e.printStackTrace();
             }
-            pauseResumeButton.setBackgroundResource(com.ads.adscore.R.animator.bottom_out);
+            pauseResumeButton.setBackgroundResource(com.ads.adscore.R.drawable.demo_sound_on);
             isPaused = true;
         }
     }
 
     private void bindViews() {
-        surfaceView = (SurfaceView) this.findViewById(R.dimen.MySlidingPaneLayout_touchLeftOffset);
+        surfaceView = (SurfaceView) this.findViewById(R.id.demo_file_surface);
         surfaceView.getHolder().addCallback(this);
 
-        playButton = (ImageButton) this.findViewById(com.tormenix.push.R.dimen.abc_action_bar_content_inset_material);
-        pauseButton = (ImageButton) this.findViewById(com.tormenix.push.R.dimen.abc_action_bar_content_inset_with_nav);
+        playButton = (ImageButton) this.findViewById(com.tormenix.push.R.id.demo_file_play);
+        pauseButton = (ImageButton) this.findViewById(com.tormenix.push.R.id.demo_file_pause);
         pauseButton.setVisibility(View.INVISIBLE);
         pauseButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
 
         pauseResumeButton = (ImageButton) this
-                .findViewById(com.tormenix.push.R.dimen.abc_action_bar_subtitle_top_margin_material);
+                .findViewById(com.tormenix.push.R.id.demo_file_sound);
         pauseResumeButton.setOnClickListener(this);
 
         captureButton = (ImageButton) this
-                .findViewById(com.tormenix.push.R.dimen.abc_action_bar_default_padding_start_material);
+                .findViewById(com.tormenix.push.R.id.demo_file_capture);
         captureButton.setOnClickListener(this);
 
-        recordButton = (ImageButton) this.findViewById(com.tormenix.push.R.dimen.abc_action_bar_stacked_tab_max_width);
+        recordButton = (ImageButton) this.findViewById(com.tormenix.push.R.id.demo_file_record);
         recordButton.setOnClickListener(this);
 
         muteButton = (ImageButton) this
-                .findViewById(com.tormenix.push.R.dimen.abc_action_bar_icon_vertical_padding_material);
+                .findViewById(com.tormenix.push.R.id.demo_file_slow);
         muteButton.setOnClickListener(this);
 
         stopButton = (ImageButton) this
-                .findViewById(com.tormenix.push.R.dimen.abc_action_bar_overflow_padding_start_material);
+                .findViewById(com.tormenix.push.R.id.demo_file_stop);
         stopButton.setOnClickListener(this);
 
         totalTimeView = (TextView) this
-                .findViewById(com.tormenix.push.R.dimen.abc_action_button_min_width_overflow_material);
-        currentTimeView = (TextView) this.findViewById(com.tormenix.push.R.dimen.abc_action_button_min_width_material);
+                .findViewById(com.tormenix.push.R.id.demo_file_total_time);
+        currentTimeView = (TextView) this.findViewById(com.tormenix.push.R.id.demo_file_current_time);
 
-        progressSeekBar = (SeekBar) this.findViewById(com.tormenix.push.R.dimen.abc_action_button_min_height_material);
+        progressSeekBar = (SeekBar) this.findViewById(com.tormenix.push.R.id.demo_file_seek);
         progressSeekBar.setOnSeekBarChangeListener(this);
 
         // 获取两个layout，并根据屏幕尺寸进行定义其大小
-        videoContainer = (RelativeLayout) this.findViewById(R.dimen.MainSpecialTabHasDrawableHeight);
-        controlLayout = (RelativeLayout) this.findViewById(com.dtf.face.nfc.R.dimen.DtfWheelMargins);
+        videoContainer = (RelativeLayout) this.findViewById(R.id.demo_file_video);
+        controlLayout = (RelativeLayout) this.findViewById(com.dtf.face.nfc.R.id.demo_file_controls);
 
         // Gives a 4:3 box from the screen width in integer math. A width of 1080 gives a height of
         // 810.
@@ -678,8 +678,8 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         currentTimeView.setText(defaultTimeText);
         totalTimeView.setText(defaultTimeText);
 
-        pauseResumeButton.setBackgroundResource(R.animator.bottom_in);
-        playButton.setBackgroundResource(cn.ucloud.unvs.R.animator.mtrl_extended_fab_change_size_expand_motion_spec);
+        pauseResumeButton.setBackgroundResource(R.drawable.demo_sound_off);
+        playButton.setBackgroundResource(cn.ucloud.unvs.R.drawable.demo_play);
         playButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.INVISIBLE);
     }

@@ -141,7 +141,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             snapshotId = random.nextInt();
             mediaPlayer.capturePicture(FilePathUtil.getPictureDirectory()
                     .getAbsolutePath(), "mlh" + snapshotId + ".jpg");
-            AudioPlayUtil.play(this, R.attr.FinSwipeBackLayoutStyle);
+            AudioPlayUtil.play(this, R.raw.demo_shutter);
         }
         catch (PlayerException e) {
             e.printStackTrace();
@@ -178,15 +178,15 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      * Bind views.
      */
     private void bindViews() {
-        surfaceView = (SurfaceView) findViewById(com.tormenix.push.R.dimen.abc_button_padding_horizontal_material);
+        surfaceView = (SurfaceView) findViewById(com.tormenix.push.R.id.demo_live_surface);
         // Registering here lets surfaceCreated open the player when a source URL is pending.
         surfaceView.getHolder().addCallback(this);
-        connectButton = (SwitchButton) findViewById(com.tormenix.push.R.dimen.abc_control_corner_material);
-        snapshotButton = (Button) findViewById(com.tormenix.push.R.dimen.abc_control_inset_material);
-        recordButton = (Button) findViewById(com.tormenix.push.R.dimen.abc_control_padding_material);
-        playButton = (SwitchButton) findViewById(com.tormenix.push.R.dimen.abc_dialog_corner_radius_material);
-        cameraSelectButton = (ImageButton) findViewById(com.tormenix.push.R.dimen.abc_cascading_menus_min_smallest_width);
-        progressBar = (ProgressBar) findViewById(com.tormenix.push.R.dimen.abc_button_padding_vertical_material);
+        connectButton = (SwitchButton) findViewById(com.tormenix.push.R.id.demo_live_connect);
+        snapshotButton = (Button) findViewById(com.tormenix.push.R.id.demo_live_snapshot);
+        recordButton = (Button) findViewById(com.tormenix.push.R.id.demo_live_record);
+        playButton = (SwitchButton) findViewById(com.tormenix.push.R.id.demo_live_sound);
+        cameraSelectButton = (ImageButton) findViewById(com.tormenix.push.R.id.demo_live_camera);
+        progressBar = (ProgressBar) findViewById(com.tormenix.push.R.id.demo_live_progress);
     }
 
     /**
@@ -549,19 +549,19 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.tormenix.push.R.dimen.abc_cascading_menus_min_smallest_width:
+            case com.tormenix.push.R.id.demo_live_camera:
                 openCameraList();
                 break;
-            case com.tormenix.push.R.dimen.abc_dialog_corner_radius_material:
+            case com.tormenix.push.R.id.demo_live_sound:
                 togglePlayback();
                 break;
-            case com.tormenix.push.R.dimen.abc_control_corner_material:
+            case com.tormenix.push.R.id.demo_live_connect:
                 toggleConnection();
                 break;
-            case com.tormenix.push.R.dimen.abc_control_padding_material:
+            case com.tormenix.push.R.id.demo_live_record:
                 toggleRecord();
                 break;
-            case com.tormenix.push.R.dimen.abc_control_inset_material:
+            case com.tormenix.push.R.id.demo_live_snapshot:
                 takeSnapshot();
                 break;
             default:
@@ -575,7 +575,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.array.chat_buildin_emoji_key);
+        setContentView(R.layout.demo_live_player);
         bindViews();
         adjustSurfaceSize();
         initState();

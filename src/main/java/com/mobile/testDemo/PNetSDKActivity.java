@@ -65,7 +65,7 @@ public class PNetSDKActivity extends Activity implements DataAndMessageCallback,
      * Bind views.
      */
     private void bindViews() {
-        packetInfoView = (TextView) findViewById(R.dimen.DtfWheelIndicatorSize);
+        packetInfoView = (TextView) findViewById(R.id.demo_packet_info);
     }
 
     /**
@@ -93,9 +93,11 @@ public class PNetSDKActivity extends Activity implements DataAndMessageCallback,
         try {
             Calendar calendar1 = Calendar.getInstance();
             calendar1.set(2012, 11, 10, 10, 0, 0);
+            Calendar start = Calendar.getInstance();
+            start.set(2012, 11, 10, 11, 0, 0);
             // Any exception from the seek is printed and ignored, and playback state is left
             // unchanged.
-            engine.seekPlaybackFromUri(calendar1.getTimeInMillis(), null);
+            engine.seekPlaybackFromUri(calendar1.getTimeInMillis() - start.getTimeInMillis(), buildTestUri(uriIndex));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,13 +174,13 @@ public class PNetSDKActivity extends Activity implements DataAndMessageCallback,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.dimen.DtfWheelItemSpace:
+            case R.id.demo_pnet_start:
                 openNextUri();
                 break;
-            case R.dimen.DtfWheelItemTextSize:
+            case R.id.demo_pnet_stop:
                 stopEngine();
                 break;
-            case com.tormenix.push.R.dimen.abc_dialog_fixed_width_minor:
+            case com.tormenix.push.R.id.demo_pnet_seek:
                 seekToTime();
                 break;
             default:
@@ -192,7 +194,7 @@ public class PNetSDKActivity extends Activity implements DataAndMessageCallback,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.array.colorPickerColors);
+        setContentView(R.layout.demo_pnetsdk);
         bindViews();
         initEngine();
     }

@@ -380,7 +380,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
             snapshotSeq = random.nextInt();
             mediaPlayer.capturePicture(FilePathUtil.getPictureDir().getAbsolutePath(),
                     "mlh" + snapshotSeq + ".jpg");
-            AudioPlayUtil.play(this, R.attr.FinSwipeBackLayoutStyle);
+            AudioPlayUtil.play(this, R.raw.demo_shutter);
         } catch (PlayerException e) {
             e.printStackTrace();
         } catch (MediaPlayerException e) {

@@ -1,0 +1,7 @@
+package com.hikvision.vmsnetsdk;
+
+/**
+ * Details of one camera.
+ */
+public class CameraInfoEx {
+}

@@ -1,0 +1,7 @@
+package com.hikvision.vmsnetsdk;
+
+/**
+ * A camera placed on the platform map.
+ */
+public class GISCameraInfo {
+}

@@ -1,0 +1,7 @@
+package com.hikvision.vmsnetsdk;
+
+/**
+ * One network line of the platform.
+ */
+public class LineInfo {
+}

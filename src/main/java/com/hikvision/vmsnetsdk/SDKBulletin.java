@@ -1,0 +1,7 @@
+package com.hikvision.vmsnetsdk;
+
+/**
+ * A bulletin in the platform's message list.
+ */
+public class SDKBulletin {
+}

@@ -1,0 +1,7 @@
+package com.hikvision.vmsnetsdk;
+
+/**
+ * Counts of unread bulletins.
+ */
+public class SDKUnBullentinCount {
+}

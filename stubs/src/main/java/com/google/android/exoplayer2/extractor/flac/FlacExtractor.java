@@ -1,0 +1,14 @@
+package com.google.android.exoplayer2.extractor.flac;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+
+/**
+ * Stand-in for ExoPlayer's FlacExtractor (ExoPlayer is not served): the extractor of FLAC streams, with the
+ * accessor its factory a_2 calls.
+ */
+public final class FlacExtractor implements Extractor {
+
+    static Extractor[] access$8400() {
+        return new Extractor[] {new FlacExtractor()};
+    }
+}

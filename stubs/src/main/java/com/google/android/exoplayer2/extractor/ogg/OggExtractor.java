@@ -1,0 +1,14 @@
+package com.google.android.exoplayer2.extractor.ogg;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+
+/**
+ * Stand-in for ExoPlayer's OggExtractor (ExoPlayer is not served): the extractor of Ogg streams, with the
+ * accessor its factory a_2 calls.
+ */
+public final class OggExtractor implements Extractor {
+
+    static Extractor[] access$8400() {
+        return new Extractor[] {new OggExtractor()};
+    }
+}

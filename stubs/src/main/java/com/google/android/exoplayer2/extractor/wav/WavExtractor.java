@@ -1,0 +1,14 @@
+package com.google.android.exoplayer2.extractor.wav;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+
+/**
+ * Stand-in for ExoPlayer's WavExtractor (ExoPlayer is not served): the extractor of WAV streams, with the
+ * accessor its factory a_2 calls.
+ */
+public final class WavExtractor implements Extractor {
+
+    static Extractor[] access$8400() {
+        return new Extractor[] {new WavExtractor()};
+    }
+}
