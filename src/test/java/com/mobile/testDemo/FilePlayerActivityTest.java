@@ -1,0 +1,52 @@
+package com.mobile.testDemo;
+
+import static com.mobile.DemoTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.mobile.DemoTesting;
+import com.tormenix.push.R;
+
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilePlayerActivityTest {
+
+    @Test
+    public void playsTheFileShowsItsTimesCapturesSeeksAndStopsAtTheEnd() throws Exception {
+        DemoTesting.media(200);
+        FilePlayerActivity player = Robolectric.buildActivity(FilePlayerActivity.class).setup().get();
+        TextView total = player.findViewById(R.id.demo_file_total_time);
+        TextView current = player.findViewById(R.id.demo_file_current_time);
+        View play = player.findViewById(R.id.demo_file_play);
+        play.performClick();
+        assertEquals("00:00:08", total.getText().toString());
+        assertEquals(View.INVISIBLE, play.getVisibility());
+        waitFor(() -> current.getText().toString().equals("00:00:01"), 3000);
+
+        Set<String> before = DemoTesting.files(FilePathUtil.getPictureDir());
+        int sounds = DemoTesting.shutterSounds();
+        player.findViewById(R.id.demo_file_capture).performClick();
+        DemoTesting.assertJpeg(DemoTesting.added(FilePathUtil.getPictureDir(), before));
+        assertEquals("Picture saved", ShadowToast.getTextOfLatestToast());
+        DemoTesting.waitForShutter(sounds);
+
+        SeekBar seekBar = player.findViewById(R.id.demo_file_seek);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(7);
+        listener.onStopTrackingTouch(seekBar);
+        waitFor(() -> play.getVisibility() == View.VISIBLE, 2500);
+        assertEquals("00:00:00", total.getText().toString());
+    }
+}

@@ -1,0 +1,57 @@
+package com.mobile.testDemo;
+
+import static com.mobile.DemoTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.mobile.DemoTesting;
+import com.tormenix.push.R;
+
+import java.io.File;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayerActivityTest {
+
+    @Test
+    public void picksACameraPlaysSnapsRecordsAndDisconnects() throws Exception {
+        DemoTesting.media(100);
+        LivePlayerActivity live = Robolectric.buildActivity(LivePlayerActivity.class).setup().get();
+        View progress = live.findViewById(R.id.demo_live_progress);
+        SwitchButton connect = live.findViewById(R.id.demo_live_connect);
+        View camera = live.findViewById(R.id.demo_live_camera);
+        camera.performClick();
+        DemoTesting.pickCamera(live, R.id.demo_camera_rtsp_live);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        DemoTesting.createSurface(live.findViewById(R.id.demo_live_surface));
+        waitFor(() -> progress.getVisibility() == View.GONE, 3000);
+        assertTrue(connect.isSelected());
+
+        File pictures = FilePathUtil.getPictureDirectory();
+        Set<String> before = DemoTesting.files(pictures);
+        int sounds = DemoTesting.shutterSounds();
+        live.findViewById(R.id.demo_live_snapshot).performClick();
+        DemoTesting.assertJpeg(DemoTesting.added(pictures, before));
+        DemoTesting.waitForShutter(sounds);
+
+        File videos = FilePathUtil.getVideoDirectory();
+        before = DemoTesting.files(videos);
+        View record = live.findViewById(R.id.demo_live_record);
+        record.performClick();
+        Thread.sleep(300);
+        record.performClick();
+        assertTrue(DemoTesting.added(videos, before).length() > 40 + 4096);
+
+        connect.performClick();
+        waitFor(() -> camera.getVisibility() == View.VISIBLE, 3000);
+        assertFalse(connect.isSelected());
+    }
+}

@@ -1,0 +1,80 @@
+package com.mobile.testDemo;
+
+import static com.mobile.DemoTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.mobile.DemoTesting;
+import com.pribevan.main.R;
+
+import java.io.File;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VodPlayerActivityTest {
+
+    @Test
+    public void playsARecordingPausesSeeksChangesSpeedAndStopsAtItsEnd() throws Exception {
+        DemoTesting.media(150);
+        VodPlayerActivity vod = Robolectric.buildActivity(VodPlayerActivity.class).setup().get();
+        View loading = vod.findViewById(R.id.loadingBar);
+        View camera = vod.findViewById(R.id.cameraSelectButton);
+        SwitchButton play = vod.findViewById(R.id.playButton);
+        TextView current = vod.findViewById(R.id.currentTime);
+        SeekBar seekBar = vod.findViewById(R.id.progressBar);
+        camera.performClick();
+        DemoTesting.pickCamera(vod, com.tormenix.push.R.id.demo_camera_rtsp_playback);
+        assertEquals("00:10:00", ((TextView) vod.findViewById(R.id.duration)).getText().toString());
+        assertEquals(600, seekBar.getMax());
+        DemoTesting.createSurface(vod.findViewById(R.id.surfaceView));
+        waitFor(() -> loading.getVisibility() == View.INVISIBLE && play.isSelected(), 3000);
+        waitFor(() -> !current.getText().toString().equals("00:00:00"), 3000);
+        assertTrue(seekBar.getProgress() > 0);
+
+        play.performClick();
+        waitFor(() -> !play.isSelected(), 1000);
+        DemoTesting.pass(1100);
+        String paused = current.getText().toString();
+        DemoTesting.pass(1100);
+        assertEquals(paused, current.getText().toString());
+        play.performClick();
+        waitFor(play::isSelected, 1000);
+
+        Set<String> before = DemoTesting.files(FilePathUtil.getPictureDir());
+        int sounds = DemoTesting.shutterSounds();
+        vod.findViewById(R.id.snapshotButton).performClick();
+        DemoTesting.assertJpeg(DemoTesting.added(FilePathUtil.getPictureDir(), before));
+        DemoTesting.waitForShutter(sounds);
+        before = DemoTesting.files(FilePathUtil.getRecordDir());
+        vod.findViewById(R.id.recordButton).performClick();
+        Thread.sleep(300);
+        vod.findViewById(R.id.recordButton).performClick();
+        File recording = DemoTesting.added(FilePathUtil.getRecordDir(), before);
+        assertTrue(recording.length() > 40 + 4096);
+
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(300);
+        listener.onStopTrackingTouch(seekBar);
+        waitFor(() -> loading.getVisibility() == View.INVISIBLE, 3000);
+        waitFor(() -> current.getText().toString().compareTo("00:05:00") > 0, 3000);
+        for (int i = 0; i < 3; i++) {
+            vod.findViewById(R.id.stepPlayButton).performClick();
+        }
+        vod.findViewById(R.id.rewindButton).performClick();
+        waitFor(() -> camera.getVisibility() == View.VISIBLE, 3500);
+        assertFalse(play.isSelected());
+        assertEquals("00:00:00", current.getText().toString());
+    }
+}
