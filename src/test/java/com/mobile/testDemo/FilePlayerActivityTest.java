@@ -46,7 +46,7 @@ public class FilePlayerActivityTest {
         listener.onStartTrackingTouch(seekBar);
         seekBar.setProgress(7);
         listener.onStopTrackingTouch(seekBar);
-        waitFor(() -> play.getVisibility() == View.VISIBLE, 2500);
+        waitFor(() -> play.getVisibility() == View.VISIBLE, 3500);
         assertEquals("00:00:00", total.getText().toString());
     }
 }

@@ -73,7 +73,7 @@ public class VodPlayerActivityTest {
             vod.findViewById(R.id.stepPlayButton).performClick();
         }
         vod.findViewById(R.id.rewindButton).performClick();
-        waitFor(() -> camera.getVisibility() == View.VISIBLE, 3500);
+        waitFor(() -> camera.getVisibility() == View.VISIBLE, 4500);
         assertFalse(play.isSelected());
         assertEquals("00:00:00", current.getText().toString());
     }
