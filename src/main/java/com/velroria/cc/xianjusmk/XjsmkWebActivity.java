@@ -68,7 +68,6 @@ import com.intcreator.commmon.android.util.LogUtils;
 import com.intcreator.commmon.android.util.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.engine.CompressFileEngine;
@@ -698,7 +697,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         public void openNewWebview(Object msg, CompletionHandler<String> handler) {
             XJbean xJbean = objecttoBean(msg);
             Intent mIntent = new Intent(XjsmkWebActivity.this, XjsmkWebActivity.class)
-                    .putExtra("url", xJbean.getUrl());
+                    .putExtra("url", xJbean.getUrl()).putExtra(AppVariable.PACKAGE_NAME, packageName).putExtra(AppVariable.JUMP_PATH, jumpPath);
             ActivityUtils.d0(mIntent);
         }
 
@@ -789,7 +788,6 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                completionHandler.complete(json.toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -875,7 +873,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             }
             PictureSelector.create(XjsmkWebActivity.this)
                     .openPreview()
-                    .setImageEngine(PictureSelectionConfig.imageEngine)
+                    .setImageEngine(GlideEngine.createGlideEngine())
                     .setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
                         @Override
                         public void onPreviewDelete(int position) {
@@ -883,7 +881,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                         }
 
                         @Override
-                        public boolean onLongPressDownload(LocalMedia media) {
+                        public boolean onLongPressDownload(Context context, LocalMedia media) {
                             return false;
                         }
                     }).startActivityPreview(Integer.valueOf(xJbean.getIndex()), false, list);
@@ -981,9 +979,9 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                 } else if (NetWatchdogUtils.isWifi(getApplicationContext())) {
                     object.put("connectedType", "1");
                 } else if (NetWatchdogUtils.hasNet(getApplicationContext())) {
-                    object.put("connectedType", "2");
-                } else if (!NetWatchdogUtils.hasNet(getApplicationContext())) {
                     object.put("connectedType", "3");
+                } else if (!NetWatchdogUtils.hasNet(getApplicationContext())) {
+                    object.put("connectedType", "2");
                 }
                 json.put("resultCode", "0");
                 json.put("resultMsg", "成功");
@@ -1267,7 +1265,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     if (items!=null && items.size()>0){
                         for (int i = 0; i < items.size(); i++) {
                             if (items.get(i).getText().startsWith("http")){
-                                GlideUtil.c(XjsmkWebActivity.this, items.get(i), ivRight);
+                                GlideUtil.c(XjsmkWebActivity.this, items.get(i).getText(), ivRight);
                                 ivRight.setVisibility(View.VISIBLE);
                             }else {
                                 tvRight.setText(items.get(i).getText());
@@ -1482,14 +1480,14 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
 
         @Override
         public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-            Luban.o(context).y(source).p(100).E(new OnRenameListener() {
+            Luban.with(context).load(source).ignoreBy(100).setRenameListener(new OnRenameListener() {
                 @Override
                 public String rename(String filePath) {
                     int indexOf = filePath.lastIndexOf(".");
                     String postfix = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
                     return DateUtils.getCreateFileName("CMP_") + postfix;
                 }
-            }).l(new CompressionPredicate() {
+            }).filter(new CompressionPredicate() {
                 @Override
                 public boolean apply(String path) {
                     if (PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isHasHttp(path)) {
@@ -1497,7 +1495,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     }
                     return !PictureMimeType.isUrlHasGif(path);
                 }
-            }).C(new OnNewCompressListener() {
+            }).setCompressListener(new OnNewCompressListener() {
                 @Override
                 public void onStart() {
 
@@ -1516,7 +1514,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                         call.onCallback(source, null);
                     }
                 }
-            }).r();
+            }).launch();
         }
     }
 

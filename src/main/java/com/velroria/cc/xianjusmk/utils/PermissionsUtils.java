@@ -173,7 +173,7 @@ public class PermissionsUtils {
         Uri packageURI = Uri.parse("package:" + mPackName);
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
         activity.startActivity(intent);
-        activity.finish();
+        mPermissionsResult.forbitPermissons();
     }
 
     /**

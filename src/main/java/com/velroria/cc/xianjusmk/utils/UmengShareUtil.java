@@ -53,8 +53,7 @@ public class UmengShareUtil {
 
     public void show() {
         // Storage access is checked before sharing, with result_type 1. A refusal opens the app
-        // settings and finishes mActivity. forbitPermissons is reached only when showSystemSetting
-        // is false, or when every storage permission was refused within the last 48 hours.
+        // settings and then reaches forbitPermissons.
         PermissionsUtils.getInstance().chekPermissions(this.mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
             @Override
             public void passPermissons() {

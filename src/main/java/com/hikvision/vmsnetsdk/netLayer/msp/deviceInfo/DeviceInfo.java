@@ -22,6 +22,12 @@ public class DeviceInfo {
     private String macAddress;
     private String ipAddress;
     private String firmwareVersion;
+    private String loginName, loginPassword;
+    public String f() { return loginName; }
+    public String g() { return loginPassword; }
+    public void n(String name) { loginName = name; }
+    public void o(String password) { loginPassword = password; }
+    public String b() { return deviceId; }
 
     public String getDeviceModel() {
         return deviceModel;

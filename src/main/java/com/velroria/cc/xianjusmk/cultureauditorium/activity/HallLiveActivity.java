@@ -213,7 +213,7 @@ public class HallLiveActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 List<ControlUnitInfo> controlUnitInfoList = new ArrayList<>();
-                ServInfo servInfo = TempData.getIns().getLoginData();
+                ServInfo servInfo = TempData.getInstance().getLoginData();
                 // Walks three levels of control units, always taking the first entry at each
                 // level. It starts from "0", then uses the first child's b() as the next parent.
                 // Only the third level reaches the adapter. A failed call or an empty list at any

@@ -179,12 +179,12 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
     private void initData() {
         // Login data and camera info must be stored in TempData before this screen opens. Both are
         // dereferenced below without a null check.
-        mServInfo = TempData.getIns().getLoginData();
+        mServInfo = TempData.getInstance().getLoginData();
         mRealPlayURL = new RealPlayURL();
         mLiveControl = new LiveControl();
         mLiveControl.setLiveCallBack(LiveActivity.this);
 
-        cameraInfo = TempData.getIns().getCameraInfo();
+        cameraInfo = TempData.getInstance().getCameraInfo();
         mCameraID = cameraInfo.getId();
 
 

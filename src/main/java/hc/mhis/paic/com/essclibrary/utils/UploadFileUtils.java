@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 
 import androidx.annotation.NonNull;
-import androidx.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import essclib.permissions.OnPermissionCallback;
 import essclib.permissions.XXPermissions;

@@ -1,0 +1,16 @@
+package com.intcreator.commmon.android.photo;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+public final class GlideUtil {
+    private GlideUtil() {
+    }
+
+    /** Loads an image (URL, file, Uri or resource) into the view. */
+    public static void c(Context context, Object model, ImageView view) {
+        Glide.with(context).load(model).into(view);
+    }
+}

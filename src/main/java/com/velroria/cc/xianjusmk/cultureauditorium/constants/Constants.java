@@ -1,0 +1,5 @@
+package com.velroria.cc.xianjusmk.cultureauditorium.constants;
+
+public class Constants {
+    public static final String LOG_TAG = "CultureHall";
+}
