@@ -89,6 +89,19 @@ public class RtspClient {
         return stream(engineId, url, false);
     }
 
+    /** Live view with the device's login; the local device asks for none. */
+    public boolean startRtspProc(int engineId, String url, String user, String password) {
+        return startRtspProc(engineId, url);
+    }
+
+    /** The RTSP address of a live view through the stream media server. */
+    public String generateLiveUrl(LiveInfo info) {
+        return "rtsp://" + info.magAddr + ":" + info.magPort + "/realplay/" + info.cameraIndex + "/"
+                + (info.streamType == 1 ? "main" : "sub") + "?appnet=" + info.appNetId + "&devnet=" + info.deviceNetId
+                + "&auth=" + info.userAuthority + "&cascade=" + info.cascade + "&internet=" + info.internet
+                + "&public=" + (info.publicUrl ? 1 : 0) + (info.token == null ? "" : "&token=" + info.token);
+    }
+
     public boolean playbackByTime(int engineId, String url, String user, String password, ABS_TIME start,
             ABS_TIME end) {
         if (start == null || end == null) {
