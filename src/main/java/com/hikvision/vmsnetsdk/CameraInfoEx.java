@@ -1,7 +1,0 @@
-package com.hikvision.vmsnetsdk;
-
-/**
- * Details of one camera.
- */
-public class CameraInfoEx {
-}
