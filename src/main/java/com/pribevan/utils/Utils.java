@@ -1545,7 +1545,7 @@ public class Utils {
                                     }
                                 }
                             }
-                        }).subscribeOn(Schedulers.d())
+                        }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<String>() {
                                     @Override
@@ -1744,8 +1744,8 @@ public class Utils {
             return;
         }
         Observable.just((XSBBaseTask) task)
-                .subscribeOn(Schedulers.d())
-                .observeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<XSBBaseTask>() {
                     @Override
                     public void accept(XSBBaseTask task) throws Exception {

@@ -1,0 +1,36 @@
+package com.pribevan.xsb_statistics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One statistics event: its name, code, type and page, and its parameters.
+ */
+public class SWBuilder {
+    public final String eventName;
+    public final String eventCode;
+    public final String eventType;
+    public final String pageName;
+    public final Map<String, String> params = new LinkedHashMap<>();
+
+    private SWBuilder(String eventName, String eventCode, String eventType, String pageName) {
+        this.eventName = eventName;
+        this.eventCode = eventCode;
+        this.eventType = eventType;
+        this.pageName = pageName;
+    }
+
+    public static SWBuilder create(String eventName, String eventCode, String eventType, String pageName) {
+        return new SWBuilder(eventName, eventCode, eventType, pageName);
+    }
+
+    public SWBuilder addParam(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return eventCode + " " + eventName + " " + eventType + " " + pageName + " " + params;
+    }
+}

@@ -1,0 +1,29 @@
+package com.pribevan.xsb_statistics;
+
+import com.pribevan.utils.LogUtils;
+
+/**
+ * Statistics: stands in for the analytics service, which is not rebuilt; while enabled, each event is
+ * written to the app's log.
+ */
+public class SWUtil {
+    public static boolean enabled = true;
+
+    public static void onEvent(SWBuilder builder) {
+        send("event", builder);
+    }
+
+    public static void onDurationEvent(SWBuilder builder) {
+        send("duration", builder);
+    }
+
+    public static void report(SWBuilder builder) {
+        send("report", builder);
+    }
+
+    private static void send(String kind, SWBuilder builder) {
+        if (enabled) {
+            LogUtils.log("statistics " + kind + ": " + builder);
+        }
+    }
+}
