@@ -1038,11 +1038,11 @@ public class Utils {
         if (size.contains(".00")) {
             size = size.replace(".00", "");
         }
-        if (size.endsWith("0KB")) {
+        if (size.contains(".") && size.endsWith("0KB")) {
             size = size.replace("0KB", "KB");
-        } else if (size.endsWith("0MB")) {
+        } else if (size.contains(".") && size.endsWith("0MB")) {
             size = size.replace("0MB", "MB");
-        } else if (size.endsWith("0GB")) {
+        } else if (size.contains(".") && size.endsWith("0GB")) {
             size = size.replace("0GB", "GB");
         }
         return size;
