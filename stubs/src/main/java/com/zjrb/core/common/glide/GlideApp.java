@@ -1,8 +1,9 @@
 // Stand-in for the GlideApp entry class that Glide's annotation processor generates in the core
-// library (not served): it hands on to the served Glide.
+// library (not served): it hands on to the served Glide; k is with under the library's obfuscated name.
 package com.zjrb.core.common.glide;
 
 import android.content.Context;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -13,5 +14,13 @@ public final class GlideApp {
 
     public static RequestManager with(Context context) {
         return Glide.with(context);
+    }
+
+    public static RequestManager with(View view) {
+        return Glide.with(view);
+    }
+
+    public static RequestManager k(View view) {
+        return with(view);
     }
 }
