@@ -11,10 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pribevan.mvp.utils.StatusBarUtils;
-
 /**
- * A screen's title bar under a status-bar spacer: back ("返回") on the left, the title in the middle,
+ * A screen's title bar under a status-bar spacer (0 high until StatusBarUtils.setStatusBarHeight sizes
+ * it for a screen drawn under the status bar): back ("返回") on the left, the title in the middle,
  * up to two texts and two images on the right, shown once set, and a bottom line. BaseActivity routes
  * their taps to onLeftOneClick, onRightOneClick and onRightTwoClick. The _LayoutAnn classes set it up
  * through the setters declared here.
@@ -42,7 +41,7 @@ public class TitleView extends FrameLayout {
         column.setOrientation(LinearLayout.VERTICAL);
         addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         view_statusBar = new View(context);
-        column.addView(view_statusBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(context)));
+        column.addView(view_statusBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
         rl_content = new RelativeLayout(context);
         column.addView(rl_content, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(44)));
         view_line = new View(context);
