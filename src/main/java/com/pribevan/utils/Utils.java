@@ -1038,11 +1038,11 @@ public class Utils {
         if (size.contains(".00")) {
             size = size.replace(".00", "");
         }
-        if (size.endsWith("0KB")) {
+        if (size.contains(".") && size.endsWith("0KB")) {
             size = size.replace("0KB", "KB");
-        } else if (size.endsWith("0MB")) {
+        } else if (size.contains(".") && size.endsWith("0MB")) {
             size = size.replace("0MB", "MB");
-        } else if (size.endsWith("0GB")) {
+        } else if (size.contains(".") && size.endsWith("0GB")) {
             size = size.replace("0GB", "GB");
         }
         return size;
@@ -1545,7 +1545,7 @@ public class Utils {
                                     }
                                 }
                             }
-                        }).subscribeOn(Schedulers.d())
+                        }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<String>() {
                                     @Override
@@ -1744,8 +1744,8 @@ public class Utils {
             return;
         }
         Observable.just((XSBBaseTask) task)
-                .subscribeOn(Schedulers.d())
-                .observeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<XSBBaseTask>() {
                     @Override
                     public void accept(XSBBaseTask task) throws Exception {
