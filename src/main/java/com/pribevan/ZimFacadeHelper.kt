@@ -3,7 +3,7 @@ package com.pribevan
 import android.app.Activity
 import com.alipay.face.api.ZIMFacade
 import com.alipay.face.api.ZIMFacadeBuilder
-import com.utovr.gson.Gson
+import com.google.gson.Gson
 import com.pribevan.application.NewsApplication
 import com.pribevan.utils.getColorHex
 import com.pribevan.xsb_core_net.NetGo
@@ -78,9 +78,9 @@ class ZimFacadeHelper constructor(val mActivity:Activity,val verifyResult:((resu
     private fun checkAuthResult(appKey: String? = null,certifyId: String) {
         // With an app key, the keyed endpoint and its X-APP-KEY header replace the default query.
         // This is the same choice doAuth made.
-        var task = NewsApplication.getApi().queryAuthResult(certifyId)
+        var task = NewsApplication.getApi().getLiveDetection(certifyId)
         if(appKey!=null){
-            task = NewsApplication.getApi().queryAuthResultWithKey(certifyId)
+            task = NewsApplication.getApi().getOpenLiveDetection(certifyId)
             task.addHeader("X-APP-KEY",appKey)
         }
 
@@ -131,9 +131,9 @@ class ZimFacadeHelper constructor(val mActivity:Activity,val verifyResult:((resu
         if (metaInfos != null) {
             val metaInfos = Gson().fromJson(metaInfos, MetaInfo::class.java) as MetaInfo
             val verifyRequest = VerifyRequest(metaInfos)
-            var task = NewsApplication.getApi().verify(verifyRequest)
+            var task = NewsApplication.getApi().initLiveDetection(verifyRequest)
             if(appKey!=null){
-                task = NewsApplication.getApi().verifyWithKey(verifyRequest)
+                task = NewsApplication.getApi().initOpenLiveDetection(verifyRequest)
                 task.addHeader("X-APP-KEY",appKey)
             }
             NetGo.go(task, success = {

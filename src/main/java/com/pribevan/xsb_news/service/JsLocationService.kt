@@ -201,9 +201,9 @@ class JsLocationService : Service() {
 
         // 设置监听器
         client.setLocationListener { location ->
-            if (location == null) {
-                // A null fix is broadcast as a failure and clears lastAmapLocation, so the next
-                // real fix is reported unconditionally.
+            if (location == null || location.errorCode != 0) {
+                // A null or failed fix is broadcast as a failure and clears lastAmapLocation, so the
+                // next real fix is reported unconditionally.
                 updateGdLocation(null)
                 return@setLocationListener
             }
@@ -408,7 +408,7 @@ class JsLocationService : Service() {
         // 前台服务
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             initChannel()
-            val build = NotificationCompat.Builder(this, packageName)
+            val build = NotificationCompat.Builder(this, packageName).setSmallIcon(com.pribevan.xsb_news.R.mipmap.app_logo)
             // On API 26+ a service started with startForegroundService must call startForeground
             // soon after. Doing it in onCreate covers every start.
             startForeground(1, build.build())

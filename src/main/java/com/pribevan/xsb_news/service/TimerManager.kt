@@ -22,7 +22,7 @@ object TimerManager {
     fun startTimer(
         context: Context, 
         state: String = "计时进行中", 
-        startTime: Long = System.currentTimeMillis(),
+        startTime: Long = 0,
         interval: Long = 1,
         duration: Long = 0,
         isCountdown: Boolean = false,
@@ -62,7 +62,7 @@ object TimerManager {
         interval: Long = 1,
         targetActivity: String? = null
     ) {
-        // duration defaults to 0 here; only isCountdown differs from startCountdownTimer.
+        // duration defaults to 0 here; only isCountdown and startTime differ from startCountdownTimer.
         startTimer(
             context = context,
             state = "计时进行中",
@@ -90,6 +90,7 @@ object TimerManager {
         startTimer(
             context = context,
             state = "计时进行中",
+            startTime = duration,
             isCountdown = true,
             duration = duration,
             interval = interval,

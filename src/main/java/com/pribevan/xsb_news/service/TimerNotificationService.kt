@@ -369,6 +369,7 @@ class TimerNotificationService : Service() {
 
         // elapsedTime is kept, so a later resume continues from the same count.
         stopTimerJob()
+        currentState = STATE_PAUSED
 
         // 更新通知和发送广播
         updateNotification()
@@ -379,7 +380,7 @@ class TimerNotificationService : Service() {
      * 重新启动计时
      */
     private fun resumeTimer() {
-
+        currentState = STATE_RUNNING
         startCountdown()
 
         // 更新通知和发送广播
