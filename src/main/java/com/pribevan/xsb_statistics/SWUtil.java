@@ -8,6 +8,10 @@ import com.pribevan.utils.LogUtils;
  */
 public class SWUtil {
     public static boolean enabled = true;
+    /** Set once the app has started statistics (after the reader's consent). */
+    public static boolean initialized;
+    /** Whether report() sends. */
+    public static boolean reportEnabled = true;
 
     public static void onEvent(SWBuilder builder) {
         send("event", builder);
@@ -18,7 +22,7 @@ public class SWUtil {
     }
 
     public static void report(SWBuilder builder) {
-        send("report", builder);
+        if (reportEnabled) send("report", builder);
     }
 
     private static void send(String kind, SWBuilder builder) {
