@@ -1,8 +1,8 @@
 // Stand-in for the AMap location SDK's client (com.amap.api.location.AMapLocationClient), which no
 // registry serves. It locates on this machine: the fix is the system property amap.location
-// ("latitude,longitude[,accuracy]") when set, else the newest last-known fix of Android's own
-// LocationManager (GPS, network, passive). With the option's needAddress, Android's Geocoder fills the
-// address parts when it has them. Fixes reach the listener on the main thread, once or every interval;
+// ("latitude,longitude[,accuracy[,address]]") when set, else the newest last-known fix of Android's own
+// LocationManager (GPS, network, passive). With the option's needAddress and no address given,
+// Android's Geocoder fills the address parts when it has them. Fixes reach the listener on the main thread, once or every interval;
 // no permission or no fix gives an AMapLocation with errorCode 12 or 13.
 package com.amap.api.location;
 
@@ -72,29 +72,30 @@ public class AMapLocationClient {
     }
 
     private AMapLocation locate() {
-        Location found;
+        AMapLocation fix;
         try {
-            found = settingFix();
-            if (found == null) found = lastKnownFix();
+            fix = settingFix();
+            Location known = fix == null ? lastKnownFix() : null;
+            if (known != null) fix = new AMapLocation(known);
         } catch (SecurityException e) {
             return failure(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
         }
-        if (found == null) return failure(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES, "定位失败，没有可用的位置");
-        AMapLocation fix = new AMapLocation(found);
-        if (option.isNeedAddress()) fillAddress(fix);
+        if (fix == null) return failure(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES, "定位失败，没有可用的位置");
+        if (option.isNeedAddress() && fix.getAddress().isEmpty()) fillAddress(fix);
         return fix;
     }
 
-    private static Location settingFix() {
+    private static AMapLocation settingFix() {
         String setting = System.getProperty("amap.location");
         if (setting == null || setting.trim().isEmpty()) return null;
-        String[] parts = setting.split(",");
-        Location location = new Location("setting");
-        location.setLatitude(Double.parseDouble(parts[0].trim()));
-        location.setLongitude(Double.parseDouble(parts[1].trim()));
-        location.setAccuracy(parts.length > 2 ? Float.parseFloat(parts[2].trim()) : 10f);
-        location.setTime(System.currentTimeMillis());
-        return location;
+        String[] parts = setting.split(",", 4);
+        AMapLocation fix = new AMapLocation("setting");
+        fix.setLatitude(Double.parseDouble(parts[0].trim()));
+        fix.setLongitude(Double.parseDouble(parts[1].trim()));
+        fix.setAccuracy(parts.length > 2 ? Float.parseFloat(parts[2].trim()) : 10f);
+        if (parts.length > 3) fix.setAddress(parts[3].trim());
+        fix.setTime(System.currentTimeMillis());
+        return fix;
     }
 
     private Location lastKnownFix() {
