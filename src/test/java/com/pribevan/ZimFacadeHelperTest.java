@@ -1,0 +1,93 @@
+package com.pribevan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.pribevan.newsserver.NewsServer;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+
+/** Face verification: a certify id from the server, the SDK's verify step, then the server's verdict. */
+@RunWith(RobolectricTestRunner.class)
+public class ZimFacadeHelperTest {
+    private NewsServer server;
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = NewsServer.start(new File("data/news-content.json"), 0);
+        System.setProperty("xsb.baseUrl", server.getBaseUrl());
+        Account account = JSON.parseObject(JSON.toJSONString(server.find("users", "u1")), Account.class);
+        XSBCoreApplication.getInstance().setAccount(account, server.openSession(server.find("users", "u1")));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("xsb.baseUrl");
+        System.clearProperty("zim.verify.code");
+        XSBCoreApplication.getInstance().logout();
+    }
+
+    /** Runs doAuth and waits for its one report, "code:message". */
+    private String auth() throws InterruptedException {
+        results.clear();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ZimFacadeHelper(activity, (code, message) -> {
+            results.add(code + ":" + message);
+            return Unit.INSTANCE;
+        }).doAuth(null);
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, results.size());
+        return results.get(0);
+    }
+
+    @Test
+    public void passesWhenTheServerKnowsTheCheck() throws Exception {
+        assertEquals(ZimFacadeHelper.VERIFY_RESULT_OK + ":null", auth());
+        String certifyId = server.list("live_detections").get(0).getString("id");
+        assertEquals(certifyId, server.received("live_detection/describe").get(0).get("certifyId"));
+    }
+
+    @Test
+    public void eachFailureHasItsMessage() throws Exception {
+        Map<Integer, String> sdk = new LinkedHashMap<>();
+        sdk.put(2006, "刷脸失败");
+        sdk.put(1001, "系统错误");
+        sdk.put(2003, "客户端设备时间错误");
+        sdk.put(1003, "验证中断");
+        sdk.put(2002, "网络错误");
+        for (Map.Entry<Integer, String> e : sdk.entrySet()) {
+            System.setProperty("zim.verify.code", String.valueOf(e.getKey()));
+            assertEquals(ZimFacadeHelper.VERIFY_RESULT_FAIL + ":" + e.getValue(), auth());
+        }
+        assertEquals("the verdict is never asked after a failed capture", 0, server.received("live_detection/describe").size());
+
+        System.clearProperty("zim.verify.code");
+        server.content.put("live_detection_limit", 5);
+        assertEquals(ZimFacadeHelper.VERIFY_RESULT_FAIL + ":认证次数超过限制", auth());
+        XSBCoreApplication.getInstance().logout();
+        assertEquals("the server's own message", ZimFacadeHelper.VERIFY_RESULT_FAIL + ":请先登录", auth());
+    }
+}
