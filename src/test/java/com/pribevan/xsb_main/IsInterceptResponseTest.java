@@ -1,0 +1,93 @@
+package com.pribevan.xsb_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pribevan.commone.api.Api;
+import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.newsserver.NewsServer;
+import com.pribevan.xsb_core_net.NetGo;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_statistics.SWUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+import cn.daily.news.analytics.AnalyticsManager;
+
+/** IsInterceptResponse: every reply passes it on its way; it starts statistics and switches them off. */
+@RunWith(RobolectricTestRunner.class)
+public class IsInterceptResponseTest {
+    private NewsServer server;
+    private final Api api = CreateTaskFactory.createService(Api.class);
+
+    @Before
+    public void startServer() throws Exception {
+        server = NewsServer.start(new File("data/news-content.json"), 0);
+        System.setProperty("xsb.baseUrl", server.getBaseUrl());
+        XSBApplication.initSW = false;
+        SWUtil.initialized = false;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("xsb.baseUrl");
+        XSBApplication.initSW = false;
+        SWUtil.initialized = false;
+        SWUtil.enabled = true;
+        SWUtil.reportEnabled = true;
+        AnalyticsManager.sTAConfig.setEnable(true);
+        AnalyticsManager.sSAConfig.setEnable(true);
+        AnalyticsManager.sSHWConfig.setEnable(true);
+        AnalyticsManager.sGSConfig.setEnable(true);
+    }
+
+    /** Calls the tab list and waits until its answer, or failure, has been handed on. */
+    private void callNavList() throws InterruptedException {
+        boolean[] done = new boolean[1];
+        NetGo.go(api.getNavList(), d -> {
+            done[0] = true;
+            return null;
+        }, (m, c) -> {
+            done[0] = true;
+            return null;
+        });
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done[0]);
+    }
+
+    @Test
+    public void firstReplyAfterConsentStartsStatistics() throws Exception {
+        callNavList();
+        assertFalse("not before the first-install consent", XSBApplication.initSW);
+        SPUtil.get().put("isFirstInstallKey", false);
+        callNavList();
+        assertTrue(XSBApplication.initSW);
+        assertTrue(SWUtil.initialized);
+    }
+
+    @Test
+    public void error405SwitchesStatisticsOff() throws Exception {
+        SPUtil.get().put("isFirstInstallKey", false);
+        server.route("app_nav/list", r -> {
+            throw new NewsServer.ApiError(405, "统计已停用");
+        });
+        callNavList();
+        assertFalse(SWUtil.enabled);
+        assertFalse(SWUtil.reportEnabled);
+        assertFalse(AnalyticsManager.sTAConfig.isEnable());
+        assertFalse(AnalyticsManager.sGSConfig.isEnable());
+        assertFalse("a 405 reply starts nothing", XSBApplication.initSW);
+    }
+}
