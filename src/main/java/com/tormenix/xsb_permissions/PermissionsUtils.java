@@ -40,4 +40,11 @@ public class PermissionsUtils {
         }
         return false;
     }
+
+    /**
+     * PackageManager.PERMISSION_GRANTED (0) or PERMISSION_DENIED.
+     */
+    public static int checkPermission(Activity activity, String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission);
+    }
 }
