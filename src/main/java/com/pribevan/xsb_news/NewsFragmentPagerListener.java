@@ -76,7 +76,7 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
                         .build()
                         .send();
 
-                SWUtil.send(SWUtil.newEvent("tab_click").put("top_tab_name", tab.name));
+                SWUtil.track(SWUtil.createEvent("tab_click").addParam("top_tab_name", tab.name));
                 //频道切换时,处理切换前页面的统计
                 NewsTabFragment beforeFragment = null;
                 if (null != newsFragment.getPagerAdapter()) {

@@ -25,6 +25,15 @@ public class SWUtil {
         if (reportEnabled) send("report", builder);
     }
 
+    /** A named event, for track. */
+    public static SWBuilder createEvent(String eventName) {
+        return SWBuilder.create(eventName, null, null, null);
+    }
+
+    public static void track(SWBuilder builder) {
+        send("track", builder);
+    }
+
     private static void send(String kind, SWBuilder builder) {
         if (enabled) {
             LogUtils.log("statistics " + kind + ": " + builder);

@@ -23,6 +23,9 @@ public class NewsBean extends JsonParcelable {
     public String web_link;
     public String sort_number;
     public boolean followed;
+    public long like_count;
+    /** Publication time, in milliseconds. */
+    public long published_at;
     public List<String> list_pics;
     public String banner_icon;
     public List<NewsBean> banner_list;

@@ -17,4 +17,10 @@ public class NewsLocalNumberBean extends JsonParcelable {
     public boolean push;
     public int display_attention;
     public int service_title_position;
+
+    /** Its id, as a batch follow joins them. */
+    @Override
+    public String toString() {
+        return id;
+    }
 }

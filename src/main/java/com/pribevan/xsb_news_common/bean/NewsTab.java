@@ -1,7 +1,10 @@
 package com.pribevan.xsb_news_common.bean;
 
+import com.alibaba.fastjson.JSON;
+import com.pribevan.xsb_news_common.i.XSBCloneable;
+
 /** A channel tab. */
-public class NewsTab extends JsonParcelable {
+public class NewsTab extends JsonParcelable implements XSBCloneable {
     public static final Creator<NewsTab> CREATOR = creator(NewsTab.class);
 
     public String id;
@@ -16,4 +19,21 @@ public class NewsTab extends JsonParcelable {
     public String dark_img;
     public String light_img;
     public int show_nav_bg;
+
+    /** A copy with the same fields. */
+    @Override
+    public NewsTab clone() {
+        return JSON.parseObject(JSON.toJSONString(this), NewsTab.class);
+    }
+
+    /** The same channel when the ids match (a tab without id only equals itself). */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || (o instanceof NewsTab && id != null && id.equals(((NewsTab) o).id));
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? System.identityHashCode(this) : id.hashCode();
+    }
 }
