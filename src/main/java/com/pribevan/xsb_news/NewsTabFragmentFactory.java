@@ -82,7 +82,7 @@ public class NewsTabFragmentFactory {
                 String path = uri.getPath();
                 // An external listener that accepts the path takes precedence over every built-in
                 // route below.
-                if (NewsApplication.getListener()!=null && NewsApplication.getListener().canHandlePath(path)) {
+                if (NewsApplication.getListener()!=null && NewsApplication.getListener().shouldHandle(path)) {
                     NewsOtherSdkTabFragment otherSdkTabFragment = new NewsOtherSdkTabFragment();
                     Bundle args = new Bundle();
                     args.putParcelable("NewsTab", tab);
