@@ -2,11 +2,15 @@ package com.pribevan.mvp;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.AppManager;
 import com.pribevan.mvp.utils.StatusBarUtils;
@@ -52,6 +56,41 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         ButterKnife.bind(this);
         setStatusBarTextColor();
         initView(presenter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isOnCallBackLocation()) {
+            AMapLocationClient client = new AMapLocationClient(this);
+            AMapLocationClientOption option = new AMapLocationClientOption();
+            option.setOnceLocation(true);
+            client.setLocationOption(option);
+            client.setLocationListener(location -> {
+                client.onDestroy();
+                if (!isDestroyed()) onLocationCallBack(location, location.getErrorCode());
+            });
+            client.startLocation();
+        }
+    }
+
+    /**
+     * Screens that say true get one location fix each time they show, through onLocationCallBack.
+     */
+    protected boolean isOnCallBackLocation() {
+        return false;
+    }
+
+    /**
+     * A location fix (code 0) or its failure (the fix's error code).
+     */
+    public void onLocationCallBack(AMapLocation location, int code) {
+    }
+
+    /**
+     * A result handed up to the screen by one of its parts.
+     */
+    public void onActivityResultBase(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

@@ -7,8 +7,10 @@ import com.pribevan.xsb_core_net.NetGo
 import com.pribevan.xsb_news.bean.NewsDetailBean
 import com.pribevan.xsb_news.request.GetNewsDetailRequest
 import com.pribevan.xsb_news.response.NewsDetailResponse
+import kotlin.coroutines.resume
 import kotlin.random.Random
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * 文章详情页缓存
@@ -82,7 +84,7 @@ object ArticleCache {
         // The sign is 32 characters: 5 + 22 + 5. For example, seconds 1234567890 give "12345" + 22
         // random characters + "67890".
         val result = "$firstFiveDigits$randomString$lastFiveDigits"
-        NetGo.go(NewsApplication.getApi().uploadCacheUse(mutableMapOf<String, Any>().also {
+        NetGo.go(NewsApplication.getApi().postArticleData(mutableMapOf<String, String>().also {
             it["id"] = id
             it["fromChannel"] = data.channel_id
             it["sign"] = result
@@ -125,5 +127,23 @@ object ArticleCache {
                 getNewsDetailFail =getNewsDetailFail
             )
         }
+    }
+
+    /**
+     * The article from the cache while it is fresh, else from the server (then cached); the answer
+     * goes to one of the two functions.
+     */
+    private suspend fun requestNewsDetail(
+        request: GetNewsDetailRequest,
+        getNewsDetailSuccess: (result: NewsDetailResponse?) -> Unit,
+        getNewsDetailFail: (message: String?, code: Int) -> Unit) {
+        getArticleDataFromCache(request.id ?: "")?.let { return getNewsDetailSuccess(it) }
+        val answer = suspendCancellableCoroutine<Pair<NewsDetailResponse?, Pair<String?, Int>?>> { go ->
+            NetGo.go(NewsApplication.getApi().getNewsDetail(request), { go.resume(Pair(it, null)) }, { message, code -> go.resume(Pair(null, Pair(message, code))) })
+        }
+        val failure = answer.second
+        if (failure != null) return getNewsDetailFail(failure.first, failure.second)
+        answer.first?.let { if (request.id != null) putMap(request.id, it) }
+        getNewsDetailSuccess(answer.first)
     }
 }

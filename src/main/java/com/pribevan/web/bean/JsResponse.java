@@ -29,6 +29,11 @@ public class JsResponse {
         return this;
     }
 
+    public JsResponse putAll(java.util.Map<String, ?> values) {
+        for (java.util.Map.Entry<String, ?> e : values.entrySet()) put(e.getKey(), e.getValue());
+        return this;
+    }
+
     public String toJsonString() {
         try {
             return new JSONObject().put("code", code).put("msg", msg == null ? "" : msg).put("data", data).toString();

@@ -27,4 +27,8 @@ public class UMShareAPI {
             return false;
         }
     }
+
+    /** A platform app's answer: the stand-in's sharing waits for none. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    }
 }

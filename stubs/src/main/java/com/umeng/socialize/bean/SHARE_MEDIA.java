@@ -3,7 +3,8 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    QQ("com.tencent.mobileqq"), QZONE("com.tencent.mobileqq"), WEIXIN("com.tencent.mm"), WEIXIN_CIRCLE("com.tencent.mm");
+    QQ("com.tencent.mobileqq"), QZONE("com.tencent.mobileqq"), WEIXIN("com.tencent.mm"), WEIXIN_CIRCLE("com.tencent.mm"),
+    SINA("com.sina.weibo"), DINGTALK("com.alibaba.android.rimet");
 
     public final String appPackage;
 
