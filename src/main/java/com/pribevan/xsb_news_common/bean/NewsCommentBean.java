@@ -13,6 +13,10 @@ public class NewsCommentBean extends JsonParcelable {
     /** 1 is a text comment. */
     public int type;
     public boolean liked;
+    public long like_count;
+    /** The comment that this one replies to, if any. */
+    public String parent_nick_name;
+    public String parent_content;
     public boolean own;
     /** Set by the app on the last hot comment. */
     public boolean isLastOne;
