@@ -104,7 +104,7 @@ class MineEditIntroductionActivity : BaseVBActivity<MineEditIntroductionBinding>
      */
     override fun onRightOneClick(v: View?) {
         mViewBinding.etContent.text.toString().run {
-                ApiUtil.api().postAccountIntro(mapOf("content" to this))
+                ApiUtil.api().updateIntro(mapOf("content" to this))
             }.run {
                 CreateTaskFactory.createTask(object : NetGoCallBack {
                     @MvpNetResult(isSuccess = false)

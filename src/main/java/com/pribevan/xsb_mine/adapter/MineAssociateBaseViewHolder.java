@@ -23,7 +23,7 @@ public class MineAssociateBaseViewHolder extends BaseRecycleViewHolder {
      */
     protected void dispatchAction(int comment_id, String title, int thread_id) {
         if (callback != null) {
-            callback.onAction(thread_id, comment_id, title);
+            callback.onReplyClick(thread_id, comment_id, title);
         }
     }
 
@@ -36,7 +36,7 @@ public class MineAssociateBaseViewHolder extends BaseRecycleViewHolder {
      */
     protected void dispatchLink(String link) {
         if (callback != null) {
-            callback.onLinkClick(link);
+            callback.onUrlClick(link);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.pribevan.NetGo;
+import com.pribevan.xsb_core_net.NetGo;
 import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.utils.JumpUtils;
@@ -214,7 +214,7 @@ public class MineMessageForumFragment extends BaseFragment<MineMessagePresenter>
         PosterMsgRequest request = new PosterMsgRequest();
         request.comment_id = comment_id;
         request.post_id = thread_id;
-        NetGo.go(ApiUtil.api().checkPosterMsg(request), new Function1<BaseResponse, Unit>() {
+        NetGo.go(ApiUtil.api().checkForumMessage(request), new Function1<BaseResponse, Unit>() {
 
             @Override
             public Unit invoke(BaseResponse baseResponse) {
