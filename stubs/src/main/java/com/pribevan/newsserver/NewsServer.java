@@ -99,6 +99,7 @@ public class NewsServer {
             return t;
         }));
         NewsRoutes.register(this);
+        MineRoutes.register(this);
         FaceRoutes.register(this);
     }
 
