@@ -3,7 +3,8 @@ package com.pribevan.utils;
 import android.content.Context;
 
 /**
- * Screen sizes and dp to pixels. c and a are getScreenWidth and dip2px under their obfuscated names.
+ * Sizes in pixels from dp, and the screen's size. a and c are the short names that some callers use
+ * for dip2px and getScreenWidth.
  */
 public class DensityUtil {
 
