@@ -58,7 +58,7 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends BaseActivit
      * Inflates the ViewBinding class that the owner's class hierarchy names up to base.
      */
     @SuppressWarnings("unchecked")
-    static <T extends ViewBinding> T inflateBinding(Object owner, Class<?> base, LayoutInflater inflater) {
+    public static <T extends ViewBinding> T inflateBinding(Object owner, Class<?> base, LayoutInflater inflater) {
         for (Class<?> c = owner.getClass(); c != base; c = c.getSuperclass()) {
             Type type = c.getGenericSuperclass();
             if (!(type instanceof ParameterizedType)) {

@@ -72,7 +72,7 @@ public class CreateTaskFactory {
         for (int i = 0; i < args.length; i++) {
             if (hasAnnotation(annotations[i], JSONPARAMS.class)) {
                 jsonBody = JSON.toJSONString(args[i]);
-            } else if (args[i] instanceof String && !hasAnnotation(annotations[i], PARAMS.class)) {
+            } else if ((args[i] instanceof String || args[i] instanceof Number) && !hasAnnotation(annotations[i], PARAMS.class)) {
                 pathArgs.add(args[i]);
             } else {
                 putParams(params, args[i]);
