@@ -99,6 +99,7 @@ public class NewsServer {
             return t;
         }));
         NewsRoutes.register(this);
+        ForumRoutes.register(this);
     }
 
     /** Starts a server on the content file; port 0 takes a free port. */
