@@ -8,6 +8,10 @@ import com.pribevan.utils.LogUtils;
  */
 public class SWUtil {
     public static boolean enabled = true;
+    /** Set once the app has started statistics (after the reader's consent). */
+    public static boolean initialized;
+    /** Whether report() sends. */
+    public static boolean reportEnabled = true;
 
     public static void onEvent(SWBuilder builder) {
         send("event", builder);
@@ -18,7 +22,16 @@ public class SWUtil {
     }
 
     public static void report(SWBuilder builder) {
-        send("report", builder);
+        if (reportEnabled) send("report", builder);
+    }
+
+    /** A named event, for track. */
+    public static SWBuilder createEvent(String eventName) {
+        return SWBuilder.create(eventName, null, null, null);
+    }
+
+    public static void track(SWBuilder builder) {
+        send("track", builder);
     }
 
     private static void send(String kind, SWBuilder builder) {

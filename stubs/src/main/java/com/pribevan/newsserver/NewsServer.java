@@ -100,6 +100,7 @@ public class NewsServer {
         }));
         NewsRoutes.register(this);
         ForumRoutes.register(this);
+        FaceRoutes.register(this);
     }
 
     /** Starts a server on the content file; port 0 takes a free port. */
