@@ -1,5 +1,6 @@
 package com.pribevan.utils
 
+import android.content.Context
 import android.widget.TextView
 
 /**
@@ -10,6 +11,11 @@ class EmojiUtils {
     companion object {
         fun setText(textView: TextView, text: CharSequence?, textSize: Int? = null) {
             textView.text = text
+        }
+
+        /** Fetches the emoji table; emoji are Unicode characters here, so there is none and the callback runs at once. */
+        fun getNetJson(context: Context?, callback: (() -> Unit)?) {
+            callback?.invoke()
         }
     }
 }
