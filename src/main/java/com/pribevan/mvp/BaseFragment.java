@@ -29,7 +29,7 @@ import butterknife.Unbinder;
  * initView(view, presenter). Progress and error calls go to the hosting screen when it is an IBaseView.
  */
 public abstract class BaseFragment<P extends IBasePresenter> extends Fragment implements IBaseView {
-    protected P presenter;
+    public P presenter;
     private Unbinder unbinder;
 
     public abstract void initView(View view, P presenter);

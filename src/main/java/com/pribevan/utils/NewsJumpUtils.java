@@ -1,12 +1,26 @@
 package com.pribevan.utils;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 
+import androidx.core.util.Pair;
+import androidx.fragment.app.Fragment;
+
+import com.pribevan.mvp.BaseTitleFragment;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_news.NewsTabFragmentFactory;
+import com.pribevan.xsb_news.fragment.HomeNewsTabFragment;
+import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
+import com.pribevan.xsb_news.fragment.ITabFragment;
+import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news_common.bean.NewsBean;
+import com.pribevan.xsb_news_common.bean.NewsTab;
+import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 
 /**
- * Opens news items.
+ * Opens news items, and makes the page of a channel tab.
  */
 public class NewsJumpUtils {
 
@@ -15,5 +29,36 @@ public class NewsJumpUtils {
      */
     public static void h(NewsBean newsBean, Activity activity) {
         JumpUtils.activityJump(activity, newsBean.url);
+    }
+
+    /** Opens a news row from a page (its url, or the article page for its id). */
+    public static void jumpToNews(NewsBean newsBean, Fragment fragment, View view) {
+        Pair<Bundle, String> jump = NewsCommonUtils.getNewsJump(newsBean);
+        if (!TextUtils.isEmpty(jump.second)) JumpUtils.activityJump(fragment, jump.second, jump.first);
+    }
+
+    /**
+     * The page of a channel tab: a web page for a link tab with a web address, else the channel's news
+     * list; type (0 in a pager of tabs, 1 a page of its own) goes in its arguments.
+     */
+    public static NewsTabFragment createTabFragment(NewsTab tab, int type) {
+        boolean web = tab != null && NewsTabFragmentFactory.isExternalLinkTab(tab) && tab.nav_parameter.startsWith("http");
+        NewsTabFragment fragment = web ? new HomeNewsWebTabFragment() : new HomeNewsTabFragment<>();
+        Bundle args = new Bundle();
+        args.putParcelable(ITabFragment.NEWS_TAB_KEY, tab);
+        args.putInt(ITabFragment.TYPE_ARG, type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static NewsTabFragment getTabFragment(NewsTab tab, int type) {
+        return createTabFragment(tab, type);
+    }
+
+    /** The page of a tab, routed by its address (NewsTabFragmentFactory), with type in its arguments. */
+    public static BaseTitleFragment createFragment(NewsTab tab, int type) {
+        NewsTabFragment fragment = NewsTabFragmentFactory.createFragment(tab);
+        if (fragment.getArguments() != null) fragment.getArguments().putInt(ITabFragment.TYPE_ARG, type);
+        return fragment;
     }
 }

@@ -1,12 +1,37 @@
 package com.pribevan.xsb_main;
 
-import com.core.network.BaseTask;
-import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import android.app.Activity;
+import android.text.TextUtils;
 
-/** The news app's application, named in the manifest. */
+import com.core.network.BaseTask;
+import com.pribevan.mvp.BaseTitleFragment;
+import com.pribevan.utils.LogUtils;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
+import com.pribevan.xsb_main.maintab.MainTabViewGroup;
+
+/**
+ * The news app's application, named in the manifest. On start it loads the home config, from which
+ * the bottom bar (tab_container) is built for MainActivity; on the first install it first asks for
+ * the reader's consent (CreateHomeTab.jumpWhenActivityReady) and nothing else starts before it.
+ */
 public class XSBApplication extends XSBCoreApplication {
     /** Whether statistics have been started. */
     public static boolean initSW;
+    /** The bottom bar built from the home config, null until it is. */
+    public volatile MainTabViewGroup tab_container;
+    /** A notice that the reader was signed out elsewhere, for the main screen to show. */
+    public String singleLoginErrorMsg;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (IsInterceptResponse.Companion.isFirstInstall()) {
+            CreateHomeTab.jumpWhenActivityReady();
+        } else {
+            XSBApplicationUtils.loadConfigByType(this, 0);
+        }
+    }
 
     /** The distribution channel of this build. */
     public String getChannel() {
@@ -17,5 +42,32 @@ public class XSBApplication extends XSBCoreApplication {
     public boolean isInterceptResponse(BaseTask<?> task, Object receiver, int netRequestCode, boolean isSuccess,
                                        boolean isFromCache, Object... args) {
         return IsInterceptResponse.Companion.isInterceptResponse(this, task, receiver, netRequestCode, isSuccess, isFromCache, args);
+    }
+
+    /** The main screen had no bottom bar yet: it is built when the config comes (the main screen loads it). */
+    public void getHomeConfigFail(String msg, int code) {
+        LogUtils.log(msg);
+    }
+
+    /** The signed-in reader's id, or "" when signed out. */
+    public String getAccountId() {
+        return isLogin() && getAccount().id != null ? getAccount().id : "";
+    }
+
+    /** Whether the screen that asked for consent may go on (it is still open). */
+    public boolean checkRulerApp(Activity activity) {
+        return activity != null && !activity.isFinishing();
+    }
+
+    /** The page of the bottom tab whose path is this, or null. */
+    public BaseTitleFragment findMainTabFragment(String path) {
+        MainTabViewGroup tabs = tab_container;
+        for (int i = 0; tabs != null && i < tabs.getChildCount(); i++) {
+            if (TextUtils.equals(path, String.valueOf(tabs.getChildAt(i).getTag(R.id.mainTabTag_path)))
+                    && tabs.getChildAt(i).getTag() instanceof BaseTitleFragment) {
+                return (BaseTitleFragment) tabs.getChildAt(i).getTag();
+            }
+        }
+        return null;
     }
 }

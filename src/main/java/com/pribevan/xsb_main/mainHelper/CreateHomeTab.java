@@ -90,7 +90,7 @@ public class CreateHomeTab {
             // Tabs are dispatched on the URL path only, compared case-insensitively. The query
             // string just feeds parameters to the chosen fragment.
             if (XSBCoreApplication.getInstance().getString(R.string.news_fragment_route).equalsIgnoreCase(tabPath)) {//新闻
-                fragment = new NewsFragment<>();
+                fragment = new NewsFragment();
                 fragment.setTitleBottomContent(XSBCoreApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.news_fragment_tab_height));
                 // Stores the news tab's position on the group so it can be found later. If several
                 // tabs match, the last one wins.
@@ -102,7 +102,7 @@ public class CreateHomeTab {
                 communityVideoViewPagerFragment.setForum_id(uri.getQueryParameter(forumIdKey));
                 fragment = communityVideoViewPagerFragment;
             } else if (XSBCoreApplication.getInstance().getString(R.string.NewsSubordinateActivity).equalsIgnoreCase(tabPath)) {//属地
-                fragment = new SubordinateFragment<>();
+                fragment = new SubordinateFragment();
             } else if (XSBCoreApplication.getInstance().getString(R.string.news_channelPath).equalsIgnoreCase(tabPath)) {//栏目
                 NewsTab tab = createNewsTab(uri.getQueryParameter("code"), uri.getQueryParameter("id"), mainTabBean.title_name, 2);
                 fragment = NewsJumpUtils.createFragment(tab, 1);
@@ -225,6 +225,7 @@ public class CreateHomeTab {
                 // matches no i, so no tab starts selected.
                 defaultIndex = Math.min(homeConfig.config_json.size() - 1, homeConfig.config_json.get(0).default_module_index);
             }
+            tabGroup.setTag(R.id.xsb_main_tab_default_module_index, defaultIndex);
             boolean defaultSelsect = false;
             if (i == defaultIndex) {
                 defaultSelsect = true;

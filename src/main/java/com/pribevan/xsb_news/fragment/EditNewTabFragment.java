@@ -89,7 +89,7 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
 		
 		showProgressDialog("正在加载");
 		NetGo.go(NewsApplication.getApi()
-				 .getExistingFilePaths(),
+				 .getNavList(),
 			response -> {
 				getTabSuccess(response);
 				return null;

@@ -67,6 +67,11 @@ final class NewsRoutes {
             s.mark("follow", r.requireUser(), existing(s, "local_numbers", r.param("id")).getString("id"), r.boolParam("attention"));
             return new JSONObject();
         });
+        s.route("place/batch_push", r -> {
+            JSONObject user = r.requireUser();
+            for (String id : r.param("id").split(",")) s.mark("follow", user, existing(s, "local_numbers", id).getString("id"), r.boolParam("attention"));
+            return new JSONObject();
+        });
         s.route("place/push", r -> {
             s.mark("push", r.requireUser(), existing(s, "local_numbers", r.param("id")).getString("id"), r.boolParam("push"));
             return new JSONObject();

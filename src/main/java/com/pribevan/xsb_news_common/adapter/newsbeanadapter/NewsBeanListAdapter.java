@@ -91,6 +91,9 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
             case NewsListTypeConstant.TYPE_RECOMMEND_NEWS_VERTICAL_CARD:
                 return new NewsRecommendNewsVerticalCardViewHolder(inflater.inflate(R.layout.news_item_news_recommend_news_vertical_card, parent, false), viewType)
                         .setItemClickListener(horizontalLayoutClickListener).setHorizontalClickListener(horizontalLayoutClickListener);
+            case NewsListTypeConstant.TYPE_RECOMMEND_WEB_VIEW:
+                return new NewsRecommendWebViewViewHolder(inflater.inflate(R.layout.news_item_news_recommend_webview, parent, false), viewType)
+                        .setItemClickListener(onItemClickListener);
             default:
                 return new NewsNoPicViewHolder(inflater.inflate(R.layout.news_item_news_no_pic, parent, false), viewType);
         }

@@ -1,0 +1,23 @@
+package com.pribevan.community.fragment;
+
+import android.os.Bundle;
+
+import com.pribevan.xsb_news.fragment.NewsTabFragment;
+import com.pribevan.xsb_news_common.bean.NewsTab;
+
+/**
+ * A video circle's grid tab: its tab's list, with the circle (forumId) in its arguments.
+ */
+public class CommunityVideoGridFragment extends NewsTabFragment {
+
+    public static CommunityVideoGridFragment getInstance(NewsTab tab, String forumId, boolean loadData, boolean hideTitle) {
+        CommunityVideoGridFragment fragment = new CommunityVideoGridFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(NEWS_TAB_KEY, tab);
+        args.putString("forumId", forumId);
+        args.putBoolean("loadData", loadData);
+        args.putBoolean("hideTitle", hideTitle);
+        fragment.setArguments(args);
+        return fragment;
+    }
+}
