@@ -89,4 +89,15 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> e
         this.onItemClickListener = listener;
         return this;
     }
+
+    private Object requireView;
+
+    /** What the list shows things of, as its host handed it with setRequireView; null without one. */
+    public Object requireView() {
+        return requireView;
+    }
+
+    public void setRequireView(Object requireView) {
+        this.requireView = requireView;
+    }
 }

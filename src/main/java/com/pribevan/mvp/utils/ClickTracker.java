@@ -24,4 +24,11 @@ public class ClickTracker {
     public static void setComment_long_word(TextView textView) {
         textView.setHint(R.string.comment_long_word);
     }
+
+    /**
+     * Puts the short comment prompt into the view as its hint.
+     */
+    public static void setComment_short_word(TextView textView) {
+        textView.setHint(R.string.comment_short_word);
+    }
 }
