@@ -3,7 +3,7 @@ package com.pribevan.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Pair;
+import androidx.core.util.Pair;
 import android.view.View;
 
 import com.pribevan.mvp.utils.JumpUtils;
