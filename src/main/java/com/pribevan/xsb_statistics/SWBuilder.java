@@ -39,6 +39,15 @@ public class SWBuilder {
         return addParam(key, value);
     }
 
+    /** addParam with a group name (none here). */
+    public SWBuilder addObjectParam(String group, String key, String value) {
+        return addParam(key, value);
+    }
+
+    public SWBuilder put(String key, String value) {
+        return addParam(key, value);
+    }
+
     public SWBuilder addParam(String key, String value) {
         params.put(key, value);
         return this;

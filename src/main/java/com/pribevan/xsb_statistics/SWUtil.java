@@ -30,6 +30,15 @@ public class SWUtil {
         return SWBuilder.create(eventName, null, null, null);
     }
 
+    /** A named event, for send. */
+    public static SWBuilder create(String eventName) {
+        return createEvent(eventName);
+    }
+
+    public static void send(SWBuilder builder) {
+        report(builder);
+    }
+
     public static void track(SWBuilder builder) {
         send("track", builder);
     }
