@@ -1,6 +1,7 @@
 package com.pribevan.mvp;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.view.IBaseView;
@@ -70,6 +73,30 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
             throw new RuntimeException(getClass().getName() + " has no usable _LayoutAnn", e);
         }
         throw new IllegalStateException(getClass().getName() + "_LayoutAnn has no (fragment, LayoutInflater, ViewGroup) constructor");
+    }
+
+    /**
+     * The innermost fragment of the view's screen whose view holds the view, or null.
+     */
+    public static Fragment findAttachFragmentByView(View view) {
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof FragmentActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof FragmentActivity ? findHolder(((FragmentActivity) context).getSupportFragmentManager(), view) : null;
+    }
+
+    private static Fragment findHolder(FragmentManager manager, View view) {
+        for (Fragment fragment : manager.getFragments()) {
+            View root = fragment.getView();
+            for (View v = view; root != null && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v == root) {
+                    Fragment inner = findHolder(fragment.getChildFragmentManager(), view);
+                    return inner != null ? inner : fragment;
+                }
+            }
+        }
+        return null;
     }
 
     /**
