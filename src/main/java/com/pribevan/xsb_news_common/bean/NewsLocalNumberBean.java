@@ -17,4 +17,10 @@ public class NewsLocalNumberBean extends JsonParcelable {
     public boolean push;
     public int display_attention;
     public int service_title_position;
+
+    /** The id: the recommend card joins its chosen numbers' toString into the ids of one follow. */
+    @Override
+    public String toString() {
+        return id;
+    }
 }
