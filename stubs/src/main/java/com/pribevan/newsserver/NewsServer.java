@@ -100,6 +100,7 @@ public class NewsServer {
         }));
         NewsRoutes.register(this);
         FaceRoutes.register(this);
+        LocalNumberRoutes.register(this);
     }
 
     /** Starts a server on the content file; port 0 takes a free port. */
