@@ -46,6 +46,8 @@ public class NewsLocalNumberDetailAttentionListActivity extends BaseActivity<IBa
         // A failure with no rows yet shows the error state for the code. Once rows are listed they
         // stay, and only a toast reports the error.
         loadingView.stopLoading();
+        if (type == LoadType.MORE) request.start--;
+        xlv_content.stopFlashOrLoad(type);
         if (Utils.isEmptyCollection(adapter.getData()))
             Utils.showLoadingState(loadingView, code);
         else
@@ -109,7 +111,7 @@ public class NewsLocalNumberDetailAttentionListActivity extends BaseActivity<IBa
             request.start++;
         }
         // The same type is handed back to getSuccess/getFail, where notifyComplete uses it.
-        CreateTaskFactory.createTask(this, type, NewsApplication.getApi().getLocalNumberAttentionList(request), 0);
+        CreateTaskFactory.createTask(this, type, NewsApplication.getApi().getAttentionLocalNumbers(request), 0);
     }
 
     /**

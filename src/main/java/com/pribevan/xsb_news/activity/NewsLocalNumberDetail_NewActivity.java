@@ -190,7 +190,7 @@ public class NewsLocalNumberDetail_NewActivity extends BaseActivity<NewsLocalNum
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 // 高度变化百之比 0=》1
                 float scale = Math.abs(offset * 1f) / totalScrollRange;
-                titleView.setBackgroundColor(Utils.withAlpha(Color.WHITE, scale));
+                titleView.setBackgroundColor(Utils.adjustAlpha(Color.WHITE, scale));
                 // Past the halfway point the background is mostly white, so the icons switch to
                 // their dark versions.
                 titleView.getImb_right_one().setImageResource(scale > 0.5 ? R.drawable.app_navigation_icon_share : R.drawable.app_navigation_icon_share_white);

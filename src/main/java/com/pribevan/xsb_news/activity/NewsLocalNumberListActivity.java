@@ -109,7 +109,8 @@ public class NewsLocalNumberListActivity extends BaseVBActivity<NewsActivityLoca
     public void initView(NewsActivityLocalnumberListBinding binding) {
         Intent intent = getIntent();
         if (intent != null) {
-            intent.getStringExtra("NewsLocalNumberChannelActivityKey");
+            String channel = intent.getStringExtra("NewsLocalNumberChannelActivityKey");
+            if (!TextUtils.isEmpty(channel) && titleView != null) titleView.setTitle(channel);
         }
         // This category is preselected later through indexOf, so it matches by the bean's equals.
         moreLocalNumberBean = intent == null ? null : intent.getParcelableExtra("NewsLocalNumberChannelPositionActivityKey");
@@ -128,7 +129,7 @@ public class NewsLocalNumberListActivity extends BaseVBActivity<NewsActivityLoca
     public void getData() {
         // Only the 社区号 page sends a mode; the 地方号 page sends null.
         final String mode = isSheQuHao ? "shequhao" : null;
-        NetGo.go(NewsApplication.getApi().getMoreLocalNumber(NewsMoreLocalNumberRequest.getRequest(mode)), action -> {
+        NetGo.go(NewsApplication.getApi().getMoreLocalNumbers(NewsMoreLocalNumberRequest.getRequest(mode)), action -> {
             if (!TextUtils.isEmpty(action.page_name) && titleView != null && isSheQuHao) {//社区号修改标题
                 titleView.setTitle(action.page_name);
             }

@@ -91,16 +91,14 @@ public class NewsLocalNumberMoreClassificationsViewHolder extends NewsBeanViewHo
         recommendedContainer.removeAllViews();
         // The attention view appears only in old-style rows outside SheQu mode.
         NewsCommonUtils.setVisibility(attentionView, !bean.isNewLocalNumber && !isSheQuMode ? View.VISIBLE : View.GONE);
-        if (bean.isNewLocalNumber) {
-            // New-style rows need at least one classification. When the first one is 精选 outside
-            // SheQu mode, they need at least two.
+        if (bean.isNewLocalNumber && !NewsCommonUtils.isListEmpty(bean.local_number_classifications)) {
             int size = bean.local_number_classifications.size();
             NewsMoreLocalNumberBean tabBean0 = bean.local_number_classifications.get(0);
             addTabView(tabBean0, bean, 0);
             int i = 1;
             // This sets where the rank button goes. [精选, 关注, A] gives 精选, 关注, 榜单, A. [A, B] gives
             // A, 榜单, B. In both cases i continues after the tabs already added.
-            if (TextUtils.equals(primaryTabName, tabBean0.name) && !isSheQuMode) {
+            if (TextUtils.equals(primaryTabName, tabBean0.name) && !isSheQuMode && size > 1) {
                 addTabView(bean.local_number_classifications.get(1), bean, 1);
                 addRankButton();
                 ++i;

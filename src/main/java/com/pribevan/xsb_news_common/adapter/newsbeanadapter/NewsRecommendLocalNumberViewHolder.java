@@ -78,7 +78,7 @@ public class NewsRecommendLocalNumberViewHolder extends NewsBeanViewHolder {
 
 
         rtv_change.setOnClickListener(v -> {
-
+            if (NewsCommonUtils.isListEmpty(groups)) return;
             // Advances to the next page, wrapping to 0 after the last. Everything on the new page
             // is selected again.
             currentIndex=currentIndex+1;
