@@ -76,22 +76,23 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     }
 
     /**
-     * The innermost fragment of the view's screen whose view holds the view, or null.
+     * The innermost added fragment of the view's screen whose view holds this view, or null.
      */
     public static Fragment findAttachFragmentByView(View view) {
         Context context = view.getContext();
         while (context instanceof ContextWrapper && !(context instanceof FragmentActivity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return context instanceof FragmentActivity ? findHolder(((FragmentActivity) context).getSupportFragmentManager(), view) : null;
+        return context instanceof FragmentActivity ? findIn(((FragmentActivity) context).getSupportFragmentManager(), view) : null;
     }
 
-    private static Fragment findHolder(FragmentManager manager, View view) {
+    private static Fragment findIn(FragmentManager manager, View view) {
         for (Fragment fragment : manager.getFragments()) {
             View root = fragment.getView();
-            for (View v = view; root != null && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (!fragment.isAdded() || root == null) continue;
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v == root) {
-                    Fragment inner = findHolder(fragment.getChildFragmentManager(), view);
+                    Fragment inner = findIn(fragment.getChildFragmentManager(), view);
                     return inner != null ? inner : fragment;
                 }
             }

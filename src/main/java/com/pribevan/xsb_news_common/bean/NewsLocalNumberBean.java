@@ -18,7 +18,7 @@ public class NewsLocalNumberBean extends JsonParcelable {
     public int display_attention;
     public int service_title_position;
 
-    /** The id: the recommend card joins its chosen numbers' toString into the ids of one follow. */
+    /** Its id, as a batch follow joins them. */
     @Override
     public String toString() {
         return id;

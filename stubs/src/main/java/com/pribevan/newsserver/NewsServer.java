@@ -99,6 +99,8 @@ public class NewsServer {
             return t;
         }));
         NewsRoutes.register(this);
+        MineRoutes.register(this);
+        ForumRoutes.register(this);
         FaceRoutes.register(this);
         LocalNumberRoutes.register(this);
     }
