@@ -44,6 +44,16 @@ public class SWBuilder {
         return addParam(key, value);
     }
 
+    /** addParam with a group name (none here), as the local-number screens spell it. */
+    public SWBuilder putData(String group, String key, String value) {
+        return addParam(key, value);
+    }
+
+    /** addParam with a group name (none here), as the local-number home page spells it. */
+    public SWBuilder putExtra(String group, String key, String value) {
+        return addParam(key, value);
+    }
+
     public SWBuilder put(String key, String value) {
         return addParam(key, value);
     }

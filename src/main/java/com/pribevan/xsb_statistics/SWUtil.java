@@ -35,6 +35,15 @@ public class SWUtil {
         return createEvent(eventName);
     }
 
+    /** A named event, for report. */
+    public static SWBuilder newEvent(String eventName) {
+        return createEvent(eventName);
+    }
+
+    public static void sendEvent(SWBuilder builder) {
+        report(builder);
+    }
+
     public static void send(SWBuilder builder) {
         report(builder);
     }
