@@ -48,6 +48,8 @@ public class Analytics {
         public AnalyticsBuilder objectType(String v) { return put("objectType", v); }
         public AnalyticsBuilder pagePercent(String v) { return put("pagePercent", v); }
         public AnalyticsBuilder extra(Map<String, Object> v) { return put("extra", v); }
+        public AnalyticsBuilder officialID(String v) { return put("officialID", v); }
+        public AnalyticsBuilder officialName(String v) { return put("officialName", v); }
 
         public Analytics build() {
             return new Analytics(new LinkedHashMap<>(fields));
