@@ -3,9 +3,10 @@ package com.pribevan.utils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.content.Intent;
+import androidx.core.util.Pair;
 import android.view.View;
 
-import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 
 import com.pribevan.mvp.BaseTitleFragment;
@@ -23,6 +24,8 @@ import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
  * Opens news items, and makes the page of a channel tab.
  */
 public class NewsJumpUtils {
+    /** The extra that carries the opened news row to its screen. */
+    public static final String NEWS_BEAN_KEY = "NewsJumpUtils_NewsBean";
 
     /**
      * Opens the news item at its link.
@@ -34,6 +37,7 @@ public class NewsJumpUtils {
     /** Opens a news row from a page (its url, or the article page for its id). */
     public static void jumpToNews(NewsBean newsBean, Fragment fragment, View view) {
         Pair<Bundle, String> jump = NewsCommonUtils.getNewsJump(newsBean);
+        jump.first.putParcelable(NEWS_BEAN_KEY, newsBean);
         if (!TextUtils.isEmpty(jump.second)) JumpUtils.activityJump(fragment, jump.second, jump.first);
     }
 
@@ -60,5 +64,21 @@ public class NewsJumpUtils {
         NewsTabFragment fragment = NewsTabFragmentFactory.createFragment(tab);
         if (fragment.getArguments() != null) fragment.getArguments().putInt(ITabFragment.TYPE_ARG, type);
         return fragment;
+    }
+
+    /**
+     * Opens a news row where it leads (its url, else the article page), handing the row on.
+     */
+    public static void jump(NewsBean newsBean, Activity activity, View view) {
+        Pair<Bundle, String> jump = NewsCommonUtils.getNewsJump(newsBean);
+        jump.first.putParcelable(NEWS_BEAN_KEY, newsBean);
+        JumpUtils.activityJump(activity, jump.second, jump.first);
+    }
+
+    /**
+     * The news row the screen was opened with, or null.
+     */
+    public static NewsBean getNewsBean(Intent intent) {
+        return intent == null ? null : intent.getParcelableExtra(NEWS_BEAN_KEY);
     }
 }

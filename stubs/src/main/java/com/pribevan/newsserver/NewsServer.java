@@ -102,6 +102,7 @@ public class NewsServer {
         MineRoutes.register(this);
         ForumRoutes.register(this);
         FaceRoutes.register(this);
+        LocalNumberRoutes.register(this);
     }
 
     /** Starts a server on the content file; port 0 takes a free port. */
