@@ -13,6 +13,10 @@ public class NewsCommentHeaderViewHolder extends NewsBeanViewHolder {
 
     public interface OnSaySomethingClickListener {
         void onClick(View v);
+
+        /** A long press on a comment row; by default nothing happens. */
+        default void onLongClick(View v, com.pribevan.xsb_news_common.bean.NewsCommentBean bean, int position) {
+        }
     }
 
     NewsCommentHeaderViewHolder(View itemView, int viewType) {
