@@ -42,9 +42,11 @@ public class Start {
         Intent intent = new Intent();
         String screen = System.getProperty("screen", "");
         if (screen.isEmpty()) {
+            // The news app's own launcher (com.pribevan.*); the camera demo's launcher is taken only without one.
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
-            screen = info.activityInfo.name;
+            for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+                if (screen.isEmpty() || info.activityInfo.name.startsWith("com.pribevan.")) screen = info.activityInfo.name;
+            }
             intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         }
         intent.setClassName(app, screen);
@@ -60,6 +62,23 @@ public class Start {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ShadowLooper.idleMainLooper();
+        // A screen that hands over at once (on the first start, to the splash screen with the consent
+        // dialog) is closed and the next one opened, as Android would; the reader's "agree" is pressed.
+        for (int i = 0; i < 3 && controller.get().isFinishing(); i++) {
+            Intent handedTo = org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity();
+            if (handedTo == null || handedTo.getComponent() == null) break;
+            controller.pause().stop().destroy();
+            System.out.println("[start] " + screen + " opened " + (screen = handedTo.getComponent().getClassName()));
+            controller = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), handedTo).setup();
+            settle();
+            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("[start] agreed to the dialog on " + screen);
+                dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+                settle();
+            }
+        }
         settle();
         Activity shown = controller.get();
         Intent next = org.robolectric.Shadows.shadowOf(shown).peekNextStartedActivity();
@@ -79,7 +98,7 @@ public class Start {
     /** Lets background work post its results to the main thread for a few seconds. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();

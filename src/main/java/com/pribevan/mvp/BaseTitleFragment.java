@@ -40,15 +40,15 @@ public abstract class BaseTitleFragment<P extends IBasePresenter> extends BaseFr
             LinearLayout column = new LinearLayout(inflater.getContext());
             column.setOrientation(LinearLayout.VERTICAL);
             FrameLayout title = new FrameLayout(inflater.getContext());
+            titleHeight = (int) (44 * inflater.getContext().getResources().getDisplayMetrics().density);
             civ_titleBg = new View(inflater.getContext());
             civ_titleBg.setBackgroundColor(Color.WHITE);
-            title.addView(civ_titleBg, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            title.addView(civ_titleBg, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, titleHeight));
             newsTitleView = new NewsTitleView(inflater.getContext());
             newsTitleView.setMainTabBean(bean, getNewsTitleViewInitTitleTabLayout());
-            title.addView(newsTitleView);
+            title.addView(newsTitleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             column.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             column.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-            titleHeight = (int) (44 * inflater.getContext().getResources().getDisplayMetrics().density);
             root = column;
         }
         root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), paddingBottom);

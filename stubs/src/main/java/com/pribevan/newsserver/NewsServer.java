@@ -103,6 +103,7 @@ public class NewsServer {
         ForumRoutes.register(this);
         FaceRoutes.register(this);
         LocalNumberRoutes.register(this);
+        StartRoutes.register(this);
     }
 
     /** Starts a server on the content file; port 0 takes a free port. */
