@@ -133,6 +133,10 @@ public class BaseWebView extends WebView implements IBaseWebView {
         }
     }
 
+    public void setTextZoom(int textZoom) {
+        getSettings().setTextZoom(textZoom);
+    }
+
     public void setOnWebViewLoadListener(OnWebViewLoadListener listener) {
         loadListener = listener;
     }

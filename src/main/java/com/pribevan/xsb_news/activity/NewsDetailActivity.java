@@ -49,7 +49,7 @@ import com.pribevan.LayoutManager.NewsDetailLinearLayoutManager;
 import com.pribevan.adapter.BaseRecyclerAdapter;
 import com.pribevan.application.NewsApplication;
 import com.pribevan.commone.i.IAnimationIng;
-import com.pribevan.dialog.ShareDialog;
+import com.pribevan.mvp.dialog.ShareDialog;
 import com.pribevan.hz_ads.AdCallback;
 import com.pribevan.hz_ads.AdsUtil;
 import com.pribevan.hz_ads.model.AdResult;
@@ -402,7 +402,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         // The type is kept in a field because the shared success and failure callbacks read it. A
         // newer request replaces the value of an older one.
         this.loadType = loadTypel;
-        NetGo.go(type == 1 ? NewsApplication.getApi().getVideoCommentList(mCommentRequest) : NewsApplication.getApi().getNewsCommentList(mCommentRequest),
+        NetGo.go(type == 1 ? NewsApplication.getApi().getVideoCommentList(mCommentRequest) : NewsApplication.getApi().getCommentList(mCommentRequest),
             response -> {
                 getCommentListSuccess(response);
                 return null;
@@ -1514,7 +1514,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             if (!zanBean.liked) {
                 ((NewsDetailPresenter) presenter).onCommentZanEvent(this, article, "新闻详情页", "评论点赞");
             }
-            NewsDetailPresenter.commentZan(this, zanBean, zanViewOnClickTem, NewsApplication.getApi().commentZan(new GetNewsCommentZanRequest(
+            NewsDetailPresenter.commentZan(this, zanBean, zanViewOnClickTem, NewsApplication.getApi().likeComment(new GetNewsCommentZanRequest(
                 zanBean.id)));
         } else if (view.getId() == R.id.rtv_bottom_comment) {
             if (!Utils.checkLogin(this, TO_LOGIN_REPLY_REQUEST)) {
@@ -1805,7 +1805,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 if (!zanBean.liked) {
                     ((NewsDetailPresenter) presenter).onCommentZanEvent(this, article, "新闻详情页", "评论点赞");
                 }
-                NewsDetailPresenter.commentZan(this, zanBean, zanViewOnClickTem, NewsApplication.getApi().commentZan(
+                NewsDetailPresenter.commentZan(this, zanBean, zanViewOnClickTem, NewsApplication.getApi().likeComment(
                     new GetNewsCommentZanRequest(zanBean.id)));
                 //登陆后重新请求
                 refreshCommentListByLogin();

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import cn.daily.news.analytics.Analytics;
 
 import com.pribevan.application.NewsApplication;
-import com.pribevan.dialog.ShareDialog;
+import com.pribevan.mvp.dialog.ShareDialog;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.utils.ClickTracker;
 import com.pribevan.mvp.utils.JumpUtils;

@@ -25,6 +25,9 @@ public class NewsDetailBean extends NewsBean {
     public String content;
     public String audio_url;
     public String ai_summary;
+    public String source;
+    public String author;
+    public long read_count;
     public int channel_category_id;
     /** 0 means comments are closed. */
     public int comment_level;

@@ -1,4 +1,7 @@
 package com.pribevan.xsb_news.response;
 
-public class CommentResponse {
+import com.pribevan.xsb_news_common.bean.NewsCommentBean;
+
+/** The comment as the server keeps it after posting. */
+public class CommentResponse extends NewsCommentBean {
 }

@@ -101,6 +101,7 @@ public class NewsServer {
         NewsRoutes.register(this);
         MineRoutes.register(this);
         ForumRoutes.register(this);
+        ArticleRoutes.register(this);
         FaceRoutes.register(this);
         LocalNumberRoutes.register(this);
     }
