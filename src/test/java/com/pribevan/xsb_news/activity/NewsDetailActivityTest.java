@@ -8,20 +8,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.xsb_news.ArticleTesting;
 import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The article page: reading, the cache, the empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +96,93 @@ public class NewsDetailActivityTest {
         activity.lv_loading.getReloadView().performClick();
         settle(() -> received("article/detail/v2") > 1);
         assertEquals(2, received("article/detail/v2"));
+    }
+
+    /** The row of the comment at index i, scrolled into the list. */
+    static View row(NewsDetailActivity<?> activity, int i) {
+        int position = activity.xrv_newsDetail.getheaderViews().size() + i;
+        activity.xrv_newsDetail.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return activity.xrv_newsDetail.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view that shows the text in the dialog. */
+    static void tap(Dialog dialog, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<NewsCommentBean> comments(NewsDetailActivity<?> activity) {
+        return activity.adapter.getData();
+    }
+
+    @Test
+    public void commentsLoadPageAndAreWrittenLikedDeletedAndReported() throws Exception {
+        ArticleTesting.login("u1");
+        NewsDetailActivity<?> activity = read("a5");
+        assertEquals("m6", comments(activity).get(0).id);
+        activity.loadMore();
+        settle(() -> comments(activity).size() == 4);
+        assertEquals("m3", comments(activity).get(3).id);
+
+        activity.rtv_bottom_comment.performClick();
+        Intent toWrite = shadowOf(activity).getNextStartedActivityForResult().intent;
+        NewsReplyCommentActivity write = Robolectric.buildActivity(NewsReplyCommentActivity.class, toWrite).setup().get();
+        ((EditText) write.findViewById(R.id.et_comment)).setText("一起跑");
+        write.findViewById(R.id.tv_send).performClick();
+        settle(write::isFinishing);
+        shadowOf(activity).receiveResult(toWrite, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("一起跑", comments(activity).get(0).content);
+
+        row(activity, 2).findViewById(R.id.itl_zan).performClick();
+        settle(() -> received("comment/like") > 0);
+        row(activity, 2).findViewById(R.id.itl_zan).performClick();
+        assertEquals(1, received("comment/like"));
+        assertEquals(2, comments(activity).get(2).like_count);
+
+        row(activity, 1).performLongClick();
+        ShadowLooper.idleMainLooper();
+        tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsCommentOperateDialog")).getDialog(), "删除");
+        tap(ShadowDialog.getLatestDialog(), "删除");
+        settle(() -> comments(activity).size() == 4);
+        assertEquals("m5", comments(activity).get(1).id);
+
+        row(activity, 1).performLongClick();
+        ShadowLooper.idleMainLooper();
+        tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsCommentOperateDialog")).getDialog(), "举报");
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog(), "谣言");
+        settle(() -> received("account_complain/create") > 0);
+        assertEquals("m5", server.received("account_complain/create").get(0).get("object_id"));
+
+        ((com.pribevan.widget.CommentSelector) header(activity).findViewById(R.id.comment_selector)).selectHot();
+        settle(() -> "m3".equals(comments(activity).get(0).id));
+        assertEquals("m3", comments(activity).get(0).id);
+    }
+
+    @Test
+    public void likeCountsUpOnceAndCollectTogglesAfterLogin() throws Exception {
+        NewsDetailActivity<?> activity = read("a1");
+        activity.itl_collection.performClick();
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("/login/LoginActivity", login.getData().getPath());
+        ArticleTesting.login("u1");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.isMarked("collect", server.find("users", "u1"), "a1"));
+        activity.itl_collection.performClick();
+        settle(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, server.isMarked("collect", server.find("users", "u1"), "a1"));
+
+        activity.itl_bottom_zan.performClick();
+        activity.itl_bottom_zan.performClick();
+        settle(() -> received("favorite/like") > 1);
+        assertEquals("13", ((TextView) activity.itl_bottom_zan.findViewById(R.id.rtv_text)).getText().toString());
+        assertEquals(1, server.markCount("like", "a1"));
     }
 }
