@@ -110,7 +110,10 @@ public class NewsDetailActivityTest {
     static void tap(Dialog dialog, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(found.size() - 1).performClick();
+        View view = null;
+        for (View v : found) if (((TextView) v).getText().toString().equals(text)) view = v;
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -184,5 +187,24 @@ public class NewsDetailActivityTest {
         settle(() -> received("favorite/like") > 1);
         assertEquals("13", ((TextView) activity.itl_bottom_zan.findViewById(R.id.rtv_text)).getText().toString());
         assertEquals(1, server.markCount("like", "a1"));
+    }
+
+    @Test
+    public void shareOpensTheSheetWithTheArticleAndAMissingAppIsToldOf() throws Exception {
+        NewsDetailActivity<?> activity = read("a1");
+        header(activity).findViewById(R.id.img_share_qq).performClick();
+        assertEquals("您尚未安装QQ", ShadowToast.getTextOfLatestToast());
+
+        activity.itl_bottom_share.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof com.pribevan.mvp.dialog.ShareDialog);
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+        tap(sheet, "微信");
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("新区公交线路调整"));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://example.org/share/a1"));
     }
 }
