@@ -1,0 +1,210 @@
+package com.pribevan.xsb_news.activity;
+
+import static com.pribevan.xsb_news.ArticleTesting.open;
+import static com.pribevan.xsb_news.ArticleTesting.received;
+import static com.pribevan.xsb_news.ArticleTesting.server;
+import static com.pribevan.xsb_news.ArticleTesting.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribevan.xsb_news.ArticleTesting;
+import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news_common.bean.NewsCommentBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The article page: reading, the cache, the empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        ArticleTesting.start();
+    }
+
+    @After
+    public void tearDown() {
+        ArticleTesting.stop();
+    }
+
+    static View header(NewsDetailActivity<?> activity) {
+        return activity.xrv_newsDetail.getheaderViews().isEmpty() ? null : activity.xrv_newsDetail.getheaderViews().get(0);
+    }
+
+    static NewsDetailActivity<?> read(String id) throws InterruptedException {
+        NewsDetailActivity<?> activity = open(NewsDetailActivity.class, "/news/NewsDetailActivity?id=" + id).get();
+        settle(() -> header(activity) != null && received("comment/list") > 0);
+        return activity;
+    }
+
+    private static String text(View header, int id) {
+        return ((TextView) header.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void readShowsTheArticleAndASecondOpenComesFromTheCache() throws Exception {
+        NewsDetailActivity<?> activity = read("a1");
+        View header = header(activity);
+        assertEquals("新区公交线路调整", text(header, R.id.tv_title));
+        assertTrue(text(header, R.id.tv_timeAndReadCount).contains("阅读 1200"));
+        assertEquals("市交通局", text(header, R.id.tv_newsSources));
+        assertEquals("城市交通发...", text(header, R.id.tv_channel));
+        assertTrue(shadowOf(activity.getWebView() instanceof android.webkit.WebView ? (android.webkit.WebView) activity.getWebView() : null)
+                .getLastLoadDataWithBaseURL().data.contains("三条公交线路改道"));
+        RecyclerView recommend = header.findViewById(R.id.rcv_recommend);
+        assertEquals(4, recommend.getAdapter().getItemCount());
+
+        activity.finish();
+        settle(() -> received("article/read_time") > 0);
+        assertEquals("a1", server.received("article/read_time").get(0).get("id"));
+
+        read("a1");
+        assertEquals(1, received("article/detail/v2"));
+        settle(() -> received("article/y5ARqQPsd1Hu70X7Wy_9m") > 0);
+        assertEquals("a1", server.received("article/y5ARqQPsd1Hu70X7Wy_9m").get(0).get("id"));
+    }
+
+    @Test
+    public void aMissingArticleShowsTheEmptyStateAndReloadTriesAgain() throws Exception {
+        ActivityController<NewsDetailActivity> controller = open(NewsDetailActivity.class, "/news/NewsDetailActivity?id=gone");
+        NewsDetailActivity<?> activity = controller.get();
+        settle(() -> received("article/detail/v2") > 0 && activity.lv_loading.getReloadView().getVisibility() == View.VISIBLE);
+        assertEquals("糟糕！页面被外星人劫走了", activity.lv_loading.getTextView().getText().toString());
+        activity.lv_loading.getReloadView().performClick();
+        settle(() -> received("article/detail/v2") > 1);
+        assertEquals(2, received("article/detail/v2"));
+    }
+
+    /** The row of the comment at index i, scrolled into the list. */
+    static View row(NewsDetailActivity<?> activity, int i) {
+        int position = activity.xrv_newsDetail.getheaderViews().size() + i;
+        activity.xrv_newsDetail.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return activity.xrv_newsDetail.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view that shows the text in the dialog. */
+    static void tap(Dialog dialog, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = null;
+        for (View v : found) if (((TextView) v).getText().toString().equals(text)) view = v;
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<NewsCommentBean> comments(NewsDetailActivity<?> activity) {
+        return activity.adapter.getData();
+    }
+
+    @Test
+    public void commentsLoadPageAndAreWrittenLikedDeletedAndReported() throws Exception {
+        ArticleTesting.login("u1");
+        NewsDetailActivity<?> activity = read("a5");
+        assertEquals("m6", comments(activity).get(0).id);
+        activity.loadMore();
+        settle(() -> comments(activity).size() == 4);
+        assertEquals("m3", comments(activity).get(3).id);
+
+        activity.rtv_bottom_comment.performClick();
+        Intent toWrite = shadowOf(activity).getNextStartedActivityForResult().intent;
+        NewsReplyCommentActivity write = Robolectric.buildActivity(NewsReplyCommentActivity.class, toWrite).setup().get();
+        ((EditText) write.findViewById(R.id.et_comment)).setText("一起跑");
+        write.findViewById(R.id.tv_send).performClick();
+        settle(write::isFinishing);
+        shadowOf(activity).receiveResult(toWrite, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("一起跑", comments(activity).get(0).content);
+
+        row(activity, 2).findViewById(R.id.itl_zan).performClick();
+        settle(() -> received("comment/like") > 0);
+        row(activity, 2).findViewById(R.id.itl_zan).performClick();
+        assertEquals(1, received("comment/like"));
+        assertEquals(2, comments(activity).get(2).like_count);
+
+        row(activity, 1).performLongClick();
+        ShadowLooper.idleMainLooper();
+        tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsCommentOperateDialog")).getDialog(), "删除");
+        tap(ShadowDialog.getLatestDialog(), "删除");
+        settle(() -> comments(activity).size() == 4);
+        assertEquals("m5", comments(activity).get(1).id);
+
+        row(activity, 1).performLongClick();
+        ShadowLooper.idleMainLooper();
+        tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsCommentOperateDialog")).getDialog(), "举报");
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog(), "谣言");
+        settle(() -> received("account_complain/create") > 0);
+        assertEquals("m5", server.received("account_complain/create").get(0).get("object_id"));
+
+        ((com.pribevan.widget.CommentSelector) header(activity).findViewById(R.id.comment_selector)).selectHot();
+        settle(() -> "m3".equals(comments(activity).get(0).id));
+        assertEquals("m3", comments(activity).get(0).id);
+    }
+
+    @Test
+    public void likeCountsUpOnceAndCollectTogglesAfterLogin() throws Exception {
+        NewsDetailActivity<?> activity = read("a1");
+        activity.itl_collection.performClick();
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("/login/LoginActivity", login.getData().getPath());
+        ArticleTesting.login("u1");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.isMarked("collect", server.find("users", "u1"), "a1"));
+        activity.itl_collection.performClick();
+        settle(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, server.isMarked("collect", server.find("users", "u1"), "a1"));
+
+        activity.itl_bottom_zan.performClick();
+        activity.itl_bottom_zan.performClick();
+        settle(() -> received("favorite/like") > 1);
+        assertEquals("13", ((TextView) activity.itl_bottom_zan.findViewById(R.id.rtv_text)).getText().toString());
+        assertEquals(1, server.markCount("like", "a1"));
+    }
+
+    @Test
+    public void shareOpensTheSheetWithTheArticleAndAMissingAppIsToldOf() throws Exception {
+        NewsDetailActivity<?> activity = read("a1");
+        header(activity).findViewById(R.id.img_share_qq).performClick();
+        assertEquals("您尚未安装QQ", ShadowToast.getTextOfLatestToast());
+
+        activity.itl_bottom_share.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof com.pribevan.mvp.dialog.ShareDialog);
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+        tap(sheet, "微信");
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("新区公交线路调整"));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://example.org/share/a1"));
+    }
+}
