@@ -33,6 +33,7 @@ public class XRecyclerView extends RecyclerView {
     private WrapAdapter wrapAdapter;
     private boolean flashEnable = true, loadMoreEnable = true, isHuiTan = true;
     private boolean flashing, loading, noMore;
+    private String noMoreText = "没有更多了";
     private float downY = -1;
 
     public interface XRecyclerViewListener {
@@ -119,6 +120,11 @@ public class XRecyclerView extends RecyclerView {
         stopFlashOrLoad(type, null);
     }
 
+    /** The footer's text at the end of the list. */
+    public void setXsb_view_xRecyclerView_load_more_no(String text) {
+        noMoreText = text;
+    }
+
     public void stopFlashOrLoad(LoadType type) {
         stopFlashOrLoad(type, null);
     }
@@ -139,7 +145,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private void notifyFooter() {
-        footerView.setText(loading ? "正在加载..." : noMore ? "没有更多了" : "");
+        footerView.setText(loading ? "正在加载..." : noMore ? noMoreText : "");
     }
 
     @Override
