@@ -1,7 +1,8 @@
-// The reader's own pages on the news-server stand-in (see NewsServer): the introduction, the message
-// centre's lists (replies to my comments, hot notices, forum notices) with their unread counts, and
-// the check that a forum post or comment still exists. Lists are newest first; a page starts after
-// the cursor "start" (a reply's or notice's sort_number, a forum notice's created_at).
+// The reader's own pages on the news-server stand-in (see NewsServer): the mine page's cards, the
+// introduction, the message centre's lists (replies to my comments, hot notices, forum notices) with
+// their unread counts, and the check that a forum post or comment still exists. Lists are newest
+// first; a page starts after the cursor "start" (a reply's or notice's sort_number, a forum notice's
+// created_at).
 package com.pribevan.newsserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -45,6 +46,7 @@ final class MineRoutes {
             return data("unread_count", replies(s, user).size() + forumMessages(s, user).size());
         });
         s.route("work_notify/unread_list", r -> data("unread_count", 0));
+        s.route("app_version_customize_config/mine", r -> s.map("mine_config"));
     }
 
     /** The comments that answer one of the user's, as rows with the comment answered and its article. */
