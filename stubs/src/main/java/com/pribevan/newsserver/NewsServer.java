@@ -100,6 +100,7 @@ public class NewsServer {
         }));
         NewsRoutes.register(this);
         MineRoutes.register(this);
+        ForumRoutes.register(this);
         FaceRoutes.register(this);
     }
 
