@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
-import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
 /**
  * The header line over a block of rows (related news, hot comments...): its text is list_title.
@@ -15,8 +14,9 @@ public class NewsCommentHeaderViewHolder extends NewsBeanViewHolder {
     public interface OnSaySomethingClickListener {
         void onClick(View v);
 
-        /** A long press on a comment row. */
-        void onLongClick(View view, NewsCommentBean commentBean, int position);
+        /** A long press on a comment row; by default nothing happens. */
+        default void onLongClick(View v, com.pribevan.xsb_news_common.bean.NewsCommentBean bean, int position) {
+        }
     }
 
     NewsCommentHeaderViewHolder(View itemView, int viewType) {
