@@ -100,6 +100,7 @@ public class NewsServer {
         }));
         NewsRoutes.register(this);
         ForumRoutes.register(this);
+        MineRoutes.register(this);
         FaceRoutes.register(this);
     }
 
