@@ -20,6 +20,10 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         binders.add(binder);
     }
 
+    public List<?> getItems() {
+        return items;
+    }
+
     public void setItems(List<?> items) {
         this.items = items;
     }
