@@ -24,7 +24,7 @@ public final class ForumDetailContentNewImgTextLayoutBinding implements ViewBind
     public final BaseWebView webView;
     public final ImageView imgForumHot;
     public final TextView tvLocation;
-    public final LinearLayout topicAndSubjectLayout;
+    public final FrameLayout topicAndSubjectLayout;
     public final LinearLayout llSubjectName;
     public final ImageView imgTopicIcon;
     public final RoundTextView rtvSubjectName;
@@ -35,7 +35,7 @@ public final class ForumDetailContentNewImgTextLayoutBinding implements ViewBind
     public final TextView tvComment;
     public final ForumHotTitleView forumNewHotTitle;
 
-    private ForumDetailContentNewImgTextLayoutBinding(LinearLayout rootView, IncludeForumUserBinding includeUser, TextView tvAuthorFail, ImageView imgRewardReporter, FrameLayout topContainer, BaseWebView webView, ImageView imgForumHot, TextView tvLocation, LinearLayout topicAndSubjectLayout, LinearLayout llSubjectName, ImageView imgTopicIcon, RoundTextView rtvSubjectName, TextView rtvTopicText, ViewStub vschallengeTag, IncludeForumLikesBinding includeLike, LinearLayout llComment, TextView tvComment, ForumHotTitleView forumNewHotTitle) {
+    private ForumDetailContentNewImgTextLayoutBinding(LinearLayout rootView, IncludeForumUserBinding includeUser, TextView tvAuthorFail, ImageView imgRewardReporter, FrameLayout topContainer, BaseWebView webView, ImageView imgForumHot, TextView tvLocation, FrameLayout topicAndSubjectLayout, LinearLayout llSubjectName, ImageView imgTopicIcon, RoundTextView rtvSubjectName, TextView rtvTopicText, ViewStub vschallengeTag, IncludeForumLikesBinding includeLike, LinearLayout llComment, TextView tvComment, ForumHotTitleView forumNewHotTitle) {
         this.rootView = rootView;
         this.includeUser = includeUser;
         this.tvAuthorFail = tvAuthorFail;
@@ -79,7 +79,7 @@ public final class ForumDetailContentNewImgTextLayoutBinding implements ViewBind
         BaseWebView webView = root.findViewById(R.id.webView);
         ImageView imgForumHot = root.findViewById(R.id.imgForumHot);
         TextView tvLocation = root.findViewById(R.id.tvLocation);
-        LinearLayout topicAndSubjectLayout = root.findViewById(R.id.topicAndSubjectLayout);
+        FrameLayout topicAndSubjectLayout = root.findViewById(R.id.topicAndSubjectLayout);
         LinearLayout llSubjectName = root.findViewById(R.id.llSubjectName);
         ImageView imgTopicIcon = root.findViewById(R.id.imgTopicIcon);
         RoundTextView rtvSubjectName = root.findViewById(R.id.rtvSubjectName);

@@ -44,6 +44,10 @@ public interface NetApi {
     @GET("bbs/api/post/collect")
     BaseTask<RT<BaseResponse>> C(ForumIdRequest request);
 
+    /*** 不感兴趣 **/
+    @POST("bbs/api/post/dislike")
+    BaseTask<RT<BaseResponse>> disLike(ForumIdRequest request);
+
     /*** 回复帖子或评论 **/
     @POST("bbs/api/reply/add")
     BaseTask<RT<ReplyData>> addReply(AddReplyRequest request);

@@ -167,7 +167,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
 
     open fun onGetLikeList() {
         // Reporter posts never request a like list.
-        if (forumDetailData?.isReporter() == 1) {
+        if (forumDetailData?.isReporter == 1) {
             return
         }
         getLikeList(false, false)
@@ -308,7 +308,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
                 fun fail(errorMsg: String, errorCode: Int) {
                     onGetForumReplyFail(loadType)
                 }
-            },   if (type == 0) NetApiInstance.netApi.o(getReplyDataLastId(loadType), PAGE_SIZE, id) else NetApiInstance.netApi.l(
+            },   if (type == 0) NetApiInstance.netApi.getCommentListByLastId(getReplyDataLastId(loadType), PAGE_SIZE, id) else NetApiInstance.netApi.getCommentListByPage(
                 currentCommentPage.toString(),PAGE_SIZE, id
             ), 0)
         }
@@ -343,7 +343,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
             .objectID(forumDetailData?.id)
             .objectShortName(forumDetailData?.title)
             .ilurl(forumDetailData?.url ?: forumDetailData?.linkUrl)
-            .objectType(if (forumDetailData?.isReporter() == 1) "C01" else  "C61")
+            .objectType(if (forumDetailData?.isReporter == 1) "C01" else  "C61")
         // Starts the stay-duration event. objectType is C01 for reporter posts and C61 for all
         // others.
         analytics = analyticsBuilder?.build()
@@ -583,7 +583,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
                         ToastUtils.h(context, errorMsg)
                     }
                 },
-                NetApiInstance.netApi.e(
+                NetApiInstance.netApi.likeForum(
                     ForumIdRequest(
                         id,
                         if (isLike) 1 else 0

@@ -127,7 +127,7 @@ abstract class BaseNewsRichTextDetailFragment :
 
     private fun addReadCountdown() {
         // No countdown is shown in verify mode or when the resolved time is 0 or less.
-        if (isForumVerify()) return
+        if (isForumVerify) return
         val from = JumpUtils.getString(null, activity?.intent)
         val readCountdownTime = NewsCommonUtils.getReadCountdownFromUrl(from)
         val defaultReadCountdownTime =
@@ -148,7 +148,7 @@ abstract class BaseNewsRichTextDetailFragment :
         )
         // The like area is hidden in verify mode.
         contentLayoutBinding!!.includeLike.root.visibility =
-            if (isForumVerify()) View.GONE else View.VISIBLE
+            if (isForumVerify) View.GONE else View.VISIBLE
     }
 
     override fun saveSubscribeEvent(events: Zjrb_Save_cp_subscribe_event?) {
@@ -156,7 +156,7 @@ abstract class BaseNewsRichTextDetailFragment :
         this.events = events
     }
 
-    override fun getSubscribeEvent(): Zjrb_Save_cp_subscribe_event? {
+    override val subscribeEvent: Zjrb_Save_cp_subscribe_event? get() {
         return events
     }
 
@@ -203,7 +203,7 @@ abstract class BaseNewsRichTextDetailFragment :
     private fun scrollToTargetComment() {
         var index = -1
         var i = 0
-        val data = (mBinding.xrvContent.adapter as? BaseRecyclerAdapter<*>)?.data
+        val data = (mBinding.xrvContent.adapter as? BaseRecyclerAdapter<*, *>)?.data
         if (data != null) {
             for (item in data) {
                 // The non-empty check stops a null targetCommentId from matching a reply whose id
@@ -274,7 +274,7 @@ abstract class BaseNewsRichTextDetailFragment :
                         // With a hot tag and non-empty content, the tag is marked through the
                         // isFormHotTag wrapper inside the page. With empty content, the native
                         // imgForumHot image shows instead.
-                        showContent = "<div class='isFormHotTag'>" + forumDetailData.content + "<div>"
+                        showContent = "<div class='isFormHotTag'>" + forumDetailData.content + "</div>"
                         contentLayoutBinding?.imgForumHot?.visibility = View.GONE
                     }
                 }
@@ -316,7 +316,7 @@ abstract class BaseNewsRichTextDetailFragment :
                 null,
                 contentLayoutBinding?.tvAuthorFail,
                 forumDetailData,
-                isForumVerify()
+                isForumVerify
             )
             contentLayoutBinding?.tvLocation?.text = location
             contentLayoutBinding?.tvLocation?.visibility =
@@ -325,7 +325,7 @@ abstract class BaseNewsRichTextDetailFragment :
             ForumDetailContentView.setUserNameWithMedalBean(
                 contentLayoutBinding?.includeUser!!,
                 forumDetailData.apiSimpleUserVO,
-                isForumVerify(),
+                isForumVerify,
                 this@BaseNewsRichTextDetailFragment
             )
             ForumDetailContentView.tvStateText(forumDetailData, contentLayoutBinding?.includeUser!!)
@@ -443,7 +443,7 @@ abstract class BaseNewsRichTextDetailFragment :
         contentLayoutBinding?.tvComment?.text =
             String.format("评论·%s", commentCount)
         contentLayoutBinding?.llComment?.visibility =
-            if (isForumVerify()) View.GONE else View.VISIBLE
+            if (isForumVerify) View.GONE else View.VISIBLE
     }
 
     fun updateLikeContainer(liked: Boolean, likeCount: Long) {
@@ -476,15 +476,15 @@ abstract class BaseNewsRichTextDetailFragment :
         })
     }
 
-    override fun getJavaScriptObjectInterface(): NewsJavaScriptObjectInterface<*>? {
+    override val javaScriptObjectInterface: NewsJavaScriptObjectInterface<*>? get() {
         return javaScriptObjectInterface_
     }
 
-    override fun getWebView(): IBaseWebView? {
+    override val webView: IBaseWebView? get() {
         return contentLayoutBinding?.webView
     }
 
-    override fun getWebViewParentView(): View? {
+    override val webViewParentView: View? get() {
         return contentLayoutBinding?.topContainer
     }
 

@@ -38,7 +38,7 @@ class ForumVideoCommentFragment : BaseVBFragment<AreFragmentForumVideoCommentBin
     //参数
     val flashEnable: Boolean by lazy {
         // Without arguments, refresh is enabled; with arguments, a missing key reads as false.
-        arguments == null || requireArguments().getBoolean(ForumVideoZanFragment.flashEnableKey)
+        arguments == null || requireArguments().getBoolean(flashEnableKey)
     }
     private val forumData: ForumDetailData? by lazy {
         arguments?.getSerializable(ForumDetailDataKey) as? ForumDetailData
@@ -227,7 +227,7 @@ class ForumVideoCommentFragment : BaseVBFragment<AreFragmentForumVideoCommentBin
                     it.isReporter = isReporter
                 }
             } ?: if (postId.isNullOrEmpty()) null else
-                PostListQuoteVO(postId, null, null, null, 0, null)
+                PostListQuoteVO(null, postId, null, null, 0, null)
             fragment?.activity?.run {
                 //allowReplyImg 是否允许回复图片（0：不允许，1：允许）
                 ForumCommentAdapter.doReply(mForumReply, "", "", "", data?.allowReplyImg == 1, this, onRefreshComment)

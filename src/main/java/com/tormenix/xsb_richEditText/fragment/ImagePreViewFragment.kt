@@ -27,7 +27,7 @@ class ImagePreViewFragment : DialogFragment(), IAnimationView, View.OnClickListe
     private var binding: AreFragmentImagePreviewFragmentBinding? = null
     private var isAnimIng = false//判断动画状态
     private var isShow = true//判断可见状态
-    private var disableDeleteImgPath: String? = null//不可删除的图片
+    internal var disableDeleteImgPath: String? = null//不可删除的图片
     private var isFromForumNewImageTextDetailFragment = false
 
     private var adapter: BaseRecyclerAdapter<String, BaseRecycleViewHolder>? = null
@@ -171,9 +171,9 @@ class ImagePreViewFragment : DialogFragment(), IAnimationView, View.OnClickListe
                 val pos = binding?.vpImages?.currentItem ?: 0
                 Utils.saveImageFromSource(
                     null,
-                    fragment = this,
-                    path = adapter?.data?.getOrNull(pos),
-                    savedListener = object : NewsPicSavedListener {
+                    this,
+                    adapter?.data?.getOrNull(pos),
+                    object : NewsPicSavedListener {
                         override fun onSaveImageFailed(errorMsg: String?) {
 
                         }
@@ -181,7 +181,7 @@ class ImagePreViewFragment : DialogFragment(), IAnimationView, View.OnClickListe
                         override fun hasSaved(url: String?) {
                         }
                     },
-                    checkPermission = true
+                    true
                 )
             }
         }
@@ -195,7 +195,7 @@ class ImagePreViewFragment : DialogFragment(), IAnimationView, View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only the first grant result is checked. Once permission is granted, the download click
         // runs again.
-        if (700 == requestCode && !grantResults.isNullOrEmpty()) {
+        if (700 == requestCode && grantResults.isNotEmpty()) {
             if (PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                 //申请成功，相当于手动触发一次
                 binding?.imgDownload?.performClick()
@@ -261,7 +261,7 @@ class ImagePreViewFragment : DialogFragment(), IAnimationView, View.OnClickListe
 
     }
 
-    private fun setTvIndex(index: Int, totalPicSize: Int) {
+    internal fun setTvIndex(index: Int, totalPicSize: Int) {
         // Counts below 10 get a leading zero. Index 0 of 5 shows "01" and "/05", and index 9 of 12
         // shows "10" and "/12".
         binding?.rtvFirstIndex?.text = if (totalPicSize == 0) {

@@ -18,8 +18,9 @@ public class ForumDetailData implements Serializable {
     /** 1 image-text, 2 link, 3 video, 4 new image-text. */
     public Integer postType;
     public String content;
-    public String contentJsUrl;
-    public String contentCssUrl;
+    /** Scripts and style sheets the body is shown with. */
+    public List<String> contentJsUrl;
+    public List<String> contentCssUrl;
     public String videoUrl;
     public String location;
     public String createTime;

@@ -42,6 +42,10 @@ final class ForumRoutes {
             s.mark("forum_collect", r.requireUser(), id, !s.isMarked("forum_collect", r.user, id));
             return new JSONObject();
         });
+        s.route("bbs/api/post/dislike", r -> {
+            s.mark("forum_dislike", r.requireUser(), post(s, r.param("id")).getString("id"), true);
+            return new JSONObject();
+        });
         s.route("bbs/api/post/readTime", r -> {
             JSONObject post = post(s, r.param("id"));
             post.put("readNum", post.getLongValue("readNum") + 1);

@@ -1,0 +1,49 @@
+package com.tormenix.xsb_richEditText.utils
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.pribevan.mvp.dialog.ShareDialog
+import com.pribevan.mvp.netcallback.NetCallBack
+import com.pribevan.mvp.utils.UMengToolsInit
+import com.pribevan.utils.ShareUtils
+import com.pribevan.utils.ToastUtils
+import com.pribevan.view.dialog.XSBBottomGridDialog
+import com.pribevan.xsb_core_net.annotation.MvpNetResult
+import com.pribevan.xsb_core_net.basebean.BaseResponse
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory
+import com.tormenix.xsb_richEditTex.R
+import com.tormenix.xsb_richEditText.activities.ForumDetailActivity
+import com.tormenix.xsb_richEditText.api.NetApiInstance
+import com.tormenix.xsb_richEditText.models.ForumDetailData
+import com.tormenix.xsb_richEditText.request.ForumIdRequest
+
+/** Type given to delSuccess when the reader marked the post as not interesting. */
+const val FORUM_DISLIKE = 2
+
+/** The share sheet of a post: the platforms, and for another reader's post the report item, which goes to report. */
+fun shareForumDetailData(
+    activity: Activity?, fragment: Fragment?, data: ForumDetailData?, delSuccess: (ForumDetailData, Int) -> Unit,
+    report: (String?) -> Unit, disLike: (ForumDetailData?) -> Unit
+): ShareDialog? {
+    if (activity == null || data == null) return null
+    val bean = UMengToolsInit.ShareBean(data.title, data.shareUrl ?: data.url, data.linkPic, null)
+    if (ForumDetailActivity.isSelfForum(data)) return ShareUtils.showShareDialog(activity, bean, null, null, null, null, null)
+    return ShareUtils.showShareDialog(activity, bean, null, null, null, { report(data.id) },
+        XSBBottomGridDialog.createGridItem(R.drawable.forum_ic_report, ShareDialog.SHARE_REPORT_TITLE))
+}
+
+/** Tells the server the reader does not want the post (login first, code 136), then hands it to callback. */
+fun doDisLike(activity: Activity?, data: ForumDetailData?, callback: (ForumDetailData, Int) -> Unit) {
+    if (activity == null || data == null || RequestUtil.checkLoginAndToLogin(activity, 136)) return
+    CreateTaskFactory.createTask(object : NetCallBack {
+        @MvpNetResult(isSuccess = true, netRequestCode = 0)
+        fun success(response: BaseResponse?) {
+            callback(data, FORUM_DISLIKE)
+        }
+
+        @MvpNetResult(isSuccess = false, netRequestCode = 0)
+        fun fail(errorMsg: String?, errorCode: Int) {
+            ToastUtils.show(activity, errorMsg)
+        }
+    }, NetApiInstance.netApi.disLike(ForumIdRequest(data.id)), 0)
+}
