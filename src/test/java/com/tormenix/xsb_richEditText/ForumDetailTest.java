@@ -1,0 +1,84 @@
+package com.tormenix.xsb_richEditText;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tormenix.xsb_richEditTex.R;
+import com.tormenix.xsb_richEditTex.databinding.ForumDetailContentNewImgTextLayoutBinding;
+import com.tormenix.xsb_richEditText.activities.ForumDetailActivity;
+import com.tormenix.xsb_richEditText.fragment.BaseNewsRichTextDetailFragment;
+import com.tormenix.xsb_richEditText.models.ReplyData;
+import com.pribevan.adapter.BaseRecycleViewHolder;
+import com.pribevan.adapter.BaseRecyclerAdapter;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** A forum post's detail: loaded with its author and counts; like, collect, follow, comment and reply reach the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumDetailTest extends ForumTesting {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void postLoadsAndTheReadersActionsReachTheServer() throws Exception {
+        login("u1");
+        ForumDetailActivity activity = openPost("f1");
+        BaseNewsRichTextDetailFragment fragment = (BaseNewsRichTextDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        ForumDetailContentNewImgTextLayoutBinding head = fragment.getContentLayoutBinding();
+        XRecyclerView list = activity.findViewById(R.id.xrvContent);
+        waitFor(() -> ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getItemCount() == 1
+                && head.includeLike.rvLikes.getAdapter() != null && head.includeLike.rvLikes.getAdapter().getItemCount() == 1);
+        assertEquals("西湖边", head.includeUser.tvUserName.getText().toString());
+        assertEquals("关注", head.includeUser.tvAddNotice.getText().toString());
+        assertEquals("评论·1", head.tvComment.getText().toString());
+        assertEquals("1", activity.getMBinding().detailBottom.tvZanNum.getText().toString());
+        assertEquals("评论 1", activity.getMBinding().detailBottom.tvCommentNum.getText().toString());
+
+        head.includeLike.ivLike.performClick();
+        waitFor(() -> server.isMarked("forum_zan", server.find("users", "u1"), "f1"));
+        assertEquals(2, head.includeLike.rvLikes.getAdapter().getItemCount());
+        assertEquals("2", activity.getMBinding().detailBottom.tvZanNum.getText().toString());
+
+        activity.getMBinding().detailBottom.ivCollect.performClick();
+        waitFor(() -> activity.getMBinding().detailBottom.ivCollect.isSelected());
+        assertTrue(server.isMarked("forum_collect", server.find("users", "u1"), "f1"));
+
+        head.includeUser.tvAddNotice.performClick();
+        waitFor(() -> "已关注".equals(head.includeUser.tvAddNotice.getText().toString()));
+        assertTrue(server.isMarked("forum_focus", server.find("users", "u1"), "u2"));
+
+        activity.getMBinding().detailBottom.mInputCommentContainer.performClick();
+        sendReply("好看");
+        List<?> replies = ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData();
+        waitFor(() -> replies.size() == 2);
+        assertEquals("好看", ((ReplyData) replies.get(0)).content);
+        assertEquals("评论 2", activity.getMBinding().detailBottom.tvCommentNum.getText().toString());
+
+        BaseRecyclerAdapter<ReplyData, BaseRecycleViewHolder> adapter = (BaseRecyclerAdapter<ReplyData, BaseRecycleViewHolder>) list.getAdapter();
+        BaseRecycleViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.performClick();
+        sendReply("同意");
+        waitFor(() -> replies.size() == 3);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("回复 @城东读者：同意", row.<TextView>getView(R.id.tvContent).getText().toString());
+        assertEquals(3, server.list("forum_replies").stream().filter(r -> "f1".equals(r.getString("postId"))).count());
+    }
+
+    @Test
+    public void theAuthorSeesTheirDeletedPostsState() throws Exception {
+        login("u1");
+        ForumDetailActivity activity = openPost("f3");
+        BaseNewsRichTextDetailFragment fragment = (BaseNewsRichTextDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        assertEquals(View.VISIBLE, fragment.getContentLayoutBinding().tvAuthorFail.getVisibility());
+        assertEquals("已删除", fragment.getContentLayoutBinding().tvAuthorFail.getText().toString());
+        assertEquals(View.GONE, activity.getMBinding().detailBottom.getRoot().getVisibility());
+    }
+}
