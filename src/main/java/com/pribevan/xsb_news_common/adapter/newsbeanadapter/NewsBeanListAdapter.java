@@ -1,6 +1,8 @@
 package com.pribevan.xsb_news_common.adapter.newsbeanadapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,7 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
     private List<NewsCommentBean> comments;
     private boolean commentEnabled;
     private long commentNum;
+    private boolean firstNeedRadios, lastNeedRadios, sideMargins;
 
     /** A tap on a row's follow button; the view's tag holds what to follow. */
     public interface OnAttentionClickListener {
@@ -106,6 +109,20 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
         holder.itemView.setBackgroundResource(getItemBackground(bean, holder, position));
         holder.itemView.setOnClickListener(onItemClickListener == null ? null : v -> onItemClickListener.onItemClick(v, bean, position));
         holder.bindData(position, bean);
+        if (firstNeedRadios || lastNeedRadios || sideMargins) styleCard(holder.itemView, position);
+    }
+
+    /** The rows as one card: round top corners on the first, round bottom ones on the last, side margins. */
+    private void styleCard(View row, int position) {
+        float density = row.getResources().getDisplayMetrics().density, top = firstNeedRadios && position == 0 ? 8 * density : 0,
+                bottom = lastNeedRadios && position == getItemCount() - 1 ? 8 * density : 0;
+        GradientDrawable card = new GradientDrawable();
+        card.setColor(Color.WHITE);
+        card.setCornerRadii(new float[]{top, top, top, top, bottom, bottom, bottom, bottom});
+        row.setBackground(card);
+        if (sideMargins && row.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).leftMargin = ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).rightMargin = (int) (15 * density);
+        }
     }
 
     @Override
@@ -159,6 +176,21 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
     public NewsBeanListAdapter setComment(List<NewsCommentBean> comments, boolean enabled) {
         this.comments = comments;
         this.commentEnabled = enabled;
+        return this;
+    }
+
+    public NewsBeanListAdapter setFirstNeedRadios(boolean firstNeedRadios) {
+        this.firstNeedRadios = firstNeedRadios;
+        return this;
+    }
+
+    public NewsBeanListAdapter setLastNeedRadios(boolean lastNeedRadios) {
+        this.lastNeedRadios = lastNeedRadios;
+        return this;
+    }
+
+    public NewsBeanListAdapter setSetLeftAndRightMargin_ItemView(boolean sideMargins) {
+        this.sideMargins = sideMargins;
         return this;
     }
 
