@@ -1,6 +1,7 @@
 // The local-number routes of the news-server stand-in (see NewsServer) beyond NewsRoutes, which they
 // replace: a follow of one number or of several at once (ids joined with commas, as the recommend card's
-// batch follow sends them; an unfollow also stops the number's push), and a number's followers in pages
+// batch follow sends them; an unfollow also stops the number's push), the followed numbers' articles
+// with, on the first page, the numbers not followed yet to recommend, and a number's followers in pages
 // of 20, the page the followers screen takes as full.
 package com.pribevan.newsserver;
 
@@ -24,6 +25,20 @@ final class LocalNumberRoutes {
                 if (!attention) s.mark("push", user, id, false);
             }
             return new JSONObject();
+        });
+        s.route("place/attention/article_list", r -> {
+            JSONObject user = r.requireUser();
+            List<String> channels = new ArrayList<>();
+            List<JSONObject> recommend = new ArrayList<>();
+            for (JSONObject n : s.list("local_numbers")) {
+                if (s.isMarked("follow", user, n.getString("id"))) channels.add(n.getString("related_channel_id"));
+                else recommend.add(NewsRoutes.numberRow(s, r, n));
+            }
+            List<JSONObject> articles = new ArrayList<>();
+            for (JSONObject a : s.list("articles")) if (channels.contains(a.getString("channel_id"))) articles.add(a);
+            JSONObject data = NewsRoutes.articlePage(s, r, articles);
+            if (r.param("start") == null) data.put("recommend_list", recommend);
+            return data;
         });
         s.route("place/attention/list", r -> {
             JSONObject number = s.find("local_numbers", r.param("place_number_id"));

@@ -222,7 +222,7 @@ final class NewsRoutes {
     }
 
     /** The articles after the start cursor (an article's sort_number, or its id), without their content. */
-    private static JSONObject articlePage(NewsServer s, Request r, List<JSONObject> articles) {
+    static JSONObject articlePage(NewsServer s, Request r, List<JSONObject> articles) {
         int from = after(articles, r.param("start")), size = pageSize(s, r);
         JSONArray rows = new JSONArray();
         for (JSONObject a : articles.subList(from, Math.min(from + size, articles.size()))) {
@@ -238,7 +238,7 @@ final class NewsRoutes {
         return data;
     }
 
-    private static JSONObject numberRow(NewsServer s, Request r, JSONObject number) {
+    static JSONObject numberRow(NewsServer s, Request r, JSONObject number) {
         JSONObject row = new JSONObject(new LinkedHashMap<>(number));
         row.remove("tabs");
         row.remove("services");
