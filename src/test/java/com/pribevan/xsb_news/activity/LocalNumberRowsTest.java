@@ -1,0 +1,154 @@
+package com.pribevan.xsb_news.activity;
+
+import static com.pribevan.xsb_news.activity.LocalNumberScreensTest.settle;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pribevan.newsserver.NewsServer;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news_common.NewsListTypeConstant;
+import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
+import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanViewHolder;
+import com.pribevan.xsb_news_common.bean.NewsBean;
+import com.pribevan.xsb_news_common.bean.NewsLocalNumberBean;
+import com.pribevan.xsb_news_common.bean.NewsMoreLocalNumberBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The local-number rows of the news lists: follow one, follow a batch, switch the classification tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalNumberRowsTest {
+    private NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = NewsServer.start(new File("data/news-content.json"), 0);
+        System.setProperty("xsb.baseUrl", server.getBaseUrl());
+        JSONObject user = server.find("users", "u1");
+        XSBCoreApplication.getInstance().setAccount(JSON.parseObject(user.toJSONString(), Account.class), server.openSession(user));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("xsb.baseUrl");
+        XSBCoreApplication.getInstance().logout();
+    }
+
+    private boolean follows(String number) {
+        return server.isMarked("follow", server.find("users", "u1"), number);
+    }
+
+    /** The shown row whose holder is of the class, or null. */
+    private static View row(RecyclerView list, String holderClass) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName().equals(holderClass)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static View withText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) return child;
+        }
+        return null;
+    }
+
+    @Test
+    public void recommendRowsFollowOneOrABatchAndTheTabsSwitchLists() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xsb://route/news/NewsLocalNumberTabActivity?id=c6&name=地方号"))
+                .setClass(RuntimeEnvironment.getApplication(), NewsChannelActivity.class);
+        NewsChannelActivity channel = Robolectric.buildActivity(NewsChannelActivity.class, intent).setup().get();
+        RecyclerView list = channel.localNumberFragment.xrv_news_tab;
+        settle(() -> row(list, "NewsRecommendLocalNumberMoreViewHolder") != null);
+        RecyclerView numbers = row(list, "NewsRecommendLocalNumberMoreViewHolder").findViewById(R.id.rcv_recommend);
+        settle(() -> numbers.getChildCount() == 2);
+        numbers.getChildAt(0).findViewById(R.id.img_attention).performClick();
+        settle(() -> follows("n2"));
+
+        ViewGroup tabs = row(list, "NewsLocalNumberMoreClassificationsViewHolder").findViewById(R.id.ll_localNumberRecommendedClassification);
+        withText(tabs, "关注").performClick();
+        settle(() -> row(list, "NewsRecommendLocalNumberViewHolder") != null);
+        NewsBeanListAdapter rows = (NewsBeanListAdapter) list.getAdapter();
+        assertEquals("a6", rows.getNewsBean(2).id_2);
+        RecyclerView card = row(list, "NewsRecommendLocalNumberViewHolder").findViewById(R.id.rcv_recommend);
+        settle(() -> card.getChildCount() == 2);
+        row(list, "NewsRecommendLocalNumberViewHolder").findViewById(R.id.tv_attention).performClick();
+        settle(() -> follows("n1") && follows("n3"));
+        settle(() -> rows.getItemCount() > 1 && rows.getNewsBean(1).list_type != NewsListTypeConstant.TYPE_RECOMMEND_LOCAL_NUMBER);
+    }
+
+    @Test
+    public void recommendCardPagesWrapAndShortClassListsBind() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        NewsBeanListAdapter adapter = new NewsBeanListAdapter(activity);
+        adapter.setData(List.of(card(9), card(0), classes("精选"), classes()));
+        View[] rows = new View[4];
+        for (int i = 0; i < 4; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder((NewsBeanViewHolder) holder, i);
+            rows[i] = holder.itemView;
+        }
+        RecyclerView page = rows[0].findViewById(R.id.rcv_recommend);
+        assertEquals(8, page.getAdapter().getItemCount());
+        rows[0].findViewById(R.id.rtv_change).performClick();
+        assertEquals(1, page.getAdapter().getItemCount());
+        rows[0].findViewById(R.id.rtv_change).performClick();
+        assertEquals(8, page.getAdapter().getItemCount());
+        rows[1].findViewById(R.id.rtv_change).performClick();
+        assertEquals(0, ((RecyclerView) rows[1].findViewById(R.id.rcv_recommend)).getAdapter().getItemCount());
+        assertEquals(1, ((ViewGroup) rows[2].findViewById(R.id.ll_localNumberRecommendedClassification)).getChildCount());
+        assertEquals(0, ((ViewGroup) rows[3].findViewById(R.id.ll_localNumberRecommendedClassification)).getChildCount());
+    }
+
+    private static NewsBean card(int count) {
+        NewsBean bean = new NewsBean();
+        bean.list_type = NewsListTypeConstant.TYPE_RECOMMEND_LOCAL_NUMBER;
+        bean.recommend_list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            NewsLocalNumberBean number = new NewsLocalNumberBean();
+            number.id = "r" + i;
+            bean.recommend_list.add(number);
+        }
+        return bean;
+    }
+
+    private static NewsBean classes(String... names) {
+        NewsBean bean = new NewsBean();
+        bean.list_type = NewsListTypeConstant.TYPE_LOCAL_NUMBER_CLASSIFICATIONS;
+        bean.isNewLocalNumber = true;
+        bean.local_number_classifications = new ArrayList<>();
+        for (String name : names) {
+            NewsMoreLocalNumberBean tab = new NewsMoreLocalNumberBean();
+            tab.name = name;
+            bean.local_number_classifications.add(tab);
+        }
+        return bean;
+    }
+}
