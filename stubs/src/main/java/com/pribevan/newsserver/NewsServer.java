@@ -99,14 +99,9 @@ public class NewsServer {
             return t;
         }));
         NewsRoutes.register(this);
-<<<<<<< HEAD
         MineRoutes.register(this);
         ForumRoutes.register(this);
         ArticleRoutes.register(this);
-=======
-        ForumRoutes.register(this);
-        MineRoutes.register(this);
->>>>>>> forum
         FaceRoutes.register(this);
         LocalNumberRoutes.register(this);
         StartRoutes.register(this);
