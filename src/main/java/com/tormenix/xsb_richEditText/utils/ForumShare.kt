@@ -12,6 +12,7 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult
 import com.pribevan.xsb_core_net.basebean.BaseResponse
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory
 import com.tormenix.xsb_richEditTex.R
+import com.pribevan.umeng_tools.common.PlatformType
 import com.tormenix.xsb_richEditText.activities.ForumDetailActivity
 import com.tormenix.xsb_richEditText.api.NetApiInstance
 import com.tormenix.xsb_richEditText.models.ForumDetailData
@@ -30,6 +31,22 @@ fun shareForumDetailData(
     if (ForumDetailActivity.isSelfForum(data)) return ShareUtils.showShareDialog(activity, bean, null, null, null, null, null)
     return ShareUtils.showShareDialog(activity, bean, null, null, null, { report(data.id) },
         XSBBottomGridDialog.createGridItem(R.drawable.forum_ic_report, ShareDialog.SHARE_REPORT_TITLE))
+}
+
+/**
+ * The share sheet of a post in a news list, as the app's dispatcher (1021) opens it: shared is told
+ * when the post was shared, failed when there is no post or screen to share it from. The other
+ * arguments of that call (report, disLike, cancelled, extra, extraItem, showReport) are not used.
+ */
+fun shareForumDetailData(
+    activity: Activity?, fragment: Fragment?, data: ForumDetailData?, shared: () -> Unit, report: ((String?) -> Unit)?,
+    disLike: ((ForumDetailData?) -> Unit)?, failed: () -> Unit, cancelled: () -> Unit, extra: Any?, extraItem: Any?, showReport: Boolean
+): ShareDialog? {
+    if (activity == null || data == null) return null.also { failed() }
+    val bean = UMengToolsInit.ShareBean(data.title, data.shareUrl ?: data.url, data.linkPic, null)
+    return ShareUtils.showShareDialog(activity, bean, null, null, object : ShareUtils.OnShareListener() {
+        override fun onSuccess(platformType: PlatformType?, allShareNum: Int) = shared()
+    }, null, null)
 }
 
 /** Tells the server the reader does not want the post (login first, code 136), then hands it to callback. */
