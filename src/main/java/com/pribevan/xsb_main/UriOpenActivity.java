@@ -351,7 +351,7 @@ public class UriOpenActivity extends BaseActivity {
 
     @Override
     public void initView(IBasePresenter presenter) {
-
+        start();
     }
 
     @Override
@@ -365,6 +365,7 @@ public class UriOpenActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         oprIntent(intent);
         super.onNewIntent(intent);
+        setIntent(intent);
         if (hasCallStart) {
             getData(getIntent());
         }

@@ -41,4 +41,9 @@ public class Utils {
     public static void handleOfflinePush(Activity activity, PushBean pushBean) {
         if (pushBean != null) handlePushBean(activity, pushBean);
     }
+
+    /** Opens the address of a push message, as a link from outside would open (UriOpenActivity.jump). */
+    public static void jumpByPushBean(Activity activity, PushBean pushBean, String headerUriOpenScheme, boolean isFromPush) {
+        UriOpenActivity.jump(pushBean.url, activity, headerUriOpenScheme, isFromPush);
+    }
 }

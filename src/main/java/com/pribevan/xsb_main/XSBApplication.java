@@ -33,6 +33,12 @@ public class XSBApplication extends XSBCoreApplication {
         }
     }
 
+    /** The business hooks of the parts that only know the core go to the app's dispatcher. */
+    @Override
+    public void doSomething(int type, Object... obj) {
+        XSBDoSomethingUtil.Companion.doSomething(type, obj);
+    }
+
     /** The distribution channel of this build. */
     public String getChannel() {
         return getString(R.string.xsb_app_channel);

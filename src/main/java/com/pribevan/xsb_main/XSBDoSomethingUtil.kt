@@ -49,7 +49,7 @@ class XSBDoSomethingUtil {
             @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
             when (type) {
                 1035 -> {
-                    (obj[0] as? MutableList<Any?>)?.let {
+                    (obj[0] as? MutableList<String>)?.let {
                         // The whole argument array goes to the callback, not just the list.
                         PayUtils.processCallbackList(it, ProcessCallback(obj))
                     }
@@ -189,7 +189,7 @@ class XSBDoSomethingUtil {
                     (obj[0] as? Activity)?.run {
                         // obj[0] is only checked to be an Activity and is not passed on. The
                         // WebView comes from obj[1] and may be null.
-                        PayUtils.attachWebView(XSBCoreApplication.getInstance() as XSBApplication, obj[1] as? WebView)
+                        PayUtils.configureWebView(XSBCoreApplication.getInstance() as XSBApplication, obj[1] as? WebView)
                     }
                 }
                 // 销毁 WebView 及其关联的 JS 对象
@@ -199,8 +199,8 @@ class XSBDoSomethingUtil {
                     if (obj.size > 1) {
                         val webView = obj[1] as? BaseWebView
                         webView?.destroy()
-                        (webView?.getTag(R.id.xsb_view_WebViewNewsJavaScriptObjectInterface) as? NewsJavaScriptObjectInterface)?.onDestroy()
-                        (webView?.getTag(R.id.xsb_view_WebViewNewsJavaScriptObjectInterface_jsProxy) as? JsProxy)?.onDestroy()
+                        (webView?.getTag(R.id.xsb_view_WebViewNewsJavaScriptObjectInterface) as? NewsJavaScriptObjectInterface<*>)?.onDestroy()
+                        (webView?.getTag(R.id.xsb_view_WebViewNewsJavaScriptObjectInterface_jsProxy) as? JsProxy<*>)?.onDestroy()
                     }
 
                 }
