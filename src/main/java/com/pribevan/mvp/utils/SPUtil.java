@@ -10,14 +10,17 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
  */
 public class SPUtil {
     private static SPUtil instance;
+    private final Context context;
     private final SharedPreferences sp;
 
     private SPUtil(Context context) {
+        this.context = context;
         sp = context.getSharedPreferences("xsb_sp", Context.MODE_PRIVATE);
     }
 
+    /** The preferences of the running application (made again when the application is another one). */
     public static synchronized SPUtil get() {
-        if (instance == null) {
+        if (instance == null || instance.context != XSBCoreApplication.getInstance()) {
             instance = new SPUtil(XSBCoreApplication.getInstance());
         }
         return instance;
