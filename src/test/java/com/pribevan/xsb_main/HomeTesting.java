@@ -1,0 +1,80 @@
+package com.pribevan.xsb_main;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pribevan.newsserver.NewsServer;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_splash.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The home screens' tests: the news server on the sample content, the reader's consent, waiting for answers. */
+public final class HomeTesting {
+    public static NewsServer server;
+
+    public static void start() throws Exception {
+        server = NewsServer.start(new File("data/news-content.json"), 0);
+        System.setProperty("xsb.baseUrl", server.getBaseUrl());
+        XSBCoreApplication.getInstance().logout();
+    }
+
+    public static void stop() {
+        server.stop();
+        System.clearProperty("xsb.baseUrl");
+    }
+
+    /** Agrees to the first-install dialog that the app shows on the splash screen, as a reader would. */
+    public static void consent() throws InterruptedException {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> splash.get().isFinishing());
+        splash.pause().stop().destroy();
+    }
+
+    /** The main screen, once its bottom bar and the first tab's list are there. */
+    public static ActivityController<MainActivity> openMain() throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> texts(main.get().getWindow().getDecorView()).contains("新区公交线路调整"));
+        return main;
+    }
+
+    public static void login(String userId) {
+        Account account = new Account();
+        account.id = userId;
+        XSBCoreApplication.getInstance().setAccount(account, server.openSession(server.find("users", userId)));
+    }
+
+    /** Runs the main looper, with its clock, until done holds or 5 s pass. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of the visible text views under the view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
