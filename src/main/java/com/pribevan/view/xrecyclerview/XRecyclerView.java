@@ -149,10 +149,14 @@ public class XRecyclerView extends RecyclerView {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) downY = e.getRawY();
+        return super.dispatchTouchEvent(e);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downY = e.getRawY();
-        } else if (e.getActionMasked() == MotionEvent.ACTION_UP && downY >= 0) {
+        if (e.getActionMasked() == MotionEvent.ACTION_UP && downY >= 0) {
             float pulled = e.getRawY() - downY;
             downY = -1;
             if (flashEnable && !flashing && !canScrollVertically(-1) && pulled > ViewConfiguration.get(getContext()).getScaledTouchSlop() * 4

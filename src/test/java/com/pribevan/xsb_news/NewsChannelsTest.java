@@ -1,0 +1,221 @@
+package com.pribevan.xsb_news;
+
+import static com.pribevan.xsb_main.HomeTesting.await;
+import static com.pribevan.xsb_main.HomeTesting.openMain;
+import static com.pribevan.xsb_main.HomeTesting.server;
+import static com.pribevan.xsb_main.HomeTesting.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribevan.view.xrecyclerview.LoadType;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
+import com.pribevan.xsb_main.HomeTesting;
+import com.pribevan.xsb_main.MainActivity;
+import com.pribevan.xsb_news.activity.NewsChannelActivity;
+import com.pribevan.xsb_news.adapter.editnewstab.EditNewsTabAdapter;
+import com.pribevan.xsb_news.fragment.EditNewTabFragment;
+import com.pribevan.xsb_news.fragment.HomeNewsTabFragment;
+import com.pribevan.xsb_news.fragment.HomeNewsTabLocalNumberFragment;
+import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
+import com.pribevan.xsb_news.fragment.NewsFragment;
+import com.pribevan.xsb_news.fragment.NewsTabFragment;
+import com.pribevan.xsb_news_common.bean.NewsBean;
+import com.pribevan.xsb_news_common.bean.NewsTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The news tab's channel pages and editor, the web and local-number tabs, the channel page, the tab routing. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsChannelsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        HomeTesting.start();
+    }
+
+    @After
+    public void tearDown() {
+        HomeTesting.stop();
+    }
+
+    private static NewsFragment newsPage() throws Exception {
+        HomeTesting.consent();
+        return (NewsFragment) openMain().get().getSupportFragmentManager().findFragmentByTag("/news/NewsFragment");
+    }
+
+    private static int requests(String channel) {
+        return (int) server.received("article/channel_list").stream().filter(r -> channel.equals(r.get("channel_id"))).count();
+    }
+
+    @Test
+    public void channelPagesLoadOnSwipeOrTapPullReloadsPageOneScrollingLoadsPageTwoAndARowOpensItsArticle() throws Exception {
+        NewsFragment news = newsPage();
+        news.tabLayout.contentLayout.getChildAt(1).performClick();
+        await(() -> requests("c2") > 0 && news.pagerAdapter.getCurrentFragment().mAdapter.getItemCount() > 0);
+        assertEquals("社区食堂开业", news.pagerAdapter.getCurrentFragment().mAdapter.getNewsBean(0).list_title);
+        news.viewPager.setCurrentItem(0);
+        NewsTabFragment yaowen = news.pagerAdapter.getCurrentFragment();
+        XRecyclerView list = yaowen.xrv_news_tab;
+
+        int before = requests("c1");
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+        await(() -> requests("c1") > before);
+        assertEquals(null, server.received("article/channel_list").get(server.received("article/channel_list").size() - 1).get("start"));
+
+        list.scrollToPosition(list.getAdapter().getItemCount());
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        await(() -> yaowen.mAdapter.getItemCount() > 3);
+        assertEquals(Arrays.asList("a1", "a2", "a3", "a4", "a5"), ids(yaowen.mAdapter.getData()));
+
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        Intent article = shadowOf(news.getActivity()).getNextStartedActivity();
+        assertEquals("/news/NewsDetailActivity", article.getData().getPath());
+        assertEquals("a1", article.getData().getQueryParameter("id"));
+    }
+
+    private static List<String> ids(List<NewsBean> beans) {
+        return Arrays.asList(beans.stream().map(b -> b.id_2).toArray(String[]::new));
+    }
+
+    @Test
+    public void theChannelEditorListsMyAndMoreChannelsAndHandsTheNewOrderAndTheTappedChannelBack() throws Exception {
+        NewsFragment news = newsPage();
+        news.getView().findViewById(R.id.news_tv_edit_tab).performClick();
+        await(() -> news.editNewTabFragment.mAdapter != null && news.editNewTabFragment.mAdapter.getUnFocusTabs() != null);
+        EditNewTabFragment editor = news.editNewTabFragment;
+        EditNewsTabAdapter grid = editor.mAdapter;
+        assertEquals(Arrays.asList("要闻", "本地"), names(grid.getFocusTabs()));
+        assertTrue(names(grid.getUnFocusTabs()).contains("城建发布"));
+
+        RecyclerView rlv = editor.getView().findViewById(R.id.rlv_tabs);
+        rlv.findViewHolderForAdapterPosition(grid.getFocusTabs().size() + 2 + names(grid.getUnFocusTabs()).indexOf("城建发布")).itemView.performClick();
+        await(() -> grid.getFocusTabs().size() == 3);
+        rlv.findViewHolderForAdapterPosition(3).itemView.performClick();
+        await(() -> news.pagerAdapter.getCount() == 3);
+
+        assertEquals(Arrays.asList("要闻", "本地", "城建发布"), names(news.pagerAdapter.tabs));
+        assertEquals(2, news.viewPager.getCurrentItem());
+    }
+
+    private static List<String> names(List<NewsTab> tabs) {
+        return Arrays.asList(tabs.stream().map(t -> t.name).toArray(String[]::new));
+    }
+
+    @Test
+    public void theWebTabLoadsItsAddressAndReloadsAfterLogin() throws Exception {
+        HomeTesting.consent();
+        MainActivity main = openMain().get();
+        main.tab_container.getChildAt(3).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("https://service.example.org/") != null);
+        HomeNewsWebTabFragment web = (HomeNewsWebTabFragment) main.getSupportFragmentManager().findFragmentByTag("https://service.example.org/");
+        WebView view = (WebView) web.getWebView();
+        assertEquals("https://service.example.org/", shadowOf(view).getLastLoadedUrl());
+
+        HomeTesting.click(com.pribevan.xsb_main.Utils.showSingleLoginDialog(main, "账号已在其他设备登录").getWindow().getDecorView(), "重新登录");
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        HomeTesting.login("u1");
+        shadowOf(main).receiveResult(login, android.app.Activity.RESULT_OK, new Intent());
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+    }
+
+    @Test
+    public void theLocalNumberTabListsNumbersAndTheirArticlesAndFollowingNeedsLogin() throws Exception {
+        HomeTesting.consent();
+        MainActivity main = openMain().get();
+        main.tab_container.getChildAt(1).performClick();
+        String tag = "/news/NewsLocalNumberTabActivity";
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((HomeNewsTabLocalNumberFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).mAdapter.getItemCount() > 1);
+        HomeNewsTabLocalNumberFragment local = (HomeNewsTabLocalNumberFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        assertEquals("c6", server.received("article/channel_list").get(server.received("article/channel_list").size() - 1).get("channel_id"));
+        List<String> onScreen = texts(local.getView());
+        assertTrue(onScreen.containsAll(Arrays.asList("精选", "关注", "推荐关注", "交通之声", "城东街道")));
+
+        RecyclerView row = local.xrv_news_tab.getLayoutManager().findViewByPosition(1).findViewById(com.pribevan.xsb_news_common.R.id.rcv_recommend);
+        row.getLayoutManager().findViewByPosition(0).findViewById(com.pribevan.xsb_news_common.R.id.img_attention).performClick();
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("/login/LoginActivity", login.getData().getPath());
+        assertTrue(server.received("place/attention").isEmpty());
+    }
+
+    @Test
+    public void theChannelPageOpenedByRouteShowsThatChannelsListUnderItsName() throws Exception {
+        Intent intent = new Intent("com.pribevan.main.ROUTE", Uri.parse("xsb://route/news/NewsChannelActivity?name=城建发布&code=chengjian&id=c3"))
+                .setClassName(RuntimeEnvironment.getApplication(), NewsChannelActivity.class.getName());
+        NewsChannelActivity page = Robolectric.buildActivity(NewsChannelActivity.class, intent).setup().get();
+        await(() -> texts(page.getWindow().getDecorView()).contains("地铁三号线试运行"));
+        assertTrue(texts(page.titleView).contains("城建发布"));
+        assertEquals("c3", server.received("article/channel_list").get(0).get("channel_id"));
+    }
+
+    @Test
+    public void tabsAreRoutedByTheirAddress() {
+        NewsTab local = NewsTabFragmentFactory.createTab(null, "https://xsb.example/news/NewsSheQuHaoTabFragmentActivity?id=c6", "社区号", 2);
+        NewsTabFragment shequ = NewsTabFragmentFactory.createFragment(local);
+        assertTrue(shequ instanceof HomeNewsTabLocalNumberFragment && shequ.isSheQuHao());
+
+        NewsTab channel = NewsTabFragmentFactory.createTab(null, "https://xsb.example/news/NewsChannelActivity?id=c3&code=cj", "城建", 2);
+        NewsTabFragment page = NewsTabFragmentFactory.createFragment(channel);
+        assertTrue(page instanceof HomeNewsTabFragment && !(page instanceof HomeNewsWebTabFragment));
+        assertEquals("c3", page.getTab().nav_parameter);
+        assertEquals("channel", channel.nav_type);
+
+        NewsTab link = NewsTabFragmentFactory.createTab(null, "https://other.example/page", "外链", 2);
+        link.nav_type = "link";
+        assertTrue(NewsTabFragmentFactory.isExternalLinkTab(link));
+        assertTrue(NewsTabFragmentFactory.createFragment(link) instanceof HomeNewsWebTabFragment);
+        channel.nav_type = "link";
+        assertFalse(NewsTabFragmentFactory.isExternalLinkTab(channel));
+    }
+
+    @Test
+    public void aListPageAddsTheNextPageReplacesOnRefreshAndStopsWithoutMore() {
+        XRecyclerView list = new XRecyclerView(RuntimeEnvironment.getApplication());
+        com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter adapter =
+                new com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter(RuntimeEnvironment.getApplication());
+        list.setAdapter(adapter);
+        int[] loads = new int[1];
+        list.setXRecyclerViewListener(new XRecyclerView.XRecyclerViewListener() {
+            @Override
+            public void onFlash() {
+            }
+
+            @Override
+            public void loadMore() {
+                loads[0]++;
+            }
+        });
+        list.notifyComplete(LoadType.LOAD, Arrays.asList(new NewsBean(1, "一"), new NewsBean(1, "二")), true);
+        list.notifyComplete(LoadType.MORE, Arrays.asList(new NewsBean(1, "三")), false);
+        assertEquals(3, adapter.getItemCount());
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(0, loads[0]);
+        list.notifyComplete(LoadType.FLASH, Arrays.asList(new NewsBean(1, "四")), true);
+        assertEquals("四", adapter.getNewsBean(0).list_title);
+        assertEquals(1, adapter.getItemCount());
+    }
+}
