@@ -126,10 +126,10 @@ public class NewsDetailActivityTest {
     public void commentsLoadPageAndAreWrittenLikedDeletedAndReported() throws Exception {
         ArticleTesting.login("u1");
         NewsDetailActivity<?> activity = read("a5");
-        assertEquals("m6", comments(activity).get(0).id);
+        assertEquals("m14", comments(activity).get(0).id);
         activity.loadMore();
         settle(() -> comments(activity).size() == 4);
-        assertEquals("m3", comments(activity).get(3).id);
+        assertEquals("m11", comments(activity).get(3).id);
 
         activity.rtv_bottom_comment.performClick();
         Intent toWrite = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -152,7 +152,7 @@ public class NewsDetailActivityTest {
         tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsCommentOperateDialog")).getDialog(), "删除");
         tap(ShadowDialog.getLatestDialog(), "删除");
         settle(() -> comments(activity).size() == 4);
-        assertEquals("m5", comments(activity).get(1).id);
+        assertEquals("m13", comments(activity).get(1).id);
 
         row(activity, 1).performLongClick();
         ShadowLooper.idleMainLooper();
@@ -160,11 +160,11 @@ public class NewsDetailActivityTest {
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tap(ShadowDialog.getLatestDialog(), "谣言");
         settle(() -> received("account_complain/create") > 0);
-        assertEquals("m5", server.received("account_complain/create").get(0).get("object_id"));
+        assertEquals("m13", server.received("account_complain/create").get(0).get("object_id"));
 
         ((com.pribevan.widget.CommentSelector) header(activity).findViewById(R.id.comment_selector)).selectHot();
-        settle(() -> "m3".equals(comments(activity).get(0).id));
-        assertEquals("m3", comments(activity).get(0).id);
+        settle(() -> "m11".equals(comments(activity).get(0).id));
+        assertEquals("m11", comments(activity).get(0).id);
     }
 
     @Test
