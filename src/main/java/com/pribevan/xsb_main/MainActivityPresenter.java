@@ -43,18 +43,23 @@ public class MainActivityPresenter implements IBasePresenter<MainActivity> {
         transaction.commitNowAllowingStateLoss();
         activity.currentShowFragment = fragment;
         StatusBarUtils.setAndroidNativeLightStatusBar(activity.getWindow(), isStatusBarDark);
-        if (weatherIcons != null && fragment instanceof BaseTitleFragment && ((BaseTitleFragment) fragment).newsTitleView != null) {
-            ((BaseTitleFragment) fragment).newsTitleView.setWeatherLogo(weatherIcons);
-        }
+        showWeatherIcons(fragment);
         return true;
     }
 
-    /** Keeps the icons that the main screen broadcasts ("com.icons.action", "iconsKey"). */
+    private void showWeatherIcons(Fragment fragment) {
+        if (weatherIcons != null && fragment instanceof BaseTitleFragment && ((BaseTitleFragment) fragment).newsTitleView != null) {
+            ((BaseTitleFragment) fragment).newsTitleView.setWeatherLogo(weatherIcons);
+        }
+    }
+
+    /** Keeps the icons that the main screen broadcasts ("com.icons.action", "iconsKey"), and shows them on the page shown. */
     public BroadcastReceiver getWeatherLogoBroadcast(MainActivity activity, LocalBroadcastManager manager) {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 weatherIcons = intent.getStringArrayListExtra("iconsKey");
+                showWeatherIcons(activity.currentShowFragment);
             }
         };
         manager.registerReceiver(receiver, new IntentFilter("com.icons.action"));
