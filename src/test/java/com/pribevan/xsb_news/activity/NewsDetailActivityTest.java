@@ -54,7 +54,7 @@ public class NewsDetailActivityTest {
         return activity.xrv_newsDetail.getheaderViews().isEmpty() ? null : activity.xrv_newsDetail.getheaderViews().get(0);
     }
 
-    static NewsDetailActivity<?> read(String id) throws InterruptedException {
+    public static NewsDetailActivity<?> read(String id) throws InterruptedException {
         NewsDetailActivity<?> activity = open(NewsDetailActivity.class, "/news/NewsDetailActivity?id=" + id).get();
         settle(() -> header(activity) != null && received("comment/list") > 0);
         return activity;

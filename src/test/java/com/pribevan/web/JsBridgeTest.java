@@ -1,0 +1,69 @@
+package com.pribevan.web;
+
+import static com.pribevan.xsb_news.ArticleTesting.settle;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.webkit.WebView;
+
+import com.pribevan.web.weblistener.JsProxy;
+import com.pribevan.xsb_news.ArticleTesting;
+import com.pribevan.xsb_news.activity.NewsDetailActivity;
+import com.pribevan.xsb_news.activity.NewsDetailActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The article body's JS bridge answers the page through the weblistener callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeTest {
+    private WebView body;
+    private JsProxy<?> bridge;
+
+    @Before
+    public void setUp() throws Exception {
+        ArticleTesting.start();
+        ArticleTesting.login("u1");
+        NewsDetailActivity<?> activity = NewsDetailActivityTest.read("a1");
+        body = (WebView) activity.getWebView();
+        bridge = (JsProxy<?>) shadowOf(body).getJavascriptInterface(JsProxy.NAME);
+    }
+
+    @After
+    public void tearDown() {
+        ArticleTesting.stop();
+    }
+
+    /** What the page got last, once it has an answer to the method. */
+    private String answer(String method, String params) throws InterruptedException {
+        String before = shadowOf(body).getLastEvaluatedJavascript();
+        bridge.postMessage(method, params);
+        settle(() -> shadowOf(body).getLastEvaluatedJavascript() != before);
+        return shadowOf(body).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void userInfoWechatBindingAndRecordingAnswerThePage() throws Exception {
+        String user = answer("getUserInfo", "[\"nick_name\"]");
+        assertTrue(user, user.contains("'getUserInfo'") && user.contains("城东读者") && user.contains("\"isLogin\":true"));
+        assertTrue(!user.contains("13800000001"));
+
+        String bound = answer("bindWx", "{\"code\":\"wx-7\"}");
+        assertTrue(bound, bound.contains("'bindWx'") && bound.contains("\"isBind\":true"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String started = answer("startRecord", "{\"recordId\":\"r1\"}");
+        assertTrue(started, started.contains("'startRecord'") && started.contains("\"code\":1") && started.contains("r1"));
+        String again = answer("startRecord", "{\"recordId\":\"r1\"}");
+        assertTrue(again, again.contains("11002"));
+        String cancelled = answer("cancelRecord", "{\"recordId\":\"r1\"}");
+        assertTrue(cancelled, cancelled.contains("'cancelRecord'") && cancelled.contains("\"code\":1"));
+        String missing = answer("stopRecord", "{\"recordId\":\"r1\"}");
+        assertTrue(missing, missing.contains("'stopRecord'") && missing.contains("11002"));
+    }
+}
