@@ -126,11 +126,11 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity<P> implements
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (positionOffset == 0) showIndex(position);
     }
 
     @Override
     public void onPageSelected(int position) {
-        showIndex(position);
     }
 
     @Override
