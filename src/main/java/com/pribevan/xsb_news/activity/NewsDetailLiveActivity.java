@@ -562,7 +562,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
         /**
          * 设置点赞数量
          */
-        NewsDetailPresenter.setZanNum(itl_bottom_zan, false,response.like_number,CustomLikeUtilsKt.likeHint(newsDetailResponse.article));
+        NewsDetailPresenter.setZanNum(itl_bottom_zan, false,response.like_number,CustomLikeUtilsKt.likeHint(newsDetailResponse == null ? null : newsDetailResponse.article));
 
         // The notice request is keyed by onair_id from this response, not by q. It must be set
         // before polling starts.
@@ -607,7 +607,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
         zan_view.onClick(itl_bottom_zan);
         // The like count is raised locally with a pre-increment, so the label shows the new total
         // at once.
-        NewsDetailPresenter.setZanNum(itl_bottom_zan, false,++this.response.like_number,CustomLikeUtilsKt.likeHint(newsDetailResponse.article));
+        NewsDetailPresenter.setZanNum(itl_bottom_zan, false,++this.response.like_number,CustomLikeUtilsKt.likeHint(newsDetailResponse == null ? null : newsDetailResponse.article));
         //文章点赞统计
         if (newsDetailResponse != null && newsDetailResponse.article != null) {
             Analytics.create(NewsDetailLiveActivity.this.getApplicationContext(), "A0021", "新闻详情页", false)

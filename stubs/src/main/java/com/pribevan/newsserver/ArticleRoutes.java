@@ -1,6 +1,6 @@
 // The article screens' routes of the news-server stand-in (see NewsServer): the article cache-use
 // report, reports of articles and comments, binding WeChat, and the live pages ("lives" in the content
-// file: the live/original/home data by id, with its "article_id", "notices" and "information").
+// file: the live/original/home data by id or onair_id, with the ids of its "notices" and its "information").
 package com.pribevan.newsserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -42,25 +42,35 @@ final class ArticleRoutes {
             return data;
         });
         s.route("live/original/home", r -> {
-            JSONObject live = existingLive(s, r);
+            JSONObject live = live(s, r.param("id"));
             JSONObject data = new JSONObject(new LinkedHashMap<>(live));
-            data.put("like_number", live.getLongValue("like_number") + s.markCount("live_like", live.getString("id")));
+            data.remove("notices");
+            data.remove("information");
+            data.put("like_number", live.getLongValue("like_number") + s.list("live_likes").stream()
+                    .filter(l -> live.getString("id").equals(l.getString("id"))).count());
             return data;
         });
         s.route("live/original/like", r -> {
-            JSONObject live = s.find("lives", r.param("id"));
-            if (live == null) live = first(s, r.param("id"));
-            String visitor = r.user == null ? "guest" + s.newId("") : r.user.getString("id");
-            JSONObject who = new JSONObject();
-            who.put("id", visitor);
-            s.mark("live_like", who, existing(live).getString("id"), true);
+            JSONObject like = new JSONObject();
+            like.put("id", live(s, r.param("id")).getString("id"));
+            s.list("live_likes").add(like);
             return new JSONObject();
         });
         s.route("live/original/notice/list", r -> {
-            r.requireUser();
+            JSONObject user = r.requireUser();
             JSONObject data = new JSONObject();
-            data.put("notice", existingOnair(s, r.param("id")).getJSONArray("notices") == null ? 0
-                    : existingOnair(s, r.param("id")).getJSONArray("notices").size());
+            JSONArray notices = live(s, r.param("id")).getJSONArray("notices");
+            int unread = 0;
+            for (int i = 0; notices != null && i < notices.size(); i++) if (!s.isMarked("notice_read", user, notices.getString(i))) unread++;
+            data.put("notice", unread);
+            return data;
+        });
+        s.route("live/original/notice/remind", r -> {
+            JSONObject user = r.requireUser();
+            JSONArray notices = live(s, r.param("id")).getJSONArray("notices");
+            for (int i = 0; notices != null && i < notices.size(); i++) s.mark("notice_read", user, notices.getString(i), true);
+            JSONObject data = new JSONObject();
+            data.put("notice", 0);
             return data;
         });
         s.route("live/original/comment", r -> {
@@ -68,38 +78,33 @@ final class ArticleRoutes {
             String text = r.param("content");
             if (text == null || text.trim().isEmpty()) throw new ApiError(400, "评论内容不能为空");
             JSONObject comment = new JSONObject();
-            comment.put("id", s.newId("lc"));
-            comment.put("live_id", existingLive(s, r).getString("id"));
+            comment.put("live_id", live(s, r.param("id")).getString("id"));
             comment.put("content", text);
-            comment.put("user_id", user.getString("id"));
-            s.list("live_comments").add(comment);
+            comment.put("nick_name", user.getString("nick_name"));
+            s.list("live_comments").add(0, comment);
             return new JSONObject();
+        });
+        s.route("live/original/comment/list", r -> {
+            String id = live(s, r.param("onair_id")).getString("id");
+            JSONObject data = new JSONObject();
+            JSONArray rows = new JSONArray();
+            for (JSONObject c : s.list("live_comments")) if (id.equals(c.getString("live_id"))) rows.add(c);
+            data.put("comment_list", rows);
+            return data;
         });
         s.route("live/original/information/list", r -> {
             JSONObject data = new JSONObject();
-            JSONArray rows = existingOnair(s, r.param("onair_id")).getJSONArray("information");
+            JSONArray rows = live(s, r.param("onair_id")).getJSONArray("information");
             data.put("information_list", rows == null ? new JSONArray() : rows);
             return data;
         });
     }
 
-    private static JSONObject existingLive(NewsServer s, Request r) {
-        return existing(s.find("lives", r.param("id")));
-    }
-
-    /** The live of an onair_id (or of a live id). */
-    private static JSONObject existingOnair(NewsServer s, String id) {
-        JSONObject live = first(s, id);
-        return existing(live != null ? live : s.find("lives", id));
-    }
-
-    private static JSONObject first(NewsServer s, String onairId) {
-        for (JSONObject live : s.list("lives")) if (onairId != null && onairId.equals(live.getString("onair_id"))) return live;
-        return null;
-    }
-
-    private static JSONObject existing(JSONObject live) {
-        if (live == null) throw new ApiError(404, "直播不存在");
-        return live;
+    /** The live of a live id or of an onair_id. */
+    private static JSONObject live(NewsServer s, String id) {
+        for (JSONObject live : s.list("lives")) {
+            if (id != null && (id.equals(live.getString("id")) || id.equals(live.getString("onair_id")))) return live;
+        }
+        throw new ApiError(404, "直播不存在");
     }
 }
