@@ -66,4 +66,37 @@ public class JsBridgeTest {
         String missing = answer("stopRecord", "{\"recordId\":\"r1\"}");
         assertTrue(missing, missing.contains("'stopRecord'") && missing.contains("11002"));
     }
+
+    @Test
+    public void userInfoWaitsForLoginAndAnotherReadersWechatIsRefused() throws Exception {
+        com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().logout();
+        bridge.postMessage("getUserInfo", "[]");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        NewsDetailActivity<?> activity = (NewsDetailActivity<?>) body.getContext();
+        android.content.Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(login.getData().getPath().equals("/login/LoginActivity"));
+        ArticleTesting.login("u1");
+        String before = shadowOf(body).getLastEvaluatedJavascript();
+        shadowOf(activity).receiveResult(login, android.app.Activity.RESULT_OK, null);
+        settle(() -> shadowOf(body).getLastEvaluatedJavascript() != before);
+        assertTrue(shadowOf(body).getLastEvaluatedJavascript().contains("13800000001"));
+
+        String refused = answer("bindWx", "{\"code\":\"wx-u2\"}");
+        assertTrue(refused, refused.contains("\"isBind\":false") && refused.contains("其他手机号绑定该账号"));
+    }
+
+    @Test
+    public void aSubscribedPageHearsTheScreenSizeAndNoOtherEvent() throws Exception {
+        NewsDetailActivity<?> activity = (NewsDetailActivity<?>) body.getContext();
+        ((com.pribevan.web.weblistener.NewsJavaScriptObjectInterface<?>) shadowOf(body).getJavascriptInterface("zjrb"))
+                .zjrb_cp_subscribe_event("{\"events\":[\"viewSize\"],\"callback\":\"onAppEvent\"}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        String heard = shadowOf(body).getLastEvaluatedJavascript();
+        assertTrue(heard, heard.startsWith("onAppEvent(") && heard.contains("viewSize"));
+        activity.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(heard == shadowOf(body).getLastEvaluatedJavascript());
+    }
 }

@@ -207,4 +207,12 @@ public class NewsDetailActivityTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("新区公交线路调整"));
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://example.org/share/a1"));
     }
+
+    @Test
+    public void anArticleWithoutCacheTimeIsFetchedAgain() throws Exception {
+        read("a2").finish();
+        read("a2");
+        assertEquals(2, received("article/detail/v2"));
+        assertEquals(0, received("article/y5ARqQPsd1Hu70X7Wy_9m"));
+    }
 }

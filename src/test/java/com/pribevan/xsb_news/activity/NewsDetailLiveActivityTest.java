@@ -81,4 +81,11 @@ public class NewsDetailLiveActivityTest {
         NewsDetailLiveActivity activity = live("q=q2&id=gone");
         assertEquals("直播已下架，看看别的吧", activity.loadingView.getTextView().getText().toString());
     }
+
+    @Test
+    public void theLiveShowsWithoutItsArticleAndPollsNoNoticesLoggedOut() throws Exception {
+        NewsDetailLiveActivity activity = live("q=q1&id=gone");
+        assertEquals("8", text(activity.getWindow().getDecorView(), R.id.itl_bottom_zan));
+        assertEquals(0, received("live/original/notice/list"));
+    }
 }
