@@ -54,7 +54,7 @@ public class NewsDetailActivityTest {
         return activity.xrv_newsDetail.getheaderViews().isEmpty() ? null : activity.xrv_newsDetail.getheaderViews().get(0);
     }
 
-    static NewsDetailActivity<?> read(String id) throws InterruptedException {
+    public static NewsDetailActivity<?> read(String id) throws InterruptedException {
         NewsDetailActivity<?> activity = open(NewsDetailActivity.class, "/news/NewsDetailActivity?id=" + id).get();
         settle(() -> header(activity) != null && received("comment/list") > 0);
         return activity;
@@ -206,5 +206,13 @@ public class NewsDetailActivityTest {
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("新区公交线路调整"));
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://example.org/share/a1"));
+    }
+
+    @Test
+    public void anArticleWithoutCacheTimeIsFetchedAgain() throws Exception {
+        read("a2").finish();
+        read("a2");
+        assertEquals(2, received("article/detail/v2"));
+        assertEquals(0, received("article/y5ARqQPsd1Hu70X7Wy_9m"));
     }
 }
