@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.adapter.BaseRecyclerAdapter;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
+import com.pribevan.mvp.utils.ClickTracker;
 import com.tormenix.xsb_richEditTex.R;
 import com.tormenix.xsb_richEditText.fragment.ForumVideoCommentFragment;
 import com.tormenix.xsb_richEditText.models.ReplyData;
@@ -47,6 +48,7 @@ public class ForumVideoCommentTest extends ForumTesting {
         waitFor(() -> rows.size() == 11);
         assertEquals("第1条回复", ((ReplyData) rows.get(10)).content);
 
+        ClickTracker.isDoubleClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         panel.requireView().findViewById(R.id.tvComment).performClick();
         sendReply("拍得真好");

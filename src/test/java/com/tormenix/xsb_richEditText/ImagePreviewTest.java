@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.pribevan.mvp.utils.ClickTracker;
 import com.tormenix.xsb_richEditTex.R;
 import com.tormenix.xsb_richEditText.fragment.ImagePreViewFragment;
 
@@ -60,6 +61,7 @@ public class ImagePreviewTest {
         pager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, root.findViewById(R.id.imgDel).getVisibility());
+        ClickTracker.isDoubleClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         root.findViewById(R.id.imgDel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
