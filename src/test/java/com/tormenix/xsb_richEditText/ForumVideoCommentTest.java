@@ -41,8 +41,9 @@ public class ForumVideoCommentTest extends ForumTesting {
         login("u2");
         ForumVideoCommentFragment panel = openPanel();
         XRecyclerView list = panel.requireView().findViewById(R.id.rvList);
-        List<?> rows = ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData();
-        waitFor(() -> rows.size() == 10);
+        BaseRecyclerAdapter<?, ?> adapter = (BaseRecyclerAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        List<?> rows = adapter.getData();
         assertEquals("第11条回复", ((ReplyData) rows.get(0)).content);
         list.getXRecyclerViewListener().loadMore();
         waitFor(() -> rows.size() == 11);
