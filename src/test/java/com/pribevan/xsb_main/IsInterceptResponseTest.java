@@ -73,6 +73,10 @@ public class IsInterceptResponseTest {
         assertFalse("not before the first-install consent", XSBApplication.initSW);
         SPUtil.get().put("isFirstInstallKey", false);
         callNavList();
+        for (int i = 0; i < 500 && !XSBApplication.initSW; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(XSBApplication.initSW);
         assertTrue(SWUtil.initialized);
     }
