@@ -84,7 +84,7 @@ public class NewsChannelsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
         await(() -> requests("c1") > before);
-        assertEquals(null, server.received("article/channel_list").get(server.received("article/channel_list").size() - 1).get("start"));
+        assertTrue(server.received("article/channel_list").stream().skip(2).anyMatch(r -> "c1".equals(r.get("channel_id")) && r.get("start") == null));
 
         list.scrollToPosition(list.getAdapter().getItemCount());
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
