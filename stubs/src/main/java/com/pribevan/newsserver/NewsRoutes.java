@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Predicate;
 
 final class NewsRoutes {
@@ -64,12 +65,13 @@ final class NewsRoutes {
         s.route("area/nav", r -> s.map("area_nav"));
         s.route("app_nav/local_number_classfications", r -> localNumberClasses(s, r));
         s.route("place/attention", r -> {
-            s.mark("follow", r.requireUser(), existing(s, "local_numbers", r.param("id")).getString("id"), r.boolParam("attention"));
-            return new JSONObject();
-        });
-        s.route("place/batch_push", r -> {
             JSONObject user = r.requireUser();
-            for (String id : r.param("id").split(",")) s.mark("follow", user, existing(s, "local_numbers", id).getString("id"), r.boolParam("attention"));
+            String[] ids = String.valueOf(r.param("id")).split(",");
+            for (String id : ids) existing(s, "local_numbers", id);
+            for (String id : ids) {
+                s.mark("follow", user, id, r.boolParam("attention"));
+                if (!r.boolParam("attention")) s.mark("push", user, id, false);
+            }
             return new JSONObject();
         });
         s.route("place/push", r -> {
@@ -80,10 +82,14 @@ final class NewsRoutes {
         s.route("place/attention/article_list", r -> {
             JSONObject user = r.requireUser();
             List<String> channels = new ArrayList<>();
+            List<JSONObject> recommend = new ArrayList<>();
             for (JSONObject n : s.list("local_numbers")) {
                 if (s.isMarked("follow", user, n.getString("id"))) channels.add(n.getString("related_channel_id"));
+                else recommend.add(numberRow(s, r, n));
             }
-            return articlePage(s, r, filter(s.list("articles"), a -> channels.contains(a.getString("channel_id"))));
+            JSONObject data = articlePage(s, r, filter(s.list("articles"), a -> channels.contains(a.getString("channel_id"))));
+            if (r.param("start") == null) data.put("recommend_list", recommend);
+            return data;
         });
     }
 
@@ -191,7 +197,7 @@ final class NewsRoutes {
     private static Object localNumberClasses(NewsServer s, Request r) {
         List<JSONObject> classes = new ArrayList<>();
         for (JSONObject k : s.list("local_number_classes")) {
-            if (r.param("mode") != null && k.getString("mode") != null && !k.getString("mode").equals(r.param("mode"))) continue;
+            if (!Objects.equals(r.param("mode"), k.getString("mode"))) continue;
             JSONObject row = new JSONObject(new LinkedHashMap<>(k));
             List<JSONObject> numbers = new ArrayList<>();
             for (JSONObject n : s.list("local_numbers")) if (k.getString("id").equals(n.getString("class_id"))) numbers.add(numberRow(s, r, n));
@@ -204,11 +210,11 @@ final class NewsRoutes {
         return data;
     }
 
-    /** A page (start from 0) of the users who follow the local number. */
+    /** A page (start from 0) of the users who follow the local number, 20 a page (the page the followers screen takes as full). */
     private static Object followers(NewsServer s, Request r) {
         String id = existing(s, "local_numbers", r.param("place_number_id")).getString("id");
         List<JSONObject> users = filter(s.list("users"), u -> s.isMarked("follow", u, id));
-        int size = pageSize(s, r), from = Math.max(0, r.intParam("start", 0)) * size;
+        int size = 20, from = Math.max(0, r.intParam("start", 0)) * size;
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject u : users.subList(Math.min(from, users.size()), Math.min(from + size, users.size()))) {
             JSONObject row = new JSONObject();

@@ -103,7 +103,6 @@ public class NewsServer {
         ForumRoutes.register(this);
         ArticleRoutes.register(this);
         FaceRoutes.register(this);
-        LocalNumberRoutes.register(this);
         StartRoutes.register(this);
     }
 
