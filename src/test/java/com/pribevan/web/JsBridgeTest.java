@@ -1,6 +1,7 @@
 package com.pribevan.web;
 
-import static com.pribevan.xsb_news.ArticleTesting.settle;
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,12 @@ import android.Manifest;
 import android.webkit.WebView;
 
 import com.pribevan.web.weblistener.JsProxy;
-import com.pribevan.xsb_news.ArticleTesting;
+import com.pribevan.NewsTesting;
 import com.pribevan.xsb_news.activity.NewsDetailActivity;
 import com.pribevan.xsb_news.activity.NewsDetailActivityTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,25 +26,22 @@ public class JsBridgeTest {
     private WebView body;
     private JsProxy<?> bridge;
 
+    @Rule
+    public final NewsTesting news = new NewsTesting();
+
     @Before
     public void setUp() throws Exception {
-        ArticleTesting.start();
-        ArticleTesting.login("u1");
+        signIn("u1");
         NewsDetailActivity<?> activity = NewsDetailActivityTest.read("a1");
         body = (WebView) activity.getWebView();
         bridge = (JsProxy<?>) shadowOf(body).getJavascriptInterface(JsProxy.NAME);
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTesting.stop();
     }
 
     /** What the page got last, once it has an answer to the method. */
     private String answer(String method, String params) throws InterruptedException {
         String before = shadowOf(body).getLastEvaluatedJavascript();
         bridge.postMessage(method, params);
-        settle(() -> shadowOf(body).getLastEvaluatedJavascript() != before);
+        await(() -> shadowOf(body).getLastEvaluatedJavascript() != before);
         return shadowOf(body).getLastEvaluatedJavascript();
     }
 
@@ -75,10 +73,10 @@ public class JsBridgeTest {
         NewsDetailActivity<?> activity = (NewsDetailActivity<?>) body.getContext();
         android.content.Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertTrue(login.getData().getPath().equals("/login/LoginActivity"));
-        ArticleTesting.login("u1");
+        signIn("u1");
         String before = shadowOf(body).getLastEvaluatedJavascript();
         shadowOf(activity).receiveResult(login, android.app.Activity.RESULT_OK, null);
-        settle(() -> shadowOf(body).getLastEvaluatedJavascript() != before);
+        await(() -> shadowOf(body).getLastEvaluatedJavascript() != before);
         assertTrue(shadowOf(body).getLastEvaluatedJavascript().contains("13800000001"));
 
         String refused = answer("bindWx", "{\"code\":\"wx-u2\"}");

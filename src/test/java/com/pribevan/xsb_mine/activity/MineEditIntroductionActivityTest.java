@@ -1,5 +1,8 @@
 package com.pribevan.xsb_mine.activity;
 
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.server;
+import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -8,22 +11,26 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pribevan.xsb_mine.MineTesting;
+import com.pribevan.NewsTesting;
 import com.pribevan.xsb_mine.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The introduction: shown with its counter and status, cleared, posted to account/intro. */
 @RunWith(RobolectricTestRunner.class)
-public class MineEditIntroductionActivityTest extends MineTesting {
+public class MineEditIntroductionActivityTest {
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     private MineEditIntroductionActivity open(String intro, int status) {
         signIn("u1");
-        Intent intent = new Intent(app, MineEditIntroductionActivity.class).putExtra("mineIntroduction", intro)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineEditIntroductionActivity.class).putExtra("mineIntroduction", intro)
                 .putExtra("mineIntroductionStatus", status).putExtra("mineIntroductionStatusNoReason", "含广告");
         return Robolectric.buildActivity(MineEditIntroductionActivity.class, intent).setup().get();
     }

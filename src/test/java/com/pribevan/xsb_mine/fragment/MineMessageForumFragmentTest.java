@@ -1,14 +1,20 @@
 package com.pribevan.xsb_mine.fragment;
 
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.server;
+import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.PatternMatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pribevan.xsb_mine.MineTesting;
+import com.pribevan.NewsTesting;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.activity.MineMessageActivity;
 import com.pribevan.xsb_mine.adapter.MineAssociateAttentionViewHolder;
@@ -17,10 +23,12 @@ import com.pribevan.xsb_mine.adapter.MineAssociateScoreViewHolder;
 import com.pribevan.xsb_mine.adapter.MineAssociateSimpleViewHolder;
 import com.pribevan.xsb_mine.adapter.MineAssociateViewHolder;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,14 +39,15 @@ import java.util.List;
 /** The forum notices tab: a row for each kind of notice; a post opens once the server says it still exists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
-public class MineMessageForumFragmentTest extends MineTesting {
+public class MineMessageForumFragmentTest {
+    @Rule
+    public final NewsTesting news = new NewsTesting();
     private MineMessageActivity screen;
     private MineMessageForumFragment tab;
 
     private void open() throws InterruptedException {
         signIn("u1");
         server.content.put("page_size", 20);
-        answerRoutes("https", null);
         screen = Robolectric.buildActivity(MineMessageActivity.class, new Intent().putExtra("option", 2)).setup().get();
         tab = MineMessageNewsFragmentTest.tab(screen, MineMessageForumFragment.class);
         await(() -> tab.mAssociateListAdapter.getItemCount() == 8 && tab.rv_data.findViewHolderForAdapterPosition(7) != null);
@@ -46,6 +55,18 @@ public class MineMessageForumFragmentTest extends MineTesting {
 
     private View row(int position) {
         return tab.rv_data.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A screen on the points route, which no screen of the app answers. */
+    private static void answerPointDetail() {
+        ComponentName screen = new ComponentName(RuntimeEnvironment.getApplication(), "test.PointDetail");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(screen);
+        IntentFilter filter = new IntentFilter("com.pribevan.main.ROUTE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("xsb");
+        filter.addDataAuthority("route", null);
+        filter.addDataPath("/member/PointDetailActivity", PatternMatcher.PATTERN_LITERAL);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(screen, filter);
     }
 
     /** The link opened next, once it is. */
@@ -78,7 +99,7 @@ public class MineMessageForumFragmentTest extends MineTesting {
     @Test
     public void repliesTargetTheirCommentAndOtherTapsGoWhereTheirTypeSays() throws Exception {
         open();
-        answerRoutes("xsb", "/member/PointDetailActivity");
+        answerPointDetail();
         row(1).performClick();
         assertEquals("https://example.org/forum/post/7?targetCommentId=59&scrollToTarget=1", opened());
         assertEquals("58", server.received("forum_message/check").get(0).get("comment_id"));

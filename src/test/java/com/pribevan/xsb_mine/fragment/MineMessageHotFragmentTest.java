@@ -1,5 +1,7 @@
 package com.pribevan.xsb_mine.fragment;
 
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pribevan.xsb_mine.MineTesting;
+import com.pribevan.NewsTesting;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.activity.MineMessageActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +23,12 @@ import org.robolectric.annotation.Config;
 /** The hot notices tab: the notices page by page to the end, a tap opens the notice's link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class MineMessageHotFragmentTest extends MineTesting {
+public class MineMessageHotFragmentTest {
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     @Test
     public void noticesArePagedAndOpenTheirLinks() throws Exception {
-        answerRoutes("https", null);
         MineMessageActivity screen = Robolectric.buildActivity(MineMessageActivity.class,
                 new Intent().putExtra("option", 1)).setup().get();
         MineMessageHotFragment tab = MineMessageNewsFragmentTest.tab(screen, MineMessageHotFragment.class);

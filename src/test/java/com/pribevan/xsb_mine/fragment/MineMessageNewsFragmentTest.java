@@ -1,5 +1,8 @@
 package com.pribevan.xsb_mine.fragment;
 
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.server;
+import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +14,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_mine.MineTesting;
+import com.pribevan.NewsTesting;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.activity.MineMessageActivity;
+import com.pribevan.xsb_news.activity.NewsReplyCommentActivity;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +34,9 @@ import java.util.List;
 /** The replies tab: the replies to my comments, paged, liked once, answered, their articles opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class MineMessageNewsFragmentTest extends MineTesting {
+public class MineMessageNewsFragmentTest {
+    @Rule
+    public final NewsTesting news = new NewsTesting();
     private MineMessageActivity screen;
 
     static <T extends Fragment> T tab(MineMessageActivity screen, Class<T> type) {
@@ -57,8 +64,6 @@ public class MineMessageNewsFragmentTest extends MineTesting {
     @Test
     public void repliesArePagedLikedAnsweredAndOpened() throws Exception {
         signIn("u1");
-        answerRoutes("xsb", "/news/NewsReplyCommentActivity");
-        answerRoutes("xsb", "/news/NewsDetailActivity");
         MineMessageNewsFragment tab = open();
         await(() -> tab.mCommentAdapter.getItemCount() == 3 && row(tab, "m5") != null);
         List<String> ids = new ArrayList<>();
@@ -84,7 +89,7 @@ public class MineMessageNewsFragmentTest extends MineTesting {
 
         m5.findViewById(R.id.rtv_content).performClick();
         Intent reply = shadowOf(screen).getNextStartedActivity();
-        assertEquals("/news/NewsReplyCommentActivity", reply.getData().getPath());
+        assertEquals(NewsReplyCommentActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals("m5", reply.getStringExtra("parent_id"));
         assertEquals("a6", reply.getStringExtra("id"));
         assertEquals("西湖边", reply.getStringExtra("userName"));
@@ -97,7 +102,6 @@ public class MineMessageNewsFragmentTest extends MineTesting {
     @Test
     public void deletedArticleEmptyListAndReloadAfterAnError() throws Exception {
         signIn("u1");
-        answerRoutes("xsb", "/news/NewsDetailActivity");
         MineMessageNewsFragment tab = open();
         await(() -> row(tab, "m8") != null);
         assertEquals("原文已被删除", text(row(tab, "m8"), R.id.tv_article));

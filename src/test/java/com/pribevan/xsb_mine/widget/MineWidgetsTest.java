@@ -1,5 +1,6 @@
 package com.pribevan.xsb_mine.widget;
 
+import static com.pribevan.NewsTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pribevan.xsb_mine.MineTesting;
+import com.pribevan.NewsTesting;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.adapter.MineAvatarAdapter;
 import com.pribevan.xsb_mine.bean.Avatar;
@@ -25,6 +26,7 @@ import com.pribevan.xsb_mine.response.TagsAndChannelsResponse.TagsBean.ChildrenB
 import com.pribevan.xsb_mine.utils.NewsUtil;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +39,9 @@ import java.util.List;
 
 /** The mine widgets: avatar grid, copy/delete sheet, category drop-down, VIP and mall cards, news jumps. */
 @RunWith(RobolectricTestRunner.class)
-public class MineWidgetsTest extends MineTesting {
+public class MineWidgetsTest {
+    @Rule
+    public final NewsTesting news = new NewsTesting();
     private final FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
     @Test
@@ -126,7 +130,6 @@ public class MineWidgetsTest extends MineTesting {
 
     @Test
     public void vipAndMallCardsShowTheirEntriesAndOpenTheirLinks() throws Exception {
-        answerRoutes("https", null);
         MineFragment mine = new MineFragment();
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         MineVipAndMallView vip = mine.getView().findViewById(R.id.mvm_vip), mall = mine.getView().findViewById(R.id.mvm_mall);
@@ -142,8 +145,6 @@ public class MineWidgetsTest extends MineTesting {
 
     @Test
     public void newsUtilJumpsByTheNewsRouteOrItsUrl() {
-        answerRoutes("xsb", app.getString(R.string.news_type_LINK_Path));
-        answerRoutes("https", null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NewsBean byId = new NewsBean();
         byId.id_2 = "a6";

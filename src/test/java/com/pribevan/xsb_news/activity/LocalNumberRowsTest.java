@@ -1,23 +1,23 @@
 package com.pribevan.xsb_news.activity;
 
-import static com.pribevan.xsb_news.activity.LocalNumberScreensTest.settle;
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.server;
+import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.pribevan.newsserver.NewsServer;
-import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.NewsTesting;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news_common.NewsListTypeConstant;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
@@ -26,36 +26,26 @@ import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsLocalNumberBean;
 import com.pribevan.xsb_news_common.bean.NewsMoreLocalNumberBean;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The local-number rows of the news lists: follow one, follow a batch, switch the classification tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalNumberRowsTest {
-    private NewsServer server;
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     @Before
-    public void startServer() throws Exception {
-        server = NewsServer.start(new File("data/news-content.json"), 0);
-        System.setProperty("xsb.baseUrl", server.getBaseUrl());
-        JSONObject user = server.find("users", "u1");
-        XSBCoreApplication.getInstance().setAccount(JSON.parseObject(user.toJSONString(), Account.class), server.openSession(user));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("xsb.baseUrl");
-        XSBCoreApplication.getInstance().logout();
+    public void signInFirst() {
+        signIn("u1");
     }
 
     private boolean follows(String number) {
@@ -84,22 +74,23 @@ public class LocalNumberRowsTest {
                 .setClass(RuntimeEnvironment.getApplication(), NewsChannelActivity.class);
         NewsChannelActivity channel = Robolectric.buildActivity(NewsChannelActivity.class, intent).setup().get();
         RecyclerView list = channel.localNumberFragment.xrv_news_tab;
-        settle(() -> row(list, "NewsRecommendLocalNumberMoreViewHolder") != null);
+        await(() -> row(list, "NewsRecommendLocalNumberMoreViewHolder") != null);
         RecyclerView numbers = row(list, "NewsRecommendLocalNumberMoreViewHolder").findViewById(R.id.rcv_recommend);
-        settle(() -> numbers.getChildCount() == 2);
-        numbers.getChildAt(0).findViewById(R.id.img_attention).performClick();
-        settle(() -> follows("n2"));
+        await(() -> numbers.getChildCount() == 2);
+        ImageView follow = numbers.getChildAt(0).findViewById(R.id.img_attention);
+        follow.performClick();
+        await(() -> follows("n2") && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.mipmap.place_icon_no_attention);
 
         ViewGroup tabs = row(list, "NewsLocalNumberMoreClassificationsViewHolder").findViewById(R.id.ll_localNumberRecommendedClassification);
         withText(tabs, "关注").performClick();
-        settle(() -> row(list, "NewsRecommendLocalNumberViewHolder") != null);
+        await(() -> row(list, "NewsRecommendLocalNumberViewHolder") != null);
         NewsBeanListAdapter rows = (NewsBeanListAdapter) list.getAdapter();
         assertEquals("a6", rows.getNewsBean(2).id_2);
         RecyclerView card = row(list, "NewsRecommendLocalNumberViewHolder").findViewById(R.id.rcv_recommend);
-        settle(() -> card.getChildCount() == 2);
+        await(() -> card.getChildCount() == 2);
         row(list, "NewsRecommendLocalNumberViewHolder").findViewById(R.id.tv_attention).performClick();
-        settle(() -> follows("n1") && follows("n3"));
-        settle(() -> rows.getItemCount() > 1 && rows.getNewsBean(1).list_type != NewsListTypeConstant.TYPE_RECOMMEND_LOCAL_NUMBER);
+        await(() -> follows("n1") && follows("n3"));
+        await(() -> rows.getItemCount() > 1 && rows.getNewsBean(1).list_type != NewsListTypeConstant.TYPE_RECOMMEND_LOCAL_NUMBER);
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.pribevan.xsb_news.activity;
 
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.open;
+import static com.pribevan.NewsTesting.server;
+import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,13 +23,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.pribevan.NewsTesting;
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.mvp.utils.JumpUtils;
-import com.pribevan.newsserver.NewsServer;
-import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.fragment.NewsLocalNumberChildListFragment;
 import com.pribevan.xsb_news.fragment.NewsLocalNumberDetailTabFragment;
@@ -34,59 +34,22 @@ import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsLocalNumberBean;
 import com.pribevan.xsb_news_common.bean.NewsMoreLocalNumberBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The local-number screens against the news-server stand-in: home page, category lists, followers. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalNumberScreensTest {
-    private NewsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = NewsServer.start(new File("data/news-content.json"), 0);
-        System.setProperty("xsb.baseUrl", server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("xsb.baseUrl");
-        XSBCoreApplication.getInstance().logout();
-    }
-
-    private void signIn(String userId) {
-        JSONObject user = server.find("users", userId);
-        XSBCoreApplication.getInstance().setAccount(JSON.parseObject(user.toJSONString(), Account.class), server.openSession(user));
-    }
-
-    static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** The screen that answers the route, started with the bundle. */
-    private static <T extends Activity> T open(Class<T> type, String route, Bundle extras) {
-        Intent intent = JumpUtils.createIntent(RuntimeEnvironment.getApplication(), route, extras);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -126,7 +89,7 @@ public class LocalNumberScreensTest {
             server.list("articles").add(article);
         }
         NewsLocalNumberDetail_NewActivity page = open(NewsLocalNumberDetail_NewActivity.class, "/news/NewsLocalNumberDetailActivity?id=c3", null);
-        settle(() -> page.tabAdapter != null);
+        await(() -> page.tabAdapter != null);
         assertEquals("城建发布", text(page, R.id.rtv_name));
         assertEquals("城市建设消息", text(page, R.id.rtv_synopsis));
         assertEquals("订阅数：100", text(page, R.id.rtv_dingYue));
@@ -134,9 +97,9 @@ public class LocalNumberScreensTest {
         assertEquals(2, page.tabAdapter.getCount());
         assertEquals("推荐", page.tabAdapter.getPageTitle(1));
         NewsLocalNumberDetailTabFragment tab = page.tabAdapter.getFragment(0);
-        settle(() -> tab.xlv_content.getAdapter().getItemCount() == 10);
+        await(() -> tab.xlv_content.getAdapter().getItemCount() == 10);
         tab.loadMore();
-        settle(() -> tab.xlv_content.getAdapter().getItemCount() == 12);
+        await(() -> tab.xlv_content.getAdapter().getItemCount() == 12);
         List<String> shown = ids(((BaseRecyclerAdapter<NewsBean, ?>) tab.xlv_content.getAdapter()).getData());
         assertEquals(List.of("a21", "a22", "a23", "a24"), shown.subList(0, 4));
         assertEquals("x7", shown.get(11));
@@ -146,13 +109,13 @@ public class LocalNumberScreensTest {
         assertEquals(1201, login.requestCode);
         signIn("u1");
         shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
-        settle(() -> "已关注".equals(text(page, R.id.rtv_attention)));
+        await(() -> "已关注".equals(text(page, R.id.rtv_attention)));
         assertTrue(server.isMarked("follow", server.find("users", "u1"), "n1"));
         assertEquals("订阅数：101", text(page, R.id.rtv_dingYue));
         assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("attention", 0));
 
         page.findViewById(R.id.rtv_attention).performClick();
-        settle(() -> "+关注".equals(text(page, R.id.rtv_attention)));
+        await(() -> "+关注".equals(text(page, R.id.rtv_attention)));
         assertFalse(server.isMarked("follow", server.find("users", "u1"), "n1"));
         assertEquals("订阅数：100", text(page, R.id.rtv_dingYue));
     }
@@ -166,7 +129,7 @@ public class LocalNumberScreensTest {
         extras.putString("NewsLocalNumberChannelActivityKey", "本地号");
         extras.putParcelable("NewsLocalNumberChannelPositionActivityKey", streets);
         NewsLocalNumberListActivity list = open(NewsLocalNumberListActivity.class, "/news/NewsLocalNumberListActivity", extras);
-        settle(() -> list.pagerAdapter != null);
+        await(() -> list.pagerAdapter != null);
         assertTrue(shows(list.getWindow().getDecorView(), "本地号"));
         assertEquals(2, list.pagerAdapter.getCount());
         assertEquals("政务", list.pagerAdapter.getPageTitle(0));
@@ -175,21 +138,45 @@ public class LocalNumberScreensTest {
         pager.setCurrentItem(0);
         NewsLocalNumberChildListFragment numbers = childList(list, "k1");
         RecyclerView rows = numbers.getView().findViewById(R.id.xrvData);
-        settle(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        await(() -> rows.findViewHolderForAdapterPosition(1) != null);
         assertEquals(2, rows.getAdapter().getItemCount());
         View second = rows.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("交通之声", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
         second.findViewById(R.id.img_attention).performClick();
-        settle(() -> server.isMarked("follow", server.find("users", "u2"), "n2"));
+        await(() -> server.isMarked("follow", server.find("users", "u2"), "n2"));
         NewsLocalNumberBean bean = (NewsLocalNumberBean) second.findViewById(R.id.img_attention).getTag(R.id.tag_item_position);
-        settle(() -> bean.attention);
+        await(() -> bean.attention);
         assertEquals(R.mipmap.place_icon_no_attention, shadowOf(((ImageView) second.findViewById(R.id.img_attention)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theCommunityListAndThePlaceListEachShowTheirOwnClasses() throws Exception {
+        JSONObject community = new JSONObject();
+        community.put("id", "k3");
+        community.put("name", "社区");
+        community.put("mode", "shequhao");
+        server.list("local_number_classes").add(community);
+        JSONObject number = new JSONObject();
+        number.put("id", "n9");
+        number.put("class_id", "k3");
+        number.put("name", "湖滨社区");
+        server.list("local_numbers").add(number);
+        server.content.put("local_number_page_name", "社区号");
+        NewsLocalNumberListActivity communities = open(NewsLocalNumberListActivity.class, "/news/NewsSheQuHaoListActivity", null);
+        await(() -> communities.pagerAdapter != null);
+        assertEquals(1, communities.pagerAdapter.getCount());
+        assertEquals("社区", communities.pagerAdapter.getPageTitle(0));
+        assertTrue(shows(communities.getWindow().getDecorView(), "社区号"));
+        NewsLocalNumberListActivity places = open(NewsLocalNumberListActivity.class, "/news/NewsLocalNumberListActivity", null);
+        await(() -> places.pagerAdapter != null);
+        assertEquals(List.of("政务", "街道"), List.of(places.pagerAdapter.getPageTitle(0), places.pagerAdapter.getPageTitle(1)));
+        assertEquals(2, places.pagerAdapter.getCount());
     }
 
     /** The child list of the category page whose class has the id. */
     static NewsLocalNumberChildListFragment childList(FragmentActivity activity, String classId) throws InterruptedException {
         NewsLocalNumberChildListFragment[] found = new NewsLocalNumberChildListFragment[1];
-        settle(() -> {
+        await(() -> {
             for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
                 if (!(page instanceof NewsLocalNumberListFragment)) continue;
                 NewsMoreLocalNumberBean tab = page.getArguments().getParcelable("tabKey");
@@ -211,9 +198,9 @@ public class LocalNumberScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsLocalNumberDetailAttentionListActivity.class)
                 .putExtra("NewsLocalNumberDetailActivityKey", number);
         NewsLocalNumberDetailAttentionListActivity followers = Robolectric.buildActivity(NewsLocalNumberDetailAttentionListActivity.class, intent).setup().get();
-        settle(() -> followers.adapter.getItemCount() == 20);
+        await(() -> followers.adapter.getItemCount() == 20);
         followers.xlv_content.getXRecyclerViewListener().loadMore();
-        settle(() -> followers.adapter.getItemCount() == 25);
+        await(() -> followers.adapter.getItemCount() == 25);
         assertEquals("读者24", followers.adapter.getData().get(24).nick_name);
     }
 
@@ -225,13 +212,13 @@ public class LocalNumberScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsLocalNumberDetailAttentionListActivity.class)
                 .putExtra("NewsLocalNumberDetailActivityKey", number);
         NewsLocalNumberDetailAttentionListActivity followers = Robolectric.buildActivity(NewsLocalNumberDetailAttentionListActivity.class, intent).setup().get();
-        settle(() -> followers.adapter.getItemCount() == 20);
+        await(() -> followers.adapter.getItemCount() == 20);
         followers.request.place_number_id = "gone";
         followers.xlv_content.getXRecyclerViewListener().loadMore();
-        settle(() -> server.received("place/attention/list").size() == 2 && followers.request.start == 0);
+        await(() -> server.received("place/attention/list").size() == 2 && followers.request.start == 0);
         followers.request.place_number_id = "n1";
         followers.xlv_content.getXRecyclerViewListener().loadMore();
-        settle(() -> followers.adapter.getItemCount() == 25);
+        await(() -> followers.adapter.getItemCount() == 25);
         assertEquals("1", server.received("place/attention/list").get(2).get("start"));
     }
 }

@@ -1,9 +1,10 @@
 package com.pribevan.xsb_news.activity;
 
-import static com.pribevan.xsb_news.ArticleTesting.open;
-import static com.pribevan.xsb_news.ArticleTesting.received;
-import static com.pribevan.xsb_news.ArticleTesting.server;
-import static com.pribevan.xsb_news.ArticleTesting.settle;
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.open;
+import static com.pribevan.NewsTesting.received;
+import static com.pribevan.NewsTesting.server;
+import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,17 +21,15 @@ import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pribevan.xsb_news.ArticleTesting;
+import com.pribevan.NewsTesting;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,23 +39,16 @@ import java.util.List;
 /** The article page: reading, the cache, the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
-    @Before
-    public void setUp() throws Exception {
-        ArticleTesting.start();
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTesting.stop();
-    }
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     static View header(NewsDetailActivity<?> activity) {
         return activity.xrv_newsDetail.getheaderViews().isEmpty() ? null : activity.xrv_newsDetail.getheaderViews().get(0);
     }
 
     public static NewsDetailActivity<?> read(String id) throws InterruptedException {
-        NewsDetailActivity<?> activity = open(NewsDetailActivity.class, "/news/NewsDetailActivity?id=" + id).get();
-        settle(() -> header(activity) != null && received("comment/list") > 0);
+        NewsDetailActivity<?> activity = open(NewsDetailActivity.class, "/news/NewsDetailActivity?id=" + id, null);
+        await(() -> header(activity) != null);
         return activity;
     }
 
@@ -78,23 +70,22 @@ public class NewsDetailActivityTest {
         assertEquals(4, recommend.getAdapter().getItemCount());
 
         activity.finish();
-        settle(() -> received("article/read_time") > 0);
+        await(() -> received("article/read_time") > 0);
         assertEquals("a1", server.received("article/read_time").get(0).get("id"));
 
         read("a1");
         assertEquals(1, received("article/detail/v2"));
-        settle(() -> received("article/y5ARqQPsd1Hu70X7Wy_9m") > 0);
+        await(() -> received("article/y5ARqQPsd1Hu70X7Wy_9m") > 0);
         assertEquals("a1", server.received("article/y5ARqQPsd1Hu70X7Wy_9m").get(0).get("id"));
     }
 
     @Test
     public void aMissingArticleShowsTheEmptyStateAndReloadTriesAgain() throws Exception {
-        ActivityController<NewsDetailActivity> controller = open(NewsDetailActivity.class, "/news/NewsDetailActivity?id=gone");
-        NewsDetailActivity<?> activity = controller.get();
-        settle(() -> received("article/detail/v2") > 0 && activity.lv_loading.getReloadView().getVisibility() == View.VISIBLE);
+        NewsDetailActivity<?> activity = open(NewsDetailActivity.class, "/news/NewsDetailActivity?id=gone", null);
+        await(() -> received("article/detail/v2") > 0 && activity.lv_loading.getReloadView().getVisibility() == View.VISIBLE);
         assertEquals("糟糕！页面被外星人劫走了", activity.lv_loading.getTextView().getText().toString());
         activity.lv_loading.getReloadView().performClick();
-        settle(() -> received("article/detail/v2") > 1);
+        await(() -> received("article/detail/v2") > 1);
         assertEquals(2, received("article/detail/v2"));
     }
 
@@ -124,11 +115,12 @@ public class NewsDetailActivityTest {
 
     @Test
     public void commentsLoadPageAndAreWrittenLikedDeletedAndReported() throws Exception {
-        ArticleTesting.login("u1");
+        signIn("u1");
         NewsDetailActivity<?> activity = read("a5");
+        await(() -> !comments(activity).isEmpty());
         assertEquals("m14", comments(activity).get(0).id);
         activity.loadMore();
-        settle(() -> comments(activity).size() == 4);
+        await(() -> comments(activity).size() == 4);
         assertEquals("m11", comments(activity).get(3).id);
 
         activity.rtv_bottom_comment.performClick();
@@ -136,13 +128,13 @@ public class NewsDetailActivityTest {
         NewsReplyCommentActivity write = Robolectric.buildActivity(NewsReplyCommentActivity.class, toWrite).setup().get();
         ((EditText) write.findViewById(R.id.et_comment)).setText("一起跑");
         write.findViewById(R.id.tv_send).performClick();
-        settle(write::isFinishing);
+        await(write::isFinishing);
         shadowOf(activity).receiveResult(toWrite, Activity.RESULT_OK, shadowOf(write).getResultIntent());
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals("一起跑", comments(activity).get(0).content);
 
         row(activity, 2).findViewById(R.id.itl_zan).performClick();
-        settle(() -> received("comment/like") > 0);
+        await(() -> received("comment/like") > 0);
         row(activity, 2).findViewById(R.id.itl_zan).performClick();
         assertEquals(1, received("comment/like"));
         assertEquals(2, comments(activity).get(2).like_count);
@@ -151,19 +143,19 @@ public class NewsDetailActivityTest {
         ShadowLooper.idleMainLooper();
         tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsCommentOperateDialog")).getDialog(), "删除");
         tap(ShadowDialog.getLatestDialog(), "删除");
-        settle(() -> comments(activity).size() == 4);
+        await(() -> comments(activity).size() == 4);
         assertEquals("m13", comments(activity).get(1).id);
 
         row(activity, 1).performLongClick();
         ShadowLooper.idleMainLooper();
         tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsCommentOperateDialog")).getDialog(), "举报");
-        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tap(ShadowDialog.getLatestDialog(), "谣言");
-        settle(() -> received("account_complain/create") > 0);
+        await(() -> received("account_complain/create") > 0);
         assertEquals("m13", server.received("account_complain/create").get(0).get("object_id"));
 
         ((com.pribevan.widget.CommentSelector) header(activity).findViewById(R.id.comment_selector)).selectHot();
-        settle(() -> "m11".equals(comments(activity).get(0).id));
+        await(() -> "m11".equals(comments(activity).get(0).id));
         assertEquals("m11", comments(activity).get(0).id);
     }
 
@@ -173,20 +165,20 @@ public class NewsDetailActivityTest {
         activity.itl_collection.performClick();
         Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("/login/LoginActivity", login.getData().getPath());
-        ArticleTesting.login("u1");
+        signIn("u1");
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
-        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.isMarked("collect", server.find("users", "u1"), "a1"));
         activity.itl_collection.performClick();
-        settle(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, server.isMarked("collect", server.find("users", "u1"), "a1"));
 
         activity.itl_bottom_zan.performClick();
         activity.itl_bottom_zan.performClick();
-        settle(() -> received("favorite/like") > 1);
+        await(() -> server.markCount("like", "a1") == 1);
         assertEquals("13", ((TextView) activity.itl_bottom_zan.findViewById(R.id.rtv_text)).getText().toString());
-        assertEquals(1, server.markCount("like", "a1"));
+        assertEquals(1, received("favorite/like"));
     }
 
     @Test

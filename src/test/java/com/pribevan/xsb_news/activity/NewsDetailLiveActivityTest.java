@@ -1,9 +1,10 @@
 package com.pribevan.xsb_news.activity;
 
-import static com.pribevan.xsb_news.ArticleTesting.open;
-import static com.pribevan.xsb_news.ArticleTesting.received;
-import static com.pribevan.xsb_news.ArticleTesting.server;
-import static com.pribevan.xsb_news.ArticleTesting.settle;
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.open;
+import static com.pribevan.NewsTesting.received;
+import static com.pribevan.NewsTesting.server;
+import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,11 +14,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.pribevan.xsb_news.ArticleTesting;
+import com.pribevan.NewsTesting;
 import com.pribevan.xsb_news.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +26,12 @@ import org.robolectric.shadows.ShadowLooper;
 /** The live page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailLiveActivityTest {
-    @Before
-    public void setUp() throws Exception {
-        ArticleTesting.start();
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTesting.stop();
-    }
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     private static NewsDetailLiveActivity live(String query) throws InterruptedException {
-        NewsDetailLiveActivity activity = open(NewsDetailLiveActivity.class, "/news/NewsDetailLiveActivity?" + query).get();
-        settle(() -> received("live/original/home") > 0 && received("article/detail/v2") > 0 && activity.response != null);
+        NewsDetailLiveActivity activity = open(NewsDetailLiveActivity.class, "/news/NewsDetailLiveActivity?" + query, null);
+        await(() -> received("live/original/home") > 0 && received("article/detail/v2") > 0 && activity.response != null);
         return activity;
     }
 
@@ -49,22 +42,22 @@ public class NewsDetailLiveActivityTest {
 
     @Test
     public void showsTheLiveAndTakesCommentsLikesCollectsAndNotices() throws Exception {
-        ArticleTesting.login("u1");
+        signIn("u1");
         NewsDetailLiveActivity activity = live("q=q1&id=a6");
         assertEquals("直播中 丨 观看人次：1520 丨 在线人数：36 丨 欢迎观看·注意安全", text(activity.getWindow().getDecorView(), R.id.rtv_marquee));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rtv_marquee).getVisibility());
         assertEquals(4000, activity.vp_viewpager.getAdapter().getCount());
         assertEquals(2, activity.ll_point.getChildCount());
         assertEquals(2, activity.contentPagerAdapter.getCount());
-        settle(() -> "2".equals(text(activity.itl_msgNotify, R.id.rtv_text)));
+        await(() -> "2".equals(text(activity.itl_msgNotify, R.id.rtv_text)));
         assertEquals(1, received("live/original/notice/list"));
 
         activity.findViewById(R.id.itl_bottom_zan).performClick();
-        settle(() -> "9".equals(text(activity.getWindow().getDecorView(), R.id.itl_bottom_zan)));
+        await(() -> "9".equals(text(activity.getWindow().getDecorView(), R.id.itl_bottom_zan)));
         assertEquals(1, received("live/original/like"));
 
         activity.findViewById(R.id.itl_collection).performClick();
-        settle(() -> received("favorite/collect") > 0);
+        await(() -> received("favorite/collect") > 0);
         assertTrue(server.isMarked("collect", server.find("users", "u1"), "a6"));
 
         activity.findViewById(R.id.rtv_bottom_comment).performClick();
@@ -72,7 +65,7 @@ public class NewsDetailLiveActivityTest {
         DialogFragment input = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsCommentInputFragment");
         ((EditText) input.getDialog().findViewById(R.id.et_comment)).setText("加油");
         input.getDialog().findViewById(R.id.tv_send).performClick();
-        settle(() -> !input.isAdded());
+        await(() -> !input.isAdded());
         assertEquals("加油", server.list("live_comments").get(0).getString("content"));
     }
 

@@ -9,11 +9,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
-import com.pribevan.xsb_news.ArticleTesting;
+import com.pribevan.NewsTesting;
 import com.pribevan.xsb_news.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +28,8 @@ import java.util.Arrays;
 public class NewsPicBrowseActivityTest {
     private static final String P1 = "data:image/png;base64,AAAA", P2 = "data:image/png;base64,AAAB", P3 = "data:image/png;base64,AAAC";
 
-    @Before
-    public void setUp() throws Exception {
-        ArticleTesting.start();
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTesting.stop();
-    }
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     @Test
     public void pagesThroughThePicturesAndSavesTheCurrentOne() throws Exception {
