@@ -56,10 +56,6 @@ public class ImgTextLayout extends LinearLayout {
         return this;
     }
 
-    public boolean isChoose() {
-        return choose;
-    }
-
     public ImgTextLayout setText(CharSequence text) {
         textView.setText(text);
         return this;

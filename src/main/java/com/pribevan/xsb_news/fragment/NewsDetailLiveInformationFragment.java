@@ -82,8 +82,4 @@ public class NewsDetailLiveInformationFragment extends Fragment {
             }, null);
         }
     }
-
-    public List<String[]> getRows() {
-        return adapter.getData();
-    }
 }
