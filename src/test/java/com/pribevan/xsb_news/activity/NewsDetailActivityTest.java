@@ -155,8 +155,10 @@ public class NewsDetailActivityTest {
         assertEquals("m13", server.received("account_complain/create").get(0).get("object_id"));
 
         ((com.pribevan.widget.CommentSelector) header(activity).findViewById(R.id.comment_selector)).selectHot();
-        await(() -> "m11".equals(comments(activity).get(0).id));
-        assertEquals("m11", comments(activity).get(0).id);
+        await(() -> "m11".equals(comments(activity).get(0).id) && comments(activity).size() == 3);
+        activity.loadMore();
+        await(() -> comments(activity).size() == 4);
+        assertEquals("2", server.received("comment/list").get(received("comment/list") - 1).get("start"));
     }
 
     @Test
