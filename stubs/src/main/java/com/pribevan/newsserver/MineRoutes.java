@@ -45,7 +45,10 @@ final class MineRoutes {
             JSONObject user = r.requireUser();
             return data("unread_count", replies(s, user).size() + forumMessages(s, user).size());
         });
-        s.route("work_notify/unread_list", r -> data("unread_count", 0));
+        s.route("work_notify/unread_list", r -> {
+            String user = r.requireUser().getString("id");
+            return data("unread_count", s.list("work_notifies").stream().filter(w -> user.equals(w.getString("user_id")) && !w.getBooleanValue("read")).count());
+        });
         s.route("app_version_customize_config/mine", r -> s.map("mine_config"));
     }
 
