@@ -57,8 +57,9 @@ public class NewsDetailLiveActivityTest {
         assertEquals(1, received("live/original/like"));
 
         activity.findViewById(R.id.itl_collection).performClick();
-        await(() -> received("favorite/collect") > 0);
-        assertTrue(server.isMarked("collect", server.find("users", "u1"), "a6"));
+        await(() -> server.isMarked("collect", server.find("users", "u1"), "a6"));
+        activity.findViewById(R.id.itl_collection).performClick();
+        await(() -> !server.isMarked("collect", server.find("users", "u1"), "a6"));
 
         activity.findViewById(R.id.rtv_bottom_comment).performClick();
         ShadowLooper.idleMainLooper();
