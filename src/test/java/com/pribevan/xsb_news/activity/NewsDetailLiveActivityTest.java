@@ -6,7 +6,6 @@ import static com.pribevan.NewsTesting.received;
 import static com.pribevan.NewsTesting.server;
 import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
