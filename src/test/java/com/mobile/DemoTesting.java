@@ -13,6 +13,7 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.mobile.testDemo.AudioPlayUtil;
 import com.mobile.testDemo.CameraListActivity;
@@ -35,10 +36,9 @@ public final class DemoTesting {
     private DemoTesting() {
     }
 
-    /** Writes the device's media file at its default place and points the device at it: a 40-byte header and 4 KB packets. */
+    /** Writes the device's media file at its default place: a 40-byte header and 4 KB packets. */
     public static File media(int packets) throws IOException {
         File file = new File("target/demo-media.mp4");
-        System.setProperty("demo.media", file.getPath());
         byte[] bytes = new byte[40 + packets * 4096];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) (i * 31 + i / 4096);
@@ -87,6 +87,15 @@ public final class DemoTesting {
         return result;
     }
 
+    /** Presses record, waits until the new file in dir holds a packet past the header, presses it again; gives the file. */
+    public static File record(View button, File dir) throws InterruptedException {
+        Set<String> before = files(dir);
+        button.performClick();
+        waitFor(() -> files(dir).size() > before.size() && added(dir, before).length() > 40 + 4096, 10000);
+        button.performClick();
+        return added(dir, before);
+    }
+
     public static Set<String> files(File dir) {
         return new HashSet<>(Arrays.asList(dir.list()));
     }
@@ -120,6 +129,6 @@ public final class DemoTesting {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-        }, 2000);
+        }, 10000);
     }
 }

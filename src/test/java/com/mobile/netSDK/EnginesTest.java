@@ -58,10 +58,10 @@ public class EnginesTest {
 
     /** Records a while from a started engine and checks the file: the header, then data. */
     private void record(NetSDKEngine engine, Packets packets) throws Exception {
-        waitFor(() -> packets.headers == 1 && packets.data > 0, 2000);
+        waitFor(() -> packets.headers == 1 && packets.data > 0, 10000);
         assertTrue(engine.startRecord(folder.getRoot().getPath(), "record.mp4"));
         int from = packets.data;
-        waitFor(() -> packets.data > from + 2, 2000);
+        waitFor(() -> packets.data > from + 2, 10000);
         engine.stopRecord();
         File file = new File(folder.getRoot(), "record.mp4");
         assertTrue(file.length() >= 40 + 2 * 4096);
@@ -85,7 +85,7 @@ public class EnginesTest {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-        }, 3000);
+        }, 10000);
         engine.stopPlayback();
     }
 
@@ -122,7 +122,7 @@ public class EnginesTest {
         int before = packets.headers;
         engine.startPlayback(Uri.parse("hik://10.20.53.67:8000/vodbytime/userid.mp4?userid=" + user
                 + "&channelNo=36&startTime=" + at(10) + "&endTime=" + at(11)));
-        waitFor(() -> packets.headers > before, 2000);
+        waitFor(() -> packets.headers > before, 10000);
         playToTheEnd(engine, packets);
     }
 

@@ -71,8 +71,12 @@ public class CameraListActivityTest {
         assertNull(press(0, R.id.demo_camera_rtsp_playback));
         assertNull(press(0, R.id.demo_camera_dvr_playback));
 
-        assertTrue(DemoTesting.media(1).delete());
-        assertEquals("", press(0, R.id.demo_camera_dvr_live).getStringExtra("CameraInfo"));
-        assertEquals("", press(1, R.id.demo_camera_dvr_playback).getStringExtra("CameraInfo"));
+        System.setProperty("demo.media", "target/no-demo-media.mp4");
+        try {
+            assertEquals("", press(0, R.id.demo_camera_dvr_live).getStringExtra("CameraInfo"));
+            assertEquals("", press(1, R.id.demo_camera_dvr_playback).getStringExtra("CameraInfo"));
+        } finally {
+            System.clearProperty("demo.media");
+        }
     }
 }

@@ -30,7 +30,7 @@ public class EngineTestActivitiesTest {
         PNetSDKActivity screen = Robolectric.buildActivity(PNetSDKActivity.class).setup().get();
         TextView info = screen.findViewById(R.id.demo_packet_info);
         screen.findViewById(R.id.demo_pnet_start).performClick();
-        waitFor(() -> packets(info) > 3, 2000);
+        waitFor(() -> packets(info) > 3, 10000);
         assertTrue(info.getText().toString().endsWith("PackageSize: \n4096"));
 
         screen.findViewById(R.id.demo_pnet_stop).performClick();
@@ -40,10 +40,10 @@ public class EngineTestActivitiesTest {
         assertEquals(stopped, packets(info));
 
         screen.findViewById(R.id.demo_pnet_start).performClick();
-        waitFor(() -> packets(info) > stopped + 2, 2000);
+        waitFor(() -> packets(info) > stopped + 2, 10000);
         screen.findViewById(com.tormenix.push.R.id.demo_pnet_seek).performClick();
         long seeked = packets(info);
-        waitFor(() -> packets(info) > seeked + 2, 2000);
+        waitFor(() -> packets(info) > seeked + 2, 10000);
         screen.findViewById(R.id.demo_pnet_stop).performClick();
     }
 

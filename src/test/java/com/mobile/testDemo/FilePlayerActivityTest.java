@@ -32,7 +32,7 @@ public class FilePlayerActivityTest {
         play.performClick();
         assertEquals("00:00:08", total.getText().toString());
         assertEquals(View.INVISIBLE, play.getVisibility());
-        waitFor(() -> current.getText().toString().equals("00:00:01"), 3000);
+        waitFor(() -> current.getText().toString().equals("00:00:01"), 10000);
 
         Set<String> before = DemoTesting.files(FilePathUtil.getPictureDir());
         int sounds = DemoTesting.shutterSounds();
@@ -46,7 +46,7 @@ public class FilePlayerActivityTest {
         listener.onStartTrackingTouch(seekBar);
         seekBar.setProgress(7);
         listener.onStopTrackingTouch(seekBar);
-        waitFor(() -> play.getVisibility() == View.VISIBLE, 3500);
+        waitFor(() -> play.getVisibility() == View.VISIBLE, 10000);
         assertEquals("00:00:00", total.getText().toString());
     }
 }

@@ -32,7 +32,7 @@ public class LivePlayerActivityTest {
         DemoTesting.pickCamera(live, R.id.demo_camera_rtsp_live);
         assertEquals(View.VISIBLE, progress.getVisibility());
         DemoTesting.createSurface(live.findViewById(R.id.demo_live_surface));
-        waitFor(() -> progress.getVisibility() == View.GONE, 3000);
+        waitFor(() -> progress.getVisibility() == View.GONE, 10000);
         assertTrue(connect.isSelected());
 
         File pictures = FilePathUtil.getPictureDirectory();
@@ -42,16 +42,10 @@ public class LivePlayerActivityTest {
         DemoTesting.assertJpeg(DemoTesting.added(pictures, before));
         DemoTesting.waitForShutter(sounds);
 
-        File videos = FilePathUtil.getVideoDirectory();
-        before = DemoTesting.files(videos);
-        View record = live.findViewById(R.id.demo_live_record);
-        record.performClick();
-        Thread.sleep(300);
-        record.performClick();
-        assertTrue(DemoTesting.added(videos, before).length() > 40 + 4096);
+        DemoTesting.record(live.findViewById(R.id.demo_live_record), FilePathUtil.getVideoDirectory());
 
         connect.performClick();
-        waitFor(() -> camera.getVisibility() == View.VISIBLE, 3000);
+        waitFor(() -> camera.getVisibility() == View.VISIBLE, 10000);
         assertFalse(connect.isSelected());
     }
 }

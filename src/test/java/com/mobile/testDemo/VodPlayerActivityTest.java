@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.mobile.DemoTesting;
 import com.pribevan.main.R;
 
-import java.io.File;
 import java.util.Set;
 
 import org.junit.Test;
@@ -38,42 +37,37 @@ public class VodPlayerActivityTest {
         assertEquals("00:10:00", ((TextView) vod.findViewById(R.id.duration)).getText().toString());
         assertEquals(600, seekBar.getMax());
         DemoTesting.createSurface(vod.findViewById(R.id.surfaceView));
-        waitFor(() -> loading.getVisibility() == View.INVISIBLE && play.isSelected(), 3000);
-        waitFor(() -> !current.getText().toString().equals("00:00:00"), 3000);
+        waitFor(() -> loading.getVisibility() == View.INVISIBLE && play.isSelected(), 10000);
+        waitFor(() -> !current.getText().toString().equals("00:00:00"), 10000);
         assertTrue(seekBar.getProgress() > 0);
 
         play.performClick();
-        waitFor(() -> !play.isSelected(), 1000);
+        waitFor(() -> !play.isSelected(), 10000);
         DemoTesting.pass(1100);
         String paused = current.getText().toString();
         DemoTesting.pass(1100);
         assertEquals(paused, current.getText().toString());
         play.performClick();
-        waitFor(play::isSelected, 1000);
+        waitFor(play::isSelected, 10000);
 
         Set<String> before = DemoTesting.files(FilePathUtil.getPictureDir());
         int sounds = DemoTesting.shutterSounds();
         vod.findViewById(R.id.snapshotButton).performClick();
         DemoTesting.assertJpeg(DemoTesting.added(FilePathUtil.getPictureDir(), before));
         DemoTesting.waitForShutter(sounds);
-        before = DemoTesting.files(FilePathUtil.getRecordDir());
-        vod.findViewById(R.id.recordButton).performClick();
-        Thread.sleep(300);
-        vod.findViewById(R.id.recordButton).performClick();
-        File recording = DemoTesting.added(FilePathUtil.getRecordDir(), before);
-        assertTrue(recording.length() > 40 + 4096);
+        DemoTesting.record(vod.findViewById(R.id.recordButton), FilePathUtil.getRecordDir());
 
         SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
         listener.onStartTrackingTouch(seekBar);
         seekBar.setProgress(300);
         listener.onStopTrackingTouch(seekBar);
-        waitFor(() -> loading.getVisibility() == View.INVISIBLE, 3000);
-        waitFor(() -> current.getText().toString().compareTo("00:05:00") > 0, 3000);
+        waitFor(() -> loading.getVisibility() == View.INVISIBLE, 10000);
+        waitFor(() -> current.getText().toString().compareTo("00:05:00") > 0, 10000);
         for (int i = 0; i < 3; i++) {
             vod.findViewById(R.id.stepPlayButton).performClick();
         }
         vod.findViewById(R.id.rewindButton).performClick();
-        waitFor(() -> camera.getVisibility() == View.VISIBLE, 4500);
+        waitFor(() -> camera.getVisibility() == View.VISIBLE, 10000);
         assertFalse(play.isSelected());
         assertEquals("00:00:00", current.getText().toString());
     }

@@ -8,8 +8,9 @@ import java.util.Arrays;
 /**
  * Stand-in for the cameras and recorders that the Hikvision device SDKs reach over the network:
  * the device side runs on this machine and opens no connection. Its stream is the media file named
- * by the system property demo.media (default target/demo-media.mp4): the first 40 bytes go out as
- * the stream header, the rest as 4 KB packets, one every 40 ms (25 a second) at normal speed.
+ * by the system property demo.media (default target/demo-media.mp4, which the device writes, ten
+ * seconds of its own test stream, when it is missing): the first 40 bytes go out as the stream
+ * header, the rest as 4 KB packets, one every 40 ms (25 a second) at normal speed.
  */
 public final class LocalDevice {
     public static final int HEADER_SIZE = 40;
@@ -19,8 +20,22 @@ public final class LocalDevice {
     private LocalDevice() {
     }
 
-    public static File mediaFile() {
-        return new File(System.getProperty("demo.media", "target/demo-media.mp4"));
+    public static synchronized File mediaFile() {
+        String named = System.getProperty("demo.media");
+        File file = new File(named != null ? named : "target/demo-media.mp4");
+        if (named == null && !file.exists()) {
+            byte[] stream = new byte[HEADER_SIZE + 250 * PACKET_SIZE];
+            for (int i = 0; i < stream.length; i++) {
+                stream[i] = (byte) (i * 31 + i / PACKET_SIZE);
+            }
+            try {
+                file.getAbsoluteFile().getParentFile().mkdirs();
+                Files.write(file.toPath(), stream);
+            } catch (IOException e) {
+                // Without it the device has no stream, as with any missing file.
+            }
+        }
+        return file;
     }
 
     /** Receives a session's stream on the session's own thread. */
