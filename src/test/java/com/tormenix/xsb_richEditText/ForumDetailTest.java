@@ -46,8 +46,8 @@ public class ForumDetailTest extends ForumTesting {
         assertEquals(2, head.includeLike.rvLikes.getAdapter().getItemCount());
         assertEquals("2", activity.getMBinding().detailBottom.tvZanNum.getText().toString());
 
-        activity.getMBinding().detailBottom.ivCollect.performClick();
-        waitFor(() -> activity.getMBinding().detailBottom.ivCollect.isSelected());
+        activity.getMBinding().detailBottom.tvCollect.performClick();
+        waitFor(() -> activity.getMBinding().detailBottom.tvCollect.isSelected());
         assertTrue(server.isMarked("forum_collect", server.find("users", "u1"), "f1"));
 
         head.includeUser.tvAddNotice.performClick();

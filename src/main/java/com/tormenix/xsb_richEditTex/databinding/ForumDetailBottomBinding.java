@@ -3,7 +3,6 @@ package com.tormenix.xsb_richEditTex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
@@ -14,16 +13,16 @@ public final class ForumDetailBottomBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView mInputCommentContainer;
     public final TextView tvCommentNum;
-    public final ImageView ivCollect;
-    public final ImageView ivZan;
+    public final TextView tvCollect;
+    public final TextView tvZan;
     public final TextView tvZanNum;
 
-    private ForumDetailBottomBinding(LinearLayout rootView, TextView mInputCommentContainer, TextView tvCommentNum, ImageView ivCollect, ImageView ivZan, TextView tvZanNum) {
+    private ForumDetailBottomBinding(LinearLayout rootView, TextView mInputCommentContainer, TextView tvCommentNum, TextView tvCollect, TextView tvZan, TextView tvZanNum) {
         this.rootView = rootView;
         this.mInputCommentContainer = mInputCommentContainer;
         this.tvCommentNum = tvCommentNum;
-        this.ivCollect = ivCollect;
-        this.ivZan = ivZan;
+        this.tvCollect = tvCollect;
+        this.tvZan = tvZan;
         this.tvZanNum = tvZanNum;
     }
 
@@ -45,9 +44,9 @@ public final class ForumDetailBottomBinding implements ViewBinding {
     public static ForumDetailBottomBinding bind(View root) {
         TextView mInputCommentContainer = root.findViewById(R.id.mInputCommentContainer);
         TextView tvCommentNum = root.findViewById(R.id.tvCommentNum);
-        ImageView ivCollect = root.findViewById(R.id.ivCollect);
-        ImageView ivZan = root.findViewById(R.id.ivZan);
+        TextView tvCollect = root.findViewById(R.id.tvCollect);
+        TextView tvZan = root.findViewById(R.id.tvZan);
         TextView tvZanNum = root.findViewById(R.id.tvZanNum);
-        return new ForumDetailBottomBinding((LinearLayout) root, mInputCommentContainer, tvCommentNum, ivCollect, ivZan, tvZanNum);
+        return new ForumDetailBottomBinding((LinearLayout) root, mInputCommentContainer, tvCommentNum, tvCollect, tvZan, tvZanNum);
     }
 }

@@ -3,7 +3,7 @@ package com.tormenix.xsb_richEditTex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -12,10 +12,10 @@ import com.tormenix.xsb_richEditTex.R;
 /** View binding for include_forum_likes, the like button and the users who liked. */
 public final class IncludeForumLikesBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final ImageView ivLike;
+    public final TextView ivLike;
     public final RecyclerView rvLikes;
 
-    private IncludeForumLikesBinding(LinearLayout rootView, ImageView ivLike, RecyclerView rvLikes) {
+    private IncludeForumLikesBinding(LinearLayout rootView, TextView ivLike, RecyclerView rvLikes) {
         this.rootView = rootView;
         this.ivLike = ivLike;
         this.rvLikes = rvLikes;
@@ -37,7 +37,7 @@ public final class IncludeForumLikesBinding implements ViewBinding {
     }
 
     public static IncludeForumLikesBinding bind(View root) {
-        ImageView ivLike = root.findViewById(R.id.ivLike);
+        TextView ivLike = root.findViewById(R.id.ivLike);
         RecyclerView rvLikes = root.findViewById(R.id.rvLikes);
         return new IncludeForumLikesBinding((LinearLayout) root, ivLike, rvLikes);
     }

@@ -42,12 +42,12 @@ class ForumDetailActivity : BaseVBActivity<ActivityForumDetailBinding>() {
         scrollToTarget = maxOf(0, JumpUtils.getInt("scrollToTarget", intent))
         binding.detailBottom.root.visibility = View.GONE
         binding.detailBottom.mInputCommentContainer.setOnClickListener { startPostActivity(null) }
-        binding.detailBottom.ivCollect.setOnClickListener {
+        binding.detailBottom.tvCollect.setOnClickListener {
             if (!RequestUtil.checkLoginAndToLogin(this, BaseForumDetailFragment.COLLECTION_REQUEST_CODE)) {
                 fragment?.collectionCLickNet(detail?.collect != 1)
             }
         }
-        binding.detailBottom.ivZan.setOnClickListener {
+        binding.detailBottom.tvZan.setOnClickListener {
             if (!RequestUtil.checkLoginAndToLogin(this, BaseForumDetailFragment.LIKE_REQUEST_CODE)) {
                 val isLike = detail?.zan != 1
                 fragment?.zanClickNet(isLike)
@@ -79,8 +79,8 @@ class ForumDetailActivity : BaseVBActivity<ActivityForumDetailBinding>() {
         val data = detail ?: return
         mBinding?.detailBottom?.apply {
             tvCommentNum.text = "评论 ${data.commentNum ?: 0}"
-            ivCollect.isSelected = data.collect == 1
-            ivZan.isSelected = data.zan == 1
+            tvCollect.isSelected = data.collect == 1
+            tvZan.isSelected = data.zan == 1
             tvZanNum.text = data.zanNumCount.toString()
         }
     }
@@ -128,7 +128,7 @@ class ForumDetailActivity : BaseVBActivity<ActivityForumDetailBinding>() {
         fun onCollectionAnalytics(context: Context?, isCollect: Boolean, data: ForumDetailData?) {
             Analytics.create(context, if (isCollect) "A0024" else "A0124", "新闻详情页", false)
                 .name(if (isCollect) "点击收藏" else "取消收藏").objectID(data?.id).objectShortName(data?.title).build().send()
-            (context as? ForumDetailActivity)?.mBinding?.detailBottom?.ivCollect?.isSelected = isCollect
+            (context as? ForumDetailActivity)?.mBinding?.detailBottom?.tvCollect?.isSelected = isCollect
         }
 
         /** Whether the signed-in reader wrote the post. */
