@@ -55,6 +55,8 @@ public class XjsmkWebActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         XJAPP.getInstance().initApp(app);
+        // The picture selector refuses a second start within 600 ms of the last, a time kept across tests.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         XJAPP.getInstance().startApp(host, "{\"userId\":\"u1\",\"pagePath\":\"card\"}", "com.host", "com.host.Login", false);
         page = Robolectric.buildActivity(XjsmkWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -71,7 +73,7 @@ public class XjsmkWebActivityTest {
     }
 
     private String awaitReply(String part) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             String js = reply();
             if (js != null && js.contains(part)) return js;
             Thread.sleep(20);
@@ -117,6 +119,9 @@ public class XjsmkWebActivityTest {
         assertEquals("hi", sms.getStringExtra("sms_body"));
         call("jumpMap", "{\"latitude\":\"28.85\",\"longitude\":\"120.73\",\"address\":\"x\"}");
         assertTrue(started().getDataString().startsWith("http://api.map.baidu.com/marker?location=28.85,120.73"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        call("previewImages", "{\"images\":[\"http://127.0.0.1/a.png\",\"http://127.0.0.1/b.png\"],\"index\":\"1\"}");
+        assertTrue(started().getComponent().getClassName().startsWith("com.luck.picture.lib."));
 
         call("auditoriumLiving", "{\"userName\":\"hall\",\"password\":\"p\",\"servAddr\":\"127.0.0.1\"}");
         Intent hall = started();

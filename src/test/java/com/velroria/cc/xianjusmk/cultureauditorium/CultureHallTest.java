@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /** The culture-hall screens over the local VMS of stubs/vms-setting.json. */
@@ -42,7 +40,7 @@ public class CultureHallTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -90,9 +88,6 @@ public class CultureHallTest {
 
     @Test
     public void aCameraPlaysLiveAndStops() throws Exception {
-        File media = File.createTempFile("live", ".mp4");
-        Files.write(media.toPath(), new byte[64 * 1024]);
-        System.setProperty("demo.media", media.getPath());
         HallLiveActivity halls = login("hall", "hall123", "127.0.0.1");
         await(() -> halls.adapter.getItemCount() == 2);
         HallListActivity cameras = open(HallListActivity.class, new Intent(app, HallListActivity.class)
@@ -108,7 +103,15 @@ public class CultureHallTest {
         org.robolectric.android.controller.ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, liveIntent).setup();
         LiveActivity live = controller.get();
         assertEquals("展厅全景", live.tvTitle.getText().toString());
-        Thread.sleep(300);
+        java.lang.reflect.Field password = LiveActivity.class.getDeclaredField("mPassword");
+        password.setAccessible(true);
+        await(() -> {
+            try {
+                return password.get(live) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         live.ivPlay.performClick();
         assertEquals(View.VISIBLE, live.mProgressBar.getVisibility());
         await(() -> live.mProgressBar.getVisibility() == View.GONE && live.ivPlay.getVisibility() == View.GONE);
