@@ -35,7 +35,6 @@ public class CitizenCardActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CitizenCardApp.initXJApp(app);
     }
 
     private CitizenCardActivity open() {

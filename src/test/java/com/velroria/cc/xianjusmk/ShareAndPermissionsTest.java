@@ -51,7 +51,6 @@ public class ShareAndPermissionsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        XJAPP.getInstance().initApp(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

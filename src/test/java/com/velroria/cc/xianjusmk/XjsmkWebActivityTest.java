@@ -54,7 +54,6 @@ public class XjsmkWebActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        XJAPP.getInstance().initApp(app);
         // The picture selector refuses a second start within 600 ms of the last, a time kept across tests.
         org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
         host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velroria.cc.xianjusmk.R;
-import com.velroria.cc.xianjusmk.XJAPP;
 import com.velroria.cc.xianjusmk.cultureauditorium.activity.HallListActivity;
 import com.velroria.cc.xianjusmk.cultureauditorium.activity.HallLiveActivity;
 import com.velroria.cc.xianjusmk.cultureauditorium.activity.LiveActivity;
@@ -36,7 +35,6 @@ public class CultureHallTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        XJAPP.getInstance().initApp(app);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
