@@ -2,6 +2,7 @@ package com.mobile.testDemo;
 
 import static com.mobile.DemoTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -46,6 +47,9 @@ public class FilePlayerActivityTest {
         listener.onStartTrackingTouch(seekBar);
         seekBar.setProgress(7);
         listener.onStopTrackingTouch(seekBar);
+        java.lang.reflect.Field mediaPlayer = FilePlayerActivity.class.getDeclaredField("mediaPlayer");
+        mediaPlayer.setAccessible(true);
+        assertTrue(((com.mobile.mediaplayer.MediaPlayer) mediaPlayer.get(player)).getDuration() >= 7);
         waitFor(() -> play.getVisibility() == View.VISIBLE, 10000);
         assertEquals("00:00:00", total.getText().toString());
     }

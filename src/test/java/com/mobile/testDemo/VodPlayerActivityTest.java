@@ -23,9 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerActivityTest {
 
+    private static int seconds(TextView time) {
+        String[] parts = time.getText().toString().split(":");
+        return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
+    }
+
     @Test
     public void playsARecordingPausesSeeksChangesSpeedAndStopsAtItsEnd() throws Exception {
-        DemoTesting.media(150);
+        DemoTesting.media(300);
         VodPlayerActivity vod = Robolectric.buildActivity(VodPlayerActivity.class).setup().get();
         View loading = vod.findViewById(R.id.loadingBar);
         View camera = vod.findViewById(R.id.cameraSelectButton);
@@ -66,6 +71,11 @@ public class VodPlayerActivityTest {
         for (int i = 0; i < 3; i++) {
             vod.findViewById(R.id.stepPlayButton).performClick();
         }
+        // Five seconds of the recording take at least five at normal speed.
+        long sped = System.currentTimeMillis();
+        int from = seconds(current);
+        waitFor(() -> seconds(current) >= from + 5, 10000);
+        assertTrue(System.currentTimeMillis() - sped < 5000);
         vod.findViewById(R.id.rewindButton).performClick();
         waitFor(() -> camera.getVisibility() == View.VISIBLE, 10000);
         assertFalse(play.isSelected());
