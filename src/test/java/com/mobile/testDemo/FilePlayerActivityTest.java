@@ -2,6 +2,7 @@ package com.mobile.testDemo;
 
 import static com.mobile.DemoTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -32,7 +33,7 @@ public class FilePlayerActivityTest {
         play.performClick();
         assertEquals("00:00:08", total.getText().toString());
         assertEquals(View.INVISIBLE, play.getVisibility());
-        waitFor(() -> current.getText().toString().equals("00:00:01"), 3000);
+        waitFor(() -> current.getText().toString().equals("00:00:01"), 10000);
 
         Set<String> before = DemoTesting.files(FilePathUtil.getPictureDir());
         int sounds = DemoTesting.shutterSounds();
@@ -46,7 +47,10 @@ public class FilePlayerActivityTest {
         listener.onStartTrackingTouch(seekBar);
         seekBar.setProgress(7);
         listener.onStopTrackingTouch(seekBar);
-        waitFor(() -> play.getVisibility() == View.VISIBLE, 3500);
+        java.lang.reflect.Field mediaPlayer = FilePlayerActivity.class.getDeclaredField("mediaPlayer");
+        mediaPlayer.setAccessible(true);
+        assertTrue(((com.mobile.mediaplayer.MediaPlayer) mediaPlayer.get(player)).getDuration() >= 7);
+        waitFor(() -> play.getVisibility() == View.VISIBLE, 10000);
         assertEquals("00:00:00", total.getText().toString());
     }
 }

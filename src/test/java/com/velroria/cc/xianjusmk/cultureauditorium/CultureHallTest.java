@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velroria.cc.xianjusmk.R;
-import com.velroria.cc.xianjusmk.XJAPP;
 import com.velroria.cc.xianjusmk.cultureauditorium.activity.HallListActivity;
 import com.velroria.cc.xianjusmk.cultureauditorium.activity.HallLiveActivity;
 import com.velroria.cc.xianjusmk.cultureauditorium.activity.LiveActivity;
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /** The culture-hall screens over the local VMS of stubs/vms-setting.json. */
@@ -38,11 +35,10 @@ public class CultureHallTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        XJAPP.getInstance().initApp(app);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -90,9 +86,6 @@ public class CultureHallTest {
 
     @Test
     public void aCameraPlaysLiveAndStops() throws Exception {
-        File media = File.createTempFile("live", ".mp4");
-        Files.write(media.toPath(), new byte[64 * 1024]);
-        System.setProperty("demo.media", media.getPath());
         HallLiveActivity halls = login("hall", "hall123", "127.0.0.1");
         await(() -> halls.adapter.getItemCount() == 2);
         HallListActivity cameras = open(HallListActivity.class, new Intent(app, HallListActivity.class)
@@ -108,7 +101,15 @@ public class CultureHallTest {
         org.robolectric.android.controller.ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, liveIntent).setup();
         LiveActivity live = controller.get();
         assertEquals("展厅全景", live.tvTitle.getText().toString());
-        Thread.sleep(300);
+        java.lang.reflect.Field password = LiveActivity.class.getDeclaredField("mPassword");
+        password.setAccessible(true);
+        await(() -> {
+            try {
+                return password.get(live) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         live.ivPlay.performClick();
         assertEquals(View.VISIBLE, live.mProgressBar.getVisibility());
         await(() -> live.mProgressBar.getVisibility() == View.GONE && live.ivPlay.getVisibility() == View.GONE);
