@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.pribevan.mvp.location.LocationUtils;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.AppManager;
 import com.pribevan.mvp.utils.StatusBarUtils;
@@ -85,6 +87,13 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
      * A location fix (code 0) or its failure (the fix's error code).
      */
     public void onLocationCallBack(AMapLocation location, int code) {
+    }
+
+    /** A location-permission answer asked for by LocationUtils.checkPermissions goes on to it. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        LocationUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
