@@ -152,7 +152,8 @@ public class XSBDoSomethingUtilTest {
         HomeTesting.start();
         HomeTesting.server.route("work_notify/unread_list", r -> new JSONObject().fluentPut("unread_count", 2));
         TextView count = current().findViewById(com.pribevan.xsb_mine.R.id.tv_messageCount);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // past the last tap that ClickTracker keeps (static) from earlier tests: this one is no double tap
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
         try {
             core.doSomething(1027);
             HomeTesting.await(() -> count.getText().length() > 0);
