@@ -40,10 +40,6 @@ public class NewsReadCountdownView extends AppCompatTextView {
         show();
     }
 
-    public int getCountdownTime() {
-        return countdownTime;
-    }
-
     public void startCountdown() {
         removeCallbacks(tick);
         if (countdownTime > 0) postDelayed(tick, 1000);
