@@ -1,6 +1,6 @@
-// The local-number routes of the news-server stand-in (see NewsServer) beyond NewsRoutes, which they
-// replace: a follow of one number or of several at once (ids joined with commas, as the recommend card's
-// batch follow sends them; an unfollow also stops the number's push), the followed numbers' articles
+// The local-number routes of the news-server stand-in (see NewsServer) beside NewsRoutes: a follow
+// of one number or of several at once (ids joined with commas, as the recommend card's batch follow
+// sends them; an unfollow also stops the number's push), the followed numbers' articles
 // with, on the first page, the numbers not followed yet to recommend, and a number's followers in pages
 // of 20, the page the followers screen takes as full.
 package com.pribevan.newsserver;

@@ -63,10 +63,6 @@ final class NewsRoutes {
         });
         s.route("area/nav", r -> s.map("area_nav"));
         s.route("app_nav/local_number_classfications", r -> localNumberClasses(s, r));
-        s.route("place/attention", r -> {
-            s.mark("follow", r.requireUser(), existing(s, "local_numbers", r.param("id")).getString("id"), r.boolParam("attention"));
-            return new JSONObject();
-        });
         s.route("place/batch_push", r -> {
             JSONObject user = r.requireUser();
             for (String id : r.param("id").split(",")) s.mark("follow", user, existing(s, "local_numbers", id).getString("id"), r.boolParam("attention"));
@@ -75,15 +71,6 @@ final class NewsRoutes {
         s.route("place/push", r -> {
             s.mark("push", r.requireUser(), existing(s, "local_numbers", r.param("id")).getString("id"), r.boolParam("push"));
             return new JSONObject();
-        });
-        s.route("place/attention/list", r -> followers(s, r));
-        s.route("place/attention/article_list", r -> {
-            JSONObject user = r.requireUser();
-            List<String> channels = new ArrayList<>();
-            for (JSONObject n : s.list("local_numbers")) {
-                if (s.isMarked("follow", user, n.getString("id"))) channels.add(n.getString("related_channel_id"));
-            }
-            return articlePage(s, r, filter(s.list("articles"), a -> channels.contains(a.getString("channel_id"))));
         });
     }
 
@@ -201,23 +188,6 @@ final class NewsRoutes {
         JSONObject data = new JSONObject();
         data.put("page_name", s.content.getString("local_number_page_name"));
         data.put("local_number_classfications", classes);
-        return data;
-    }
-
-    /** A page (start from 0) of the users who follow the local number. */
-    private static Object followers(NewsServer s, Request r) {
-        String id = existing(s, "local_numbers", r.param("place_number_id")).getString("id");
-        List<JSONObject> users = filter(s.list("users"), u -> s.isMarked("follow", u, id));
-        int size = pageSize(s, r), from = Math.max(0, r.intParam("start", 0)) * size;
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject u : users.subList(Math.min(from, users.size()), Math.min(from + size, users.size()))) {
-            JSONObject row = new JSONObject();
-            row.put("nick_name", u.getString("nick_name"));
-            row.put("icon_url", u.getString("image_url"));
-            rows.add(row);
-        }
-        JSONObject data = new JSONObject();
-        data.put("attention_account_list", rows);
         return data;
     }
 
