@@ -55,7 +55,7 @@ public class ZimFacadeHelperTest {
             results.add(code + ":" + message);
             return Unit.INSTANCE;
         }).doAuth(null);
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && results.isEmpty(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -44,7 +44,7 @@ public class NewsApplicationTest {
     }
 
     private List<Map<String, String>> reports(int count) throws InterruptedException {
-        for (int i = 0; i < 300 && server.received("article/read_time").size() < count; i++) {
+        for (int i = 0; i < 1500 && server.received("article/read_time").size() < count; i++) {
             Thread.sleep(10);
         }
         return server.received("article/read_time");

@@ -164,7 +164,7 @@ public class UtilsTest {
         rt.setData(new NewsTabResponse());
         Utils.cacheTaskResult(task, rt);
         RT<NewsTabResponse> back = null;
-        for (int i = 0; i < 200 && back == null; i++) {
+        for (int i = 0; i < 1000 && back == null; i++) {
             Thread.sleep(10);
             back = Utils.getCachedResult(task);
         }

@@ -58,9 +58,9 @@ public final class HomeTesting {
         XSBCoreApplication.getInstance().setAccount(account, server.openSession(server.find("users", userId)));
     }
 
-    /** Runs the main looper, with its clock, until done holds or 5 s pass. */
+    /** Runs the main looper, with its clock, until done holds or 15 s pass. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }

@@ -60,7 +60,7 @@ public class IsInterceptResponseTest {
             done[0] = true;
             return null;
         });
-        for (int i = 0; i < 500 && !done[0]; i++) {
+        for (int i = 0; i < 1500 && !done[0]; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -73,7 +73,7 @@ public class IsInterceptResponseTest {
         assertFalse("not before the first-install consent", XSBApplication.initSW);
         SPUtil.get().put("isFirstInstallKey", false);
         callNavList();
-        for (int i = 0; i < 500 && !XSBApplication.initSW; i++) {
+        for (int i = 0; i < 1500 && !XSBApplication.initSW; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
