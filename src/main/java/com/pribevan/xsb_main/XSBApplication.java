@@ -11,9 +11,10 @@ import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 
 /**
- * The news app's application, named in the manifest. On start it loads the home config, from which
- * the bottom bar (tab_container) is built for MainActivity; on the first install it first asks for
- * the reader's consent (CreateHomeTab.jumpWhenActivityReady) and nothing else starts before it.
+ * The news app's application, named in the manifest. On start it readies the citizen-card module
+ * (PayUtils.initCitizenCard) and loads the home config, from which the bottom bar (tab_container) is
+ * built for MainActivity; on the first install it first asks for the reader's consent
+ * (CreateHomeTab.jumpWhenActivityReady) and loads nothing before it.
  */
 public class XSBApplication extends XSBCoreApplication {
     /** Whether statistics have been started. */
@@ -26,6 +27,7 @@ public class XSBApplication extends XSBCoreApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        PayUtils.initCitizenCard(this);
         if (IsInterceptResponse.Companion.isFirstInstall()) {
             CreateHomeTab.jumpWhenActivityReady();
         } else {

@@ -6,6 +6,7 @@ import static com.pribevan.xsb_main.HomeTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -60,6 +62,7 @@ public class MainActivityTest {
         List<String> onScreen = texts(openMain().get().getWindow().getDecorView());
         assertTrue(onScreen.containsAll(Arrays.asList("新闻", "地方号", "专题", "服务", "我的")));
         assertTrue(onScreen.containsAll(Arrays.asList("要闻", "本地", "新区公交线路调整", "图书馆夜间开放")));
+        assertSame("the citizen-card module is readied by the app", RuntimeEnvironment.getApplication(), com.intcreator.commmon.android.util.Utils.getApp());
     }
 
     @Test
