@@ -11,10 +11,10 @@ import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 
 /**
- * The news app's application, named in the manifest. On start it loads the home config, from which
- * the bottom bar (tab_container) is built for MainActivity; on the first install it first asks for
- * the reader's consent (CreateHomeTab.jumpWhenActivityReady) and nothing else starts before it. The
- * citizen-card module's city-services page is set up at once (it only keeps track of its screens).
+ * The news app's application, named in the manifest. On start it readies the citizen-card module
+ * (PayUtils.initCitizenCard) and loads the home config, from which the bottom bar (tab_container) is
+ * built for MainActivity; on the first install it first asks for the reader's consent
+ * (CreateHomeTab.jumpWhenActivityReady) and loads nothing before it.
  */
 public class XSBApplication extends XSBCoreApplication {
     /** Whether statistics have been started. */
