@@ -133,7 +133,7 @@ public class NewsDetailActivityTest {
         assertEquals("一起跑", comments(activity).get(0).content);
 
         row(activity, 2).findViewById(R.id.itl_zan).performClick();
-        await(() -> received("comment/like") > 0);
+        await(() -> comments(activity).get(2).liked);
         row(activity, 2).findViewById(R.id.itl_zan).performClick();
         assertEquals(1, received("comment/like"));
         assertEquals(2, comments(activity).get(2).like_count);

@@ -56,7 +56,7 @@ public class NewsDetailLiveActivityTest {
         assertEquals(1, received("live/original/like"));
 
         activity.findViewById(R.id.itl_collection).performClick();
-        await(() -> server.isMarked("collect", server.find("users", "u1"), "a6"));
+        await(() -> activity.newsBean.followed && server.isMarked("collect", server.find("users", "u1"), "a6"));
         activity.findViewById(R.id.itl_collection).performClick();
         await(() -> !server.isMarked("collect", server.find("users", "u1"), "a6"));
 
