@@ -12,12 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class BaseRecycleViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 
-    public BaseRecycleViewHolder(View itemView) {
-        super(itemView);
-    }
-
     public BaseRecycleViewHolder(View itemView, int viewTypeFlag) {
-        this(itemView);
+        super(itemView);
     }
 
     @SuppressWarnings("unchecked")

@@ -22,6 +22,8 @@ import java.lang.ref.WeakReference;
 public class VideoPlayerViewManager {
     private static final VideoPlayerViewManager INSTANCE = new VideoPlayerViewManager();
     private WeakReference<VideoPlayerView> current = new WeakReference<>(null);
+    /** The player that pausePlay paused while it played: the one resumePlay starts again. */
+    private WeakReference<VideoPlayerView> pausedByScreen = new WeakReference<>(null);
 
     public static VideoPlayerViewManager getInstance() {
         return INSTANCE;
@@ -51,23 +53,30 @@ public class VideoPlayerViewManager {
         if (player != null) player.pause();
     }
 
+    /** The screen goes to the background: a playing video pauses, to resume with the screen. */
     public void pausePlay() {
+        VideoPlayerView player = current.get();
+        pausedByScreen = new WeakReference<>(player != null && player.isPlaying() ? player : null);
         pause();
     }
 
+    /** The screen is back: only the video that pausePlay paused plays again. */
     public void resumePlay() {
-        VideoPlayerView player = current.get();
-        if (player != null && player.getPath() != null) player.play();
+        VideoPlayerView player = pausedByScreen.get();
+        pausedByScreen = new WeakReference<>(null);
+        if (player != null && player == current.get() && player.getPath() != null) player.play();
     }
 
+    /** Lets the current video go; none is current after. */
     public void stopPlayback() {
         VideoPlayerView player = current.get();
         if (player != null) player.release();
+        current = new WeakReference<>(null);
+        pausedByScreen = new WeakReference<>(null);
     }
 
     public void release() {
         stopPlayback();
-        current = new WeakReference<>(null);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 
 /**
- * A video circle's grid tab: its tab's list, with the circle (forumId) in its arguments.
+ * A video circle's grid tab: its tab's list.
  */
 public class CommunityVideoGridFragment extends NewsTabFragment {
 
@@ -14,9 +14,6 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
         CommunityVideoGridFragment fragment = new CommunityVideoGridFragment();
         Bundle args = new Bundle();
         args.putParcelable(NEWS_TAB_KEY, tab);
-        args.putString("forumId", forumId);
-        args.putBoolean("loadData", loadData);
-        args.putBoolean("hideTitle", hideTitle);
         fragment.setArguments(args);
         return fragment;
     }

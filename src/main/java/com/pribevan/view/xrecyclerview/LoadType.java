@@ -1,20 +1,13 @@
 package com.pribevan.view.xrecyclerview;
 
 /**
- * Why a list loads: the first load, a pull to refresh, or the next page. A caller may hang a tag on
- * the type for the request it starts.
+ * Why a list loads: the first load, a pull to refresh, or the next page. setTag keeps nothing: a
+ * caller's tag for the request it starts is not stored on the shared type.
  */
 public enum LoadType {
     LOAD, FLASH, MORE;
 
-    private int tag;
-
     public LoadType setTag(int tag) {
-        this.tag = tag;
         return this;
-    }
-
-    public int getTag() {
-        return tag;
     }
 }

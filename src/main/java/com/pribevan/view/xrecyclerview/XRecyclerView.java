@@ -28,10 +28,13 @@ import java.util.List;
 public class XRecyclerView extends RecyclerView {
     private static final int TYPE_HEADER = -1000, TYPE_FOOTER = -2000;
     private final List<View> headerViews = new ArrayList<>();
+    /** Each header view's own view type, so that a new header never takes an old one's holder. */
+    private final List<Integer> headerTypes = new ArrayList<>();
+    private int nextHeaderType = TYPE_HEADER;
     private final TextView footerView;
     private XRecyclerViewListener xRecyclerViewListener;
     private WrapAdapter wrapAdapter;
-    private boolean flashEnable = true, loadMoreEnable = true, isHuiTan = true;
+    private boolean flashEnable = true, loadMoreEnable = true;
     private boolean flashing, loading, noMore;
     private String noMoreText = "没有更多了";
     private float downY = -1;
@@ -78,18 +81,20 @@ public class XRecyclerView extends RecyclerView {
 
     /** Whether the list springs back when pulled past its ends. */
     public void setIsHuiTan(boolean isHuiTan) {
-        this.isHuiTan = isHuiTan;
         setOverScrollMode(isHuiTan ? OVER_SCROLL_IF_CONTENT_SCROLLS : OVER_SCROLL_NEVER);
     }
 
     public void addHeaderView(View view) {
         if (view == null || headerViews.contains(view)) return;
         headerViews.add(view);
+        headerTypes.add(nextHeaderType--);
+        if (nextHeaderType == TYPE_FOOTER) nextHeaderType--;
         if (wrapAdapter != null) wrapAdapter.notifyDataSetChanged();
     }
 
     public void removeAllHeaderView() {
         headerViews.clear();
+        headerTypes.clear();
         if (wrapAdapter != null) wrapAdapter.notifyDataSetChanged();
     }
 
@@ -230,7 +235,7 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public int getItemViewType(int position) {
-            if (position < headerViews.size()) return TYPE_HEADER - position;
+            if (position < headerViews.size()) return headerTypes.get(position);
             int at = position - headerViews.size();
             return at < inner.getItemCount() ? inner.getItemViewType(at) : TYPE_FOOTER;
         }
@@ -238,8 +243,8 @@ public class XRecyclerView extends RecyclerView {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (viewType == TYPE_FOOTER || (viewType <= TYPE_HEADER && viewType > TYPE_FOOTER)) {
-                View view = viewType == TYPE_FOOTER ? footerView : headerViews.get(TYPE_HEADER - viewType);
+            if (viewType <= TYPE_HEADER) {
+                View view = viewType == TYPE_FOOTER ? footerView : headerViews.get(headerTypes.indexOf(viewType));
                 if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
                 if (!(view.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
                     view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

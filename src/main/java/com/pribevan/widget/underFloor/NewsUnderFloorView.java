@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * The page under the home news page (the "minus one floor"), opened by pulling the news page down and
- * closed by back.
+ * The page under the home news page (the "minus one floor"): back closes it while it is open. Nothing
+ * here opens it; the news page has none (NewsFragment.getUnderFloorView).
  */
 public class NewsUnderFloorView extends FrameLayout {
     private boolean opened;

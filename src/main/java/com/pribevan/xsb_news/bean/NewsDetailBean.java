@@ -50,12 +50,9 @@ public class NewsDetailBean extends NewsBean {
     public List<IllustrationBean> title_up_illustration;
     public List<IllustrationBean> share_down_illustration;
 
-    /** The share button of the page showing this article. */
-    private View itl_bottom_share;
-
+    /** The page hands in its share button; nothing reads it, and the cached bean keeps no view. */
     @JSONField(serialize = false, deserialize = false)
     public void setItl_bottom_share(View itl_bottom_share) {
-        this.itl_bottom_share = itl_bottom_share;
     }
 
     /** The title (first) and the picture to share with (second): the first list picture, or null. */

@@ -2,6 +2,7 @@ package com.pribevan.xsb_news.fragment;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -117,6 +118,13 @@ public class NewsCommentInputFragment extends DialogFragment {
     /** The page went to the background: a recording stops. */
     public void onActivityPause() {
         if (recording) stopRecording();
+    }
+
+    /** Closing the box ends a recording. */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        if (recording) stopRecording();
+        super.onDismiss(dialog);
     }
 
     public boolean isShowing() {

@@ -35,8 +35,6 @@ public class NewsFragment extends BaseTitleFragment<IBasePresenter> implements I
     public ViewPager viewPager;
     public ViewPagerTabLayout tabLayout;
     public EditNewTabFragment editNewTabFragment;
-    private NewsFragmentPagerListener pageChangeListener;
-    private List<NewsTab> unFocusTabs;
     private int beforeIndex;
 
     @Override
@@ -51,7 +49,7 @@ public class NewsFragment extends BaseTitleFragment<IBasePresenter> implements I
         pagerAdapter = new NewsTabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        pageChangeListener = new NewsFragmentPagerListener(this) {
+        NewsFragmentPagerListener pageChangeListener = new NewsFragmentPagerListener(this) {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -64,13 +62,12 @@ public class NewsFragment extends BaseTitleFragment<IBasePresenter> implements I
             editNewTabFragment.show(getChildFragmentManager(), this, viewPager.getCurrentItem());
         });
         NetGo.go(NewsApplication.getApi().getNavList(), response -> {
-            if (response != null && Utils.sizeOf(pagerAdapter.tabs) == 0) showTabs(response.focus, response.unFocus);
+            if (response != null && Utils.sizeOf(pagerAdapter.tabs) == 0) showTabs(response.focus);
             return null;
         }, null);
     }
 
-    private void showTabs(List<NewsTab> focus, List<NewsTab> unFocus) {
-        unFocusTabs = unFocus;
+    private void showTabs(List<NewsTab> focus) {
         pagerAdapter.updateTabs(focus, false, titleHeight);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setOffscreenPageLimit(Math.max(1, Utils.sizeOf(focus)));
@@ -79,7 +76,7 @@ public class NewsFragment extends BaseTitleFragment<IBasePresenter> implements I
     @Override
     public void onEditFragmentDismiss(List<NewsTab> focusTabs, List<NewsTab> unFocusTabs, boolean isFail) {
         if (isFail) return;
-        showTabs(focusTabs, unFocusTabs);
+        showTabs(focusTabs);
         if (XSBCoreApplication.getInstance().isLogin()) {
             BatchSubscribeRequest request = new BatchSubscribeRequest();
             request.tab_ids = Utils.joinTabIds(focusTabs);
@@ -107,7 +104,7 @@ public class NewsFragment extends BaseTitleFragment<IBasePresenter> implements I
         return beforeIndex;
     }
 
-    /** The page that opens below the news page when pulled far down; this page has none. */
+    /** The page below the news page that back closes; this page has none. */
     public NewsUnderFloorView getUnderFloorView() {
         return null;
     }

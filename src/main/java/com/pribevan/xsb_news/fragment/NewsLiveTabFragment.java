@@ -13,7 +13,7 @@ public class NewsLiveTabFragment extends NewsTabFragment {
         NewsLiveTabFragment fragment = new NewsLiveTabFragment();
         Bundle args = new Bundle();
         args.putParcelable(NEWS_TAB_KEY, tab);
-        if (channelId != null) tab.nav_parameter = channelId;
+        args.putString(ID_ARG, channelId);
         args.putBoolean("loadData", loadData);
         args.putBoolean("hideTitle", hideTitle);
         fragment.setArguments(args);

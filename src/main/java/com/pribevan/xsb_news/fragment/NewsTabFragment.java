@@ -1,7 +1,6 @@
 package com.pribevan.xsb_news.fragment;
 
 import android.content.BroadcastReceiver;
-import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +27,7 @@ import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news_common.NewsListTypeConstant;
+import com.pribevan.xsb_news_common.VideoPlayerViewManager;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsTab;
@@ -35,10 +35,10 @@ import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.xsb_news_common.listener.ITabFragmentFromPage;
 
 /**
- * A channel page: the news list of its tab (argument NewsTab; the channel is its nav_parameter, else
- * its id). loadData(LOAD) loads page 1 once, FLASH loads page 1 again, MORE the page after the last
- * row; pulling the list refreshes and scrolling to its end loads more. A tap on a row opens it. A web
- * tab's subclass shows a page instead (isRecyclerViewFragment false) and keeps its bridges here.
+ * A channel page: the news list of its tab (argument NewsTab; the channel is the argument ID_ARG, else
+ * "id", else the tab's nav_parameter, else its id). loadData(LOAD) loads page 1 once, FLASH loads
+ * page 1 again, MORE the page after the last row; pulling the list refreshes and scrolling to its end
+ * loads more. A tap on a row opens it. A web tab's subclass shows a page instead (isRecyclerViewFragment false) and keeps its bridges here.
  */
 public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> implements ITabFragment,
         XRecyclerView.XRecyclerViewListener, OnItemClickListener<Object>, ITabFragmentFromPage, LoadingView.ReloadListener {
@@ -67,7 +67,10 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
         xrv_news_tab = view.findViewById(R.id.xrv_news_tab);
         if (xrv_news_tab == null) return;
         NewsTab tab = getTab();
-        mRequest = new NewsListRequest(tab == null ? null : TextUtils.isEmpty(tab.nav_parameter) ? tab.id : tab.nav_parameter);
+        String channel = getArguments() == null ? null : getArguments().getString(ID_ARG);
+        if (TextUtils.isEmpty(channel) && getArguments() != null) channel = getArguments().getString("id");
+        if (TextUtils.isEmpty(channel) && tab != null) channel = TextUtils.isEmpty(tab.nav_parameter) ? tab.id : tab.nav_parameter;
+        mRequest = new NewsListRequest(channel);
         mAdapter = new NewsBeanListAdapter(getContext());
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnHorizontalLayoutClickListener(this);
@@ -237,7 +240,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
 
     public void registerNetReceiver() {
         if (netReceiver == null && presenter != null && getActivity() != null) {
-            getActivity().registerReceiver(netReceiver = presenter.getNetChangeReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            getActivity().registerReceiver(netReceiver = presenter.getNetChangeReceiver(), VideoPlayerViewManager.getNetChangeFilter());
         }
     }
 

@@ -30,7 +30,6 @@ import com.pribevan.xsb_news.fragment.NewsCommentInputFragment;
 import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.request.NewsDetailLiveCommentRequest;
 import com.pribevan.xsb_news.request.NewsDetailLiveRequest;
-import com.pribevan.xsb_news.request.NewsDetailZanOrCollectionRequest;
 import com.pribevan.xsb_news.response.NewsDetailLiveResponse;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 
@@ -66,10 +65,7 @@ public class NewsDetailLivePresenter implements IBasePresenter<NewsDetailLiveAct
     }
 
     public void collection(String id, boolean followed) {
-        NewsDetailZanOrCollectionRequest request = new NewsDetailZanOrCollectionRequest();
-        request.id = id;
-        request.action = !followed;
-        CreateTaskFactory.createTask(v, NewsApplication.getApi().collectNews(request), 2);
+        NewsDetailPresenter.newsCollection(v, id, followed);
     }
 
     /**

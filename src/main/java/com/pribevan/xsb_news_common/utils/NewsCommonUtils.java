@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.core.util.Pair;
 
+import com.pribevan.utils.DensityUtil;
 import com.pribevan.utils.Utils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news_common.R;
@@ -50,7 +51,7 @@ public class NewsCommonUtils {
     }
 
     public static boolean isListEmpty(Collection<?> list) {
-        return list == null || list.isEmpty();
+        return Utils.isEmptyCollection(list);
     }
 
     /** Sets the visibility of a view that may be absent, only when it changes. */
@@ -64,7 +65,7 @@ public class NewsCommonUtils {
     }
 
     public static int dp2px(float dp) {
-        return (int) (dp * XSBCoreApplication.getInstance().getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dip2px(XSBCoreApplication.getInstance(), dp);
     }
 
     /**

@@ -31,15 +31,10 @@ import java.util.List;
 public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanViewHolder> {
     /** The list type of a row whose picture takes the whole width (see NewsBeanViewHolder.getWidth). */
     public static final int singleVideo = NewsListTypeConstant.TYPE_SINGLE_BIG_PIC;
-    protected final Context context;
     private OnItemClickListener horizontalLayoutClickListener;
-    private NewsCommentHeaderViewHolder.OnSaySomethingClickListener saySomethingClickListener;
     private NewsLocalNumberMoreClassificationsViewHolder.OnLocalNumberTabItemClickListener localNumberTabItemClickListener;
     private OnAttentionClickListener attentionClickListener;
     private boolean sheQuHao;
-    private List<NewsCommentBean> comments;
-    private boolean commentEnabled;
-    private long commentNum;
     private boolean firstNeedRadios, lastNeedRadios, sideMargins;
 
     /** A tap on a row's follow button; the view's tag holds what to follow. */
@@ -48,7 +43,6 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
     }
 
     public NewsBeanListAdapter(Context context) {
-        this.context = context;
     }
 
     public NewsBean getNewsBean(int position) {
@@ -102,16 +96,6 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
         }
     }
 
-    @Override
-    public void onBindViewHolder(NewsBeanViewHolder holder, int position) {
-        NewsBean bean = getItem(position);
-        holder.itemView.setTag(R.id.xsb_view_tag_item, bean);
-        holder.itemView.setBackgroundResource(getItemBackground(bean, holder, position));
-        holder.itemView.setOnClickListener(onItemClickListener == null ? null : v -> onItemClickListener.onItemClick(v, bean, position));
-        holder.bindData(position, bean);
-        if (firstNeedRadios || lastNeedRadios || sideMargins) styleCard(holder.itemView, position);
-    }
-
     /** The rows as one card: round top corners on the first, round bottom ones on the last, side margins. */
     private void styleCard(View row, int position) {
         float density = row.getResources().getDisplayMetrics().density, top = firstNeedRadios && position == 0 ? 8 * density : 0,
@@ -127,7 +111,10 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
 
     @Override
     protected void setViewData(NewsBeanViewHolder holder, NewsBean item, int position) {
+        holder.itemView.setTag(R.id.xsb_view_tag_item, item);
+        holder.itemView.setBackgroundResource(getItemBackground(item, holder, position));
         holder.bindData(position, item);
+        if (firstNeedRadios || lastNeedRadios || sideMargins) styleCard(holder.itemView, position);
     }
 
     @Override
@@ -155,7 +142,6 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
     }
 
     public NewsBeanListAdapter setOnSaySomethingClickListener(NewsCommentHeaderViewHolder.OnSaySomethingClickListener listener) {
-        saySomethingClickListener = listener;
         return this;
     }
 
@@ -172,10 +158,8 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
         this.sheQuHao = sheQuHao;
     }
 
-    /** The hot comments shown with the list, and whether commenting is open. */
+    /** The hot comments shown with the list, and whether commenting is open; the rows show neither. */
     public NewsBeanListAdapter setComment(List<NewsCommentBean> comments, boolean enabled) {
-        this.comments = comments;
-        this.commentEnabled = enabled;
         return this;
     }
 
@@ -195,7 +179,6 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
     }
 
     public NewsBeanListAdapter setCommentNum(long commentNum) {
-        this.commentNum = commentNum;
         return this;
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
-import com.zjrb.core.common.glide.GlideApp;
+import com.pribevan.xsb_news_common.utils.GlideAppUtils;
 
 /**
  * A news list row, made by NewsBeanListAdapter for its list_type (viewType) and bound with
@@ -20,12 +20,10 @@ public abstract class NewsBeanViewHolder extends BaseRecycleViewHolder {
     protected final Resources resources;
     protected final int screenWidth;
     protected final int itemPadding;
-    protected final int viewType;
     public int needSubtractionLeftAnRightSpace;
 
     NewsBeanViewHolder(View itemView, int viewType) {
         super(itemView, viewType);
-        this.viewType = viewType;
         resources = itemView.getResources();
         screenWidth = resources.getDisplayMetrics().widthPixels;
         itemPadding = resources.getDimensionPixelOffset(R.dimen.new_news_img_item_space);
@@ -63,6 +61,6 @@ public abstract class NewsBeanViewHolder extends BaseRecycleViewHolder {
     }
 
     public void displayImg(ImageView imageView, String url) {
-        GlideApp.with(imageView).load(url).placeholder(R.color.color_img_bg_line).error(R.color.color_img_bg_line).into(imageView);
+        GlideAppUtils.disPlay(imageView.getContext(), url, imageView, R.color.color_img_bg_line);
     }
 }
