@@ -76,7 +76,7 @@ public class XSBApplicationUtils {
         }
     }
 
-    /** Switches the app between its modes (1 is the work mode), kept for the next start. */
+    /** Stores the app's mode (1 is the work mode) under "appModeKey"; nothing here reads it back. */
     public static void setAppMode(XSBApplication app, int mode) {
         SPUtil.get().put("appModeKey", mode);
     }

@@ -11,16 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.pribevan.mvp.utils.SPUtil;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_main.bean.PushBean;
 import com.pribevan.xsb_mine.activity.MinePersonalSidebarActivity;
-import com.pribevan.xsb_mine.utils.AccountUtil;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsNoPicForumItemViewHolder;
 import com.pribevan.xsb_news_common.bean.NewsForumBean;
 
@@ -59,7 +56,6 @@ public class XSBDoSomethingUtilTest {
     public void reset() {
         System.clearProperty("amap.location");
         core.logout();
-        AccountUtil.workUnreadCount = 0;
     }
 
     private Activity current() {
@@ -150,17 +146,16 @@ public class XSBDoSomethingUtilTest {
     @Test
     public void switchesToWorkModeAfterTheWorkUnreadCount() throws Exception {
         HomeTesting.start();
-        HomeTesting.server.route("work_notify/unread_list", r -> new JSONObject().fluentPut("unread_count", 2));
-        TextView count = current().findViewById(com.pribevan.xsb_mine.R.id.tv_messageCount);
+        current();
         // past the last tap that ClickTracker keeps (static) from earlier tests: this one is no double tap
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
         try {
             core.doSomething(1027);
-            HomeTesting.await(() -> count.getText().length() > 0);
+            HomeTesting.await(() -> SPUtil.get().getInt("appModeKey", 0) == 1);
+            assertEquals(1, HomeTesting.server.received("work_notify/unread_list").size());
         } finally {
             HomeTesting.stop();
         }
-        assertEquals("2", count.getText().toString());
         assertEquals(1, SPUtil.get().getInt("appModeKey", 0));
     }
 

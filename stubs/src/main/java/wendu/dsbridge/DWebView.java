@@ -25,10 +25,6 @@ public class DWebView extends WebView {
     private final Map<Integer, OnReturnValue> pending = new HashMap<>();
     private int nextId;
 
-    public DWebView(Context context) {
-        this(context, null);
-    }
-
     public DWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);

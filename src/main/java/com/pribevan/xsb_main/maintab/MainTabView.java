@@ -1,9 +1,6 @@
 package com.pribevan.xsb_main.maintab;
 
 import android.content.Context;
-import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -16,8 +13,8 @@ import com.pribevan.xsb_main.R;
 
 /**
  * One bottom tab: its icon over its label (tab type 0), the label alone (1) or the icon alone (2),
- * in the selected or the default colour and icon as it is checked, and a red point for news. A tip
- * over the tab (getPopupWindow) goes after a while.
+ * in the selected or the default colour and icon as it is checked, and a red point for news. No tip
+ * popup is shown over a tab: getPopupWindow is null and the popup members do nothing.
  */
 public class MainTabView extends LinearLayout {
     private ImageView icon;
@@ -26,8 +23,6 @@ public class MainTabView extends LinearLayout {
     private int tabType, tabType_selected;
     private int tabColor_select, tabColor_default;
     private Drawable selectDrawable, defaultDrawable;
-    private PopupWindow popupWindow;
-    private boolean alwaysDismiss;
     private boolean checked;
 
     public MainTabView(Context context) {
@@ -100,32 +95,18 @@ public class MainTabView extends LinearLayout {
     }
 
     public PopupWindow getPopupWindow() {
-        return popupWindow;
+        return null;
     }
 
     public void dismissPopupAfter5Second() {
-        dismissAfterSecond(5);
     }
 
     public void dismissAfterSecond(int seconds) {
-        postDelayed(() -> {
-            if (popupWindow != null && (alwaysDismiss || popupWindow.isShowing())) popupWindow.dismiss();
-        }, seconds * 1000L);
     }
 
     public void setAlwaysDismiss(boolean alwaysDismiss) {
-        this.alwaysDismiss = alwaysDismiss;
     }
 
-    /** Draws a popup's content grey (black-and-white mode) or in colour. */
     public void setBlackMode(View content, boolean black) {
-        Paint paint = null;
-        if (black) {
-            ColorMatrix matrix = new ColorMatrix();
-            matrix.setSaturation(0);
-            paint = new Paint();
-            paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-        }
-        content.setLayerType(black ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, paint);
     }
 }

@@ -7,12 +7,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The reader's unread notices: the counts last fetched from the server, which the message entries
- * show. A callback runs when the fetch returns, answered or not.
+ * The reader's unread notices: the count last fetched from the server, which the message entry
+ * shows. A callback runs when the fetch returns, answered or not.
  */
 public class AccountUtil {
     public static int unreadCount;
-    public static int workUnreadCount;
 
     public static void fetchUnreadNotification(Function0<Unit> callback) {
         NetGo.go(ApiUtil.api().getUnreadNotifyList(), data -> {
@@ -22,17 +21,14 @@ public class AccountUtil {
     }
 
     /**
-     * The work notices' count; with onlyLogin nothing is fetched (and the callback does not run)
-     * while the reader is not signed in.
+     * Asks for the work notices' count (nothing shows it); with onlyLogin nothing is fetched (and the
+     * callback does not run) while the reader is not signed in.
      */
     public static void fetchWorkUnreadNotification(Function0<Unit> callback, boolean onlyLogin) {
         if (onlyLogin && !XSBCoreApplication.getInstance().isLogin()) {
             return;
         }
-        NetGo.go(ApiUtil.api().getUnreadWorkNotifyList(), data -> {
-            workUnreadCount = data == null ? 0 : data.unread_count;
-            return done(callback);
-        }, (message, code) -> done(callback));
+        NetGo.go(ApiUtil.api().getUnreadWorkNotifyList(), data -> done(callback), (message, code) -> done(callback));
     }
 
     private static Unit done(Function0<Unit> callback) {

@@ -21,7 +21,6 @@ public class ForumDetailData implements Serializable {
     /** Scripts and style sheets the body is shown with. */
     public List<String> contentJsUrl;
     public List<String> contentCssUrl;
-    public String videoUrl;
     public String location;
     public String createTime;
     public String subjectName;

@@ -6,5 +6,4 @@ import java.util.List;
 /** A page of the users who liked a post, newest first. */
 public class ForumLikeListData {
     public List<SimpleUserData> records = new ArrayList<>();
-    public long total;
 }

@@ -1,6 +1,5 @@
 package com.tormenix.xsb_richEditText.response;
 
-/** A post's read count after a read time was reported. */
+/** The answer to a read-time report; the detail screen reads nothing of it. */
 public class ForumNumResponse {
-    public long readNum;
 }

@@ -20,6 +20,11 @@ public final class LocalDevice {
     private LocalDevice() {
     }
 
+    /** The data packets of a stream file of that length. */
+    public static long packetCount(long length) {
+        return (length - HEADER_SIZE + PACKET_SIZE - 1) / PACKET_SIZE;
+    }
+
     public static synchronized File mediaFile() {
         String named = System.getProperty("demo.media");
         File file = new File(named != null ? named : "target/demo-media.mp4");
@@ -139,7 +144,7 @@ public final class LocalDevice {
         }
 
         public int packetCount() {
-            return (media.length - HEADER_SIZE + PACKET_SIZE - 1) / PACKET_SIZE;
+            return (int) LocalDevice.packetCount(media.length);
         }
 
         /** Goes on from the given packet. */

@@ -117,8 +117,7 @@ public class HCNetSDK {
         if (search.step > 2) {
             return FIND_NO_MORE;
         }
-        long packets = (media.length() - LocalDevice.HEADER_SIZE + LocalDevice.PACKET_SIZE - 1) / LocalDevice.PACKET_SIZE;
-        int seconds = (int) (packets * LocalDevice.FRAME_MS / 1000);
+        int seconds = (int) (LocalDevice.packetCount(media.length()) * LocalDevice.FRAME_MS / 1000);
         Calendar time = Calendar.getInstance();
         time.set(search.start.dwYear, search.start.dwMonth - 1, search.start.dwDay, search.start.dwHour,
                 search.start.dwMinute, search.start.dwSecond);

@@ -19,11 +19,8 @@ final class ArticleRoutes {
         });
         s.route("account_complain/type", r -> s.list("complain_types"));
         s.route("account_complain/create", r -> {
-            JSONObject user = r.requireUser();
+            r.requireUser();
             if (s.find("complain_types", r.param("complain_type_id")) == null) throw new ApiError(400, "请选择举报原因");
-            JSONObject complaint = new JSONObject(new LinkedHashMap<>(r.params));
-            complaint.put("user_id", user.getString("id"));
-            s.list("complaints").add(complaint);
             return "举报成功";
         });
         s.route("zbtxz/bind_third_act", r -> {

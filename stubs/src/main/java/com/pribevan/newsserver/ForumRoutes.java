@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 final class ForumRoutes {
@@ -30,7 +31,6 @@ final class ForumRoutes {
             }
             JSONObject data = new JSONObject();
             data.put("records", page(likers, r.intParam("current", 1), r.intParam("size", 10)));
-            data.put("total", likers.size());
             return data;
         });
         s.route("bbs/api/post/zan", r -> {
@@ -47,11 +47,8 @@ final class ForumRoutes {
             return new JSONObject();
         });
         s.route("bbs/api/post/readTime", r -> {
-            JSONObject post = post(s, r.param("id"));
-            post.put("readNum", post.getLongValue("readNum") + 1);
-            JSONObject data = new JSONObject();
-            data.put("readNum", post.getLongValue("readNum"));
-            return data;
+            post(s, r.param("id"));
+            return new JSONObject();
         });
         s.route("bbs/api/user/focus", r -> {
             if (s.find("users", r.param("userId")) == null) throw new ApiError(404, "用户不存在");
@@ -97,7 +94,7 @@ final class ForumRoutes {
 
     /** The post with its author, the reader's like, collect and follow flags, and its counts. */
     private static JSONObject detail(NewsServer s, Request r, JSONObject post) {
-        JSONObject data = new JSONObject(post);
+        JSONObject data = new JSONObject(new LinkedHashMap<>(post));
         String id = post.getString("id");
         int zan = s.isMarked("forum_zan", r.user, id) ? 1 : 0;
         data.put("apiSimpleUserVO", user(s, post.getString("userId"), r));
@@ -135,7 +132,7 @@ final class ForumRoutes {
     }
 
     private static JSONObject replyRow(NewsServer s, JSONObject reply, Request r) {
-        JSONObject row = new JSONObject(reply);
+        JSONObject row = new JSONObject(new LinkedHashMap<>(reply));
         row.put("apiSimpleUserVO", user(s, reply.getString("userId"), r));
         return row;
     }

@@ -97,8 +97,7 @@ final class MineRoutes {
         rows.sort(Comparator.comparingLong(cursor).reversed());
         String start = r.param("start");
         if (start != null) rows.removeIf(o -> cursor.applyAsLong(o) >= Long.parseLong(start));
-        int size = s.content.getIntValue("page_size") > 0 ? s.content.getIntValue("page_size") : 10;
-        return new ArrayList<>(rows.subList(0, Math.min(size, rows.size())));
+        return new ArrayList<>(rows.subList(0, Math.min(NewsRoutes.pageSize(s, r), rows.size())));
     }
 
     private static JSONObject data(String key, Object value) {

@@ -34,13 +34,7 @@ final class NewsRoutes {
         s.route("article/dfh_channel_list", r -> articlePage(s, r, filter(s.list("articles"),
                 a -> a.getBooleanValue("top") && a.getString("channel_id").equals(r.param("channel_id")))));
         s.route("article/detail/v2", r -> detail(s, r));
-        s.route("article/read_time", r -> {
-            JSONObject read = new JSONObject();
-            read.putAll(r.params);
-            read.put("user_id", r.user == null ? null : r.user.getString("id"));
-            s.list("read_times").add(read);
-            return new JSONObject();
-        });
+        s.route("article/read_time", r -> new JSONObject());
         s.route("favorite/like", r -> markArticle(s, r, "like"));
         s.route("favorite/collect", r -> markArticle(s, r, "collect"));
         s.route("comment/list", r -> comments(s, r));
@@ -282,7 +276,7 @@ final class NewsRoutes {
         return items.size();
     }
 
-    private static int pageSize(NewsServer s, Request r) {
+    static int pageSize(NewsServer s, Request r) {
         int size = r.intParam("size", 0);
         return size > 0 ? size : s.content.getIntValue("page_size") > 0 ? s.content.getIntValue("page_size") : 10;
     }

@@ -9,10 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -44,14 +42,12 @@ public class NewsServer {
         }
     }
 
-    /** One request: its path, its parameters (query, form or JSON body) and the signed-in user, if any. */
+    /** One request: its parameters (query, form or JSON body) and the signed-in user, if any. */
     public static class Request {
-        public final String path;
         public final Map<String, String> params;
         public final JSONObject user;
 
-        Request(String path, Map<String, String> params, JSONObject user) {
-            this.path = path;
+        Request(Map<String, String> params, JSONObject user) {
             this.params = params;
             this.user = user;
         }
@@ -153,12 +149,11 @@ public class NewsServer {
         return null;
     }
 
-    /** Sets (on true) or clears a mark of the user on an id; returns whether it is set now. */
-    public boolean mark(String kind, JSONObject user, String id, boolean on) {
+    /** Sets (on true) or clears a mark of the user on an id. */
+    public void mark(String kind, JSONObject user, String id, boolean on) {
         Set<String> set = marks.computeIfAbsent(kind, k -> new LinkedHashSet<>());
         String key = user.getString("id") + ":" + id;
         if (on) set.add(key); else set.remove(key);
-        return on;
     }
 
     public boolean isMarked(String kind, JSONObject user, String id) {
@@ -187,7 +182,7 @@ public class NewsServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (body.length > 0 && type != null && type.contains("json")) {
             Object json = JSON.parse(new String(body, StandardCharsets.UTF_8));
@@ -211,7 +206,7 @@ public class NewsServer {
                 received.computeIfAbsent(path, k -> new ArrayList<>()).add(params);
                 String userId = sessions.get(exchange.getRequestHeaders().getFirst("X-SESSION-ID"));
                 try {
-                    Object data = route.handle(new Request(path, params, find("users", userId)));
+                    Object data = route.handle(new Request(params, find("users", userId)));
                     answer.put("code", 0);
                     answer.put("message", "success");
                     answer.put("data", data);
@@ -236,12 +231,5 @@ public class NewsServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

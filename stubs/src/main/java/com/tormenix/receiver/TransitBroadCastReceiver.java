@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 
 public class TransitBroadCastReceiver extends BroadcastReceiver {
-    public static final String ACTION_MESSAGE = "com.tormenix.push.action.MESSAGE";
     public static final String EXTRA_MESSAGE = "message";
 
     @Override

@@ -53,7 +53,7 @@ public class Analytics {
         public AnalyticsBuilder officialName(String v) { return put("officialName", v); }
 
         public Analytics build() {
-            return new Analytics(new LinkedHashMap<>(fields));
+            return new Analytics(fields);
         }
     }
 }

@@ -1,12 +1,11 @@
 // Stand-in for the analytics SDK's manager (cn.daily.news.analytics.AnalyticsManager), an analytics
-// service that no registry serves and that is not rebuilt: the on/off switch and account of each
-// analytics channel's configuration, and nothing sent anywhere.
+// service that no registry serves and that is not rebuilt: the on/off switch of each analytics channel's
+// configuration (its account is taken and not kept), and nothing sent anywhere.
 package cn.daily.news.analytics;
 
 public class AnalyticsManager {
     public static class Config {
         private boolean enable = true;
-        private String accountId;
 
         public void setEnable(boolean enable) {
             this.enable = enable;
@@ -17,7 +16,6 @@ public class AnalyticsManager {
         }
 
         public void setAccountId(String accountId) {
-            this.accountId = accountId;
         }
     }
 

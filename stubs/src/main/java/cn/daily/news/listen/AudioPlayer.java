@@ -28,14 +28,6 @@ public class AudioPlayer implements IPlayer {
         callbacks.remove(callback);
     }
 
-    public String getUrl() {
-        return player == null ? null : url;
-    }
-
-    public boolean isPlaying() {
-        return player != null && prepared && player.isPlaying();
-    }
-
     public void play(String url) {
         if (TextUtils.isEmpty(url)) return;
         if (player != null && url.equals(this.url)) {

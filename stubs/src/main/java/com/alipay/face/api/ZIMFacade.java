@@ -16,11 +16,6 @@ import java.util.Map;
 
 public class ZIMFacade {
     private static boolean installed;
-    private final Context context;
-
-    ZIMFacade(Context context) {
-        this.context = context;
-    }
 
     public static void install(Context context) {
         installed = true;

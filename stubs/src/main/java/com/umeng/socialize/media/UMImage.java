@@ -1,20 +1,14 @@
 // Stand-in for Umeng share's com.umeng.socialize.media.UMImage (served by no registry): a share
-// thumbnail, by URL or by drawable resource.
+// thumbnail, by URL or by drawable resource, which nothing shows (UMWeb drops it).
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    public final String url;
-    public final int resId;
 
     public UMImage(Context context, String url) {
-        this.url = url;
-        this.resId = 0;
     }
 
     public UMImage(Context context, int resId) {
-        this.url = null;
-        this.resId = resId;
     }
 }

@@ -35,6 +35,7 @@ public class BaiDuLocationUtils {
                 return;
             }
         }
+        providers.remove(LocationManager.PASSIVE_PROVIDER);
         if (providers.isEmpty()) {
             callBack.locationOnFailure("定位服务未开启");
             return;

@@ -21,8 +21,4 @@ public class SPUtils {
     public String getString(String key) {
         return prefs().getString(key, "");
     }
-
-    public void put(String key, String value) {
-        prefs().edit().putString(key, value).apply();
-    }
 }

@@ -1,20 +1,13 @@
-// Stand-in for the image picker library (com.zjrb.xsb.imagepicker, not served): a folder of media.
+// Stand-in for the image picker library (com.zjrb.xsb.imagepicker, not served): a folder of media, which
+// the preview screen's stand-in does not read, so none of it is kept.
 package com.zjrb.xsb.imagepicker.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Album implements Parcelable {
-    public final String id;
-    public final String path;
-    public final String name;
-    public final long count;
 
     public Album(String id, String path, String name, long count) {
-        this.id = id;
-        this.path = path;
-        this.name = name;
-        this.count = count;
     }
 
     @Override
@@ -24,16 +17,12 @@ public class Album implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(path);
-        dest.writeString(name);
-        dest.writeLong(count);
     }
 
     public static final Creator<Album> CREATOR = new Creator<Album>() {
         @Override
         public Album createFromParcel(Parcel in) {
-            return new Album(in.readString(), in.readString(), in.readString(), in.readLong());
+            return new Album(null, null, null, 0);
         }
 
         @Override

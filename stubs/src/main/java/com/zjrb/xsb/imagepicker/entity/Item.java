@@ -11,19 +11,16 @@ import android.provider.MediaStore;
 
 public class Item implements Parcelable {
     public final long id;
-    public final String mimeType;
     public final Uri uri;
 
-    private Item(long id, String mimeType) {
+    private Item(long id) {
         this.id = id;
-        this.mimeType = mimeType;
         this.uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
     }
 
     public static Item fromCursor(Cursor cursor) {
         int idColumn = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
-        int typeColumn = cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE);
-        return new Item(idColumn < 0 ? 0 : cursor.getLong(idColumn), typeColumn < 0 ? null : cursor.getString(typeColumn));
+        return new Item(idColumn < 0 ? 0 : cursor.getLong(idColumn));
     }
 
     @Override
@@ -34,13 +31,12 @@ public class Item implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
-        dest.writeString(mimeType);
     }
 
     public static final Creator<Item> CREATOR = new Creator<Item>() {
         @Override
         public Item createFromParcel(Parcel in) {
-            return new Item(in.readLong(), in.readString());
+            return new Item(in.readLong());
         }
 
         @Override
