@@ -10,11 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationClientOption;
 import com.pribevan.mvp.location.LocationUtils;
 import com.pribevan.mvp.presenter.IBasePresenter;
-import com.pribevan.mvp.utils.AppManager;
 import com.pribevan.mvp.utils.StatusBarUtils;
 import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.mvp.widget.TitleView;
@@ -29,15 +26,16 @@ import java.util.List;
 import butterknife.ButterKnife;
 
 /**
- * A screen with a presenter. onCreate builds the presenter named by the type argument (given this
- * screen when it has a one-argument constructor that takes it, else made with no arguments; none for
- * an interface), calls layoutAnnInitBind() to set the layout, binds ButterKnife fields, sets the
- * status bar, then calls initView(presenter). layoutAnnInitBind uses the screen's generated
- * <Screen>_LayoutAnn (of this class or the nearest superclass that has one), built with the screen and
- * the id R.id.xsb_title_view; that class sets the content view and hands a TitleView found under that id
- * to setTitleView. Without one, the layout is layoutId(). The title bar's left taps reach
- * onLeftOneClick (default: close), its right text and image onRightOneClick (default: onRightClick
- * with 4 for the text, 2 for the image), its second right ones onRightTwoClick.
+ * A screen with a presenter. onCreate builds the presenter through initPresenter(), by default the one
+ * named by the type argument (given this screen when it has a one-argument constructor that takes it,
+ * else made with no arguments; none for an interface), calls layoutAnnInitBind() to set the layout,
+ * binds ButterKnife fields, sets the status bar, then calls initView(presenter). layoutAnnInitBind
+ * uses the screen's generated <Screen>_LayoutAnn (of this class or the nearest superclass that has
+ * one), built with the screen and the id R.id.xsb_title_view; that class sets the content view and
+ * hands a TitleView found under that id to setTitleView. Without one, the layout is layoutId(). The
+ * title bar's left taps reach onLeftOneClick (default: close), its right text and image
+ * onRightOneClick (default: onRightClick with 4 for the text, 2 for the image), its second right ones
+ * onRightTwoClick.
  */
 public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatActivity implements IBaseView {
     protected P presenter;
@@ -52,8 +50,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppManager.getAppManager().addActivity(this);
-        presenter = (P) createPresenter(this, BaseActivity.class);
+        presenter = (P) initPresenter();
         layoutAnnInitBind();
         ButterKnife.bind(this);
         setStatusBarTextColor();
@@ -64,15 +61,9 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     protected void onResume() {
         super.onResume();
         if (isOnCallBackLocation()) {
-            AMapLocationClient client = new AMapLocationClient(this);
-            AMapLocationClientOption option = new AMapLocationClientOption();
-            option.setOnceLocation(true);
-            client.setLocationOption(option);
-            client.setLocationListener(location -> {
-                client.onDestroy();
+            LocationUtils.locateOnce(this, location -> {
                 if (!isDestroyed()) onLocationCallBack(location, location.getErrorCode());
             });
-            client.startLocation();
         }
     }
 
@@ -105,7 +96,6 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     @Override
     protected void onDestroy() {
         disMissProgress();
-        AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }
 

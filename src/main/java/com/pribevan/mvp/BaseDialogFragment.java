@@ -13,8 +13,6 @@ import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.mvp.widget.TitleView;
 
-import java.lang.reflect.Constructor;
-
 import butterknife.ButterKnife;
 
 /**
@@ -32,16 +30,9 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view;
-        try {
-            Constructor<?> k = Class.forName(getClass().getName() + "_LayoutAnn").getConstructor(getClass(), LayoutInflater.class, ViewGroup.class);
-            Object ann = k.newInstance(this, inflater, container);
-            view = (View) ann.getClass().getMethod("getView").invoke(ann);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(getClass().getName() + " has no usable _LayoutAnn", e);
-        }
+        View view = BaseFragment.layoutAnnView(this, inflater, container);
         ButterKnife.bind(this, view);
-        presenter = (P) BaseActivity.createPresenter(this, BaseDialogFragment.class);
+        presenter = (P) initPresenter();
         return view;
     }
 

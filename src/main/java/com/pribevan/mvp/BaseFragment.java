@@ -25,8 +25,9 @@ import butterknife.Unbinder;
  * A fragment with a presenter, built as BaseActivity builds its own. onCreateView takes its view from
  * layoutAnnInitBind(inflater, container, savedInstanceState) (by default the generated
  * <Fragment>_LayoutAnn, built with the fragment, the inflater and the container, which gives the view
- * through getView()), binds ButterKnife fields and builds the presenter; onViewCreated then calls
- * initView(view, presenter). Progress and error calls go to the hosting screen when it is an IBaseView.
+ * through getView()), binds ButterKnife fields and builds the presenter through initPresenter();
+ * onViewCreated then calls initView(view, presenter). Progress and error calls go to the hosting screen
+ * when it is an IBaseView.
  */
 public abstract class BaseFragment<P extends IBasePresenter> extends Fragment implements IBaseView {
     public P presenter;
@@ -41,7 +42,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         View view = layoutAnnInitBind(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         if (presenter == null) {
-            presenter = (P) BaseActivity.createPresenter(this, BaseFragment.class);
+            presenter = (P) initPresenter();
         }
         return view;
     }
@@ -61,18 +62,23 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     }
 
     public View layoutAnnInitBind(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return layoutAnnView(this, inflater, container);
+    }
+
+    /** The view of the fragment's generated <Fragment>_LayoutAnn, built with the fragment, the inflater and the container. */
+    static View layoutAnnView(Fragment fragment, LayoutInflater inflater, ViewGroup container) {
         try {
-            for (Constructor<?> k : Class.forName(getClass().getName() + "_LayoutAnn").getConstructors()) {
+            for (Constructor<?> k : Class.forName(fragment.getClass().getName() + "_LayoutAnn").getConstructors()) {
                 Class<?>[] types = k.getParameterTypes();
-                if (types.length == 3 && types[0].isInstance(this) && types[1] == LayoutInflater.class) {
-                    Object ann = k.newInstance(this, inflater, container);
+                if (types.length == 3 && types[0].isInstance(fragment) && types[1] == LayoutInflater.class) {
+                    Object ann = k.newInstance(fragment, inflater, container);
                     return (View) ann.getClass().getMethod("getView").invoke(ann);
                 }
             }
         } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(getClass().getName() + " has no usable _LayoutAnn", e);
+            throw new RuntimeException(fragment.getClass().getName() + " has no usable _LayoutAnn", e);
         }
-        throw new IllegalStateException(getClass().getName() + "_LayoutAnn has no (fragment, LayoutInflater, ViewGroup) constructor");
+        throw new IllegalStateException(fragment.getClass().getName() + "_LayoutAnn has no (fragment, LayoutInflater, ViewGroup) constructor");
     }
 
     /**

@@ -25,9 +25,8 @@ import com.pribevan.mvp.presenter.IBasePresenter;
 public abstract class BaseTitleFragment<P extends IBasePresenter> extends BaseFragment<P> {
     public NewsTitleView newsTitleView;
     public View civ_titleBg;
-    /** The title bar's height, and the height of the content under it that belongs to the title (setTitleBottomContent). */
-    public int titleHeight, titleBottomContent;
-    protected int title_mode;
+    /** The title bar's height. */
+    public int titleHeight;
     private int paddingBottom;
 
     @Nullable
@@ -60,13 +59,12 @@ public abstract class BaseTitleFragment<P extends IBasePresenter> extends BaseFr
         return null;
     }
 
+    /** The height of the content under the title that belongs to it; this base lays out nothing by it. */
     public void setTitleBottomContent(int titleBottomContent) {
-        this.titleBottomContent = titleBottomContent;
     }
 
-    /** The title's look: 1 is the plain white bar. */
+    /** The title's look (1 is the plain white bar); this base has only the one look, so it keeps none. */
     public void setTitle_mode(int mode, boolean anim) {
-        title_mode = mode;
     }
 
     public void setPaddingBottom(int paddingBottom) {

@@ -45,7 +45,7 @@ public class ShareUtils {
     private static WeakReference<ShareDialog> current = new WeakReference<>(null);
     private static XSBBottomGridDialog.GridItem extraItem;
 
-    /** Hears a share: when it starts, and when it is done (with how many shares that makes). */
+    /** Hears a share: when it starts, and when it is done. */
     public static abstract class OnShareListener {
         public void onStart(PlatformType platformType) {
         }

@@ -143,6 +143,26 @@ public class NewsChannelsTest {
     }
 
     @Test
+    public void theWebTabsPageGetsALocationFixWhenItShowsAndWhenItAsksLater() throws Exception {
+        System.setProperty("amap.location", "30.25,120.16");
+        try {
+            HomeTesting.consent();
+            MainActivity main = openMain().get();
+            main.tab_container.getChildAt(3).performClick();
+            await(() -> main.getSupportFragmentManager().findFragmentByTag("https://service.example.org/") != null);
+            WebView view = (WebView) ((HomeNewsWebTabFragment) main.getSupportFragmentManager().findFragmentByTag("https://service.example.org/")).getWebView();
+            await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).contains("zjrb_cp_location"));
+            assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("30.25"));
+
+            ((com.pribevan.web.weblistener.JsProxy<?>) view.getTag(R.id.xsb_view_WebViewNewsJavaScriptObjectInterface_jsProxy)).call("getLocation", null);
+            assertTrue(shadowOf(view).getLastEvaluatedJavascript().startsWith("window.xsbJsBridgeCallback&&xsbJsBridgeCallback('getLocation',"));
+            assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("120.16"));
+        } finally {
+            System.clearProperty("amap.location");
+        }
+    }
+
+    @Test
     public void theLocalNumberTabListsNumbersAndTheirArticlesAndFollowingNeedsLogin() throws Exception {
         HomeTesting.consent();
         MainActivity main = openMain().get();

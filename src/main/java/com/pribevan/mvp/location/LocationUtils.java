@@ -11,6 +11,7 @@ import androidx.core.app.ActivityCompat;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
 /**
@@ -43,14 +44,21 @@ public class LocationUtils {
             broadcast(app, null);
             return;
         }
-        AMapLocationClient client = new AMapLocationClient(app);
+        locateOnce(app, location -> {
+            locationIng = false;
+            broadcast(app, location);
+        });
+    }
+
+    /** Locates once; the client is destroyed before the fix, or its failure, goes to the listener. */
+    public static void locateOnce(Context context, AMapLocationListener listener) {
+        AMapLocationClient client = new AMapLocationClient(context);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setOnceLocation(true);
         client.setLocationOption(option);
         client.setLocationListener(location -> {
-            locationIng = false;
             client.onDestroy();
-            broadcast(app, location);
+            listener.onLocationChanged(location);
         });
         client.startLocation();
     }

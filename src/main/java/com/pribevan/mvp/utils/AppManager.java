@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stack of open screens; BaseActivity adds itself on create and removes itself on destroy.
+ * The stack of open screens, kept by XSBCoreApplication's lifecycle callbacks: a screen goes on top
+ * when it is created and again when it resumes, and leaves when it is destroyed.
  */
 public class AppManager {
     private static final AppManager instance = new AppManager();
@@ -25,8 +26,13 @@ public class AppManager {
         activities.remove(activity);
     }
 
+    /** Forgets every screen: an application that starts has none open. */
+    public void clear() {
+        activities.clear();
+    }
+
     /**
-     * The most recently opened screen still open, or null.
+     * The screen in front (the last one resumed or created) still open, or null.
      */
     public Activity currentActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);

@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
  * through its function xsbJsBridgeCallback(method, answer), unless the screen is a JsProxyCallback that
  * takes it. Methods: getUserInfo (params: a JSON array of the wanted account fields, empty for all; a
  * reader who is not signed in is sent to log in first), bindWx (params: {code}), startRecord, stopRecord
- * and cancelRecord (params: {recordId}), getLocation (the screen's next location fix).
+ * and cancelRecord (params: {recordId}), getLocation (the screen's last location fix, else its next one).
  */
 class JsProxy<T : IBaseView> private constructor(view: T) {
     @JvmField
@@ -40,6 +40,7 @@ class JsProxy<T : IBaseView> private constructor(view: T) {
     private var pendingUserInfo: JSONArray? = null
     private var pendingRecordId: String? = null
     private var locationWanted = false
+    private var lastLocation: AMapLocation? = null
 
     /** Lets the page reach this bridge, and the screen find it on the web view. */
     fun attach(webView: WebView) {
@@ -75,7 +76,10 @@ class JsProxy<T : IBaseView> private constructor(view: T) {
                     onResult("startRecord", JsResponse(0, "没有录音权限").toJsonString())
                 }
             }
-            "getLocation" -> locationWanted = true
+            "getLocation" -> {
+                val last = lastLocation
+                if (last != null) answerLocation(last) else locationWanted = true
+            }
             else -> onResult(method, JsResponse(0, "不支持的方法 $method").toJsonString())
         }
     }
@@ -118,10 +122,16 @@ class JsProxy<T : IBaseView> private constructor(view: T) {
         }
     }
 
-    /** The screen's location fix, for a page that asked with getLocation. */
+    /** The screen's location fix: kept for later getLocation calls, and answered to a page that asked already. */
     fun onGetLocation(location: AMapLocation?, code: Int) {
-        if (!locationWanted || location == null) return
+        if (location == null) return
+        lastLocation = location
+        if (!locationWanted) return
         locationWanted = false
+        answerLocation(location)
+    }
+
+    private fun answerLocation(location: AMapLocation) {
         onResult("getLocation", (if (location.errorCode == 0) JsResponse(1) else JsResponse(0, location.errorInfo))
             .put("latitude", location.latitude).put("longitude", location.longitude).put("address", location.address).toJsonString())
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.core.network.BaseTask;
+import com.pribevan.mvp.utils.AppManager;
 import com.pribevan.xsb_core_net.R;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.SessionId;
@@ -17,8 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The application core: the signed-in reader, the app-wide tags, the main and current activity,
- * and the server settings. The base URL is the system property xsb.baseUrl when set, else the
+ * The application core: the signed-in reader, the app-wide tags, the main and current activity
+ * (it keeps AppManager's stack of open screens), and the server settings. The base URL is the system property xsb.baseUrl when set, else the
  * string xsb_core_net_base_url.
  */
 public class XSBCoreApplication extends Application implements Application.ActivityLifecycleCallbacks {
@@ -27,7 +28,6 @@ public class XSBCoreApplication extends Application implements Application.Activ
     private Account account;
     private SessionId sessionId;
     private WeakReference<Activity> mainActivity = new WeakReference<>(null);
-    private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private boolean mainActivityDestroy = true;
 
     public static XSBCoreApplication getInstance() {
@@ -38,6 +38,7 @@ public class XSBCoreApplication extends Application implements Application.Activ
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppManager.getAppManager().clear();
         registerActivityLifecycleCallbacks(this);
     }
 
@@ -150,24 +151,24 @@ public class XSBCoreApplication extends Application implements Application.Activ
         return mainActivityDestroy;
     }
 
-    /** The activity in front, or the last one created. */
+    /** The activity in front, or the last one created (AppManager's current). */
     public Activity getCurrentActivity() {
-        return currentActivity.get();
+        return AppManager.getAppManager().currentActivity();
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        currentActivity = new WeakReference<>(activity);
+        AppManager.getAppManager().addActivity(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        currentActivity = new WeakReference<>(activity);
+        AppManager.getAppManager().addActivity(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (currentActivity.get() == activity) currentActivity = new WeakReference<>(null);
+        AppManager.getAppManager().removeActivity(activity);
     }
 
     @Override

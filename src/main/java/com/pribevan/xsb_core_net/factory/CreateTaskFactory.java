@@ -133,7 +133,7 @@ public class CreateTaskFactory {
     private static void run(Object host, Object extra, BaseTask<?> task, int code) {
         MvpNetIsCache.CacheMode mode = task instanceof XSBBaseTask ? ((XSBBaseTask<?>) task).getCacheMode() : null;
         String cacheKey = mode == null ? null : ((XSBBaseTask<?>) task).getCacheKey();
-        RT<?> cached = mode == null ? null : Utils.getFromCache(cacheKey, task.getReturnType());
+        RT<?> cached = mode == null ? null : com.pribevan.utils.Utils.getCachedResult((BaseTask) task);
         if (mode == MvpNetIsCache.CacheMode.ONLY_TO_CACHE || (mode == MvpNetIsCache.CacheMode.FIRST && cached != null)) {
             if (cached != null) deliver(host, extra, task, code, true, true, cached.getData(), null, 0);
             else deliver(host, extra, task, code, false, true, null, "没有缓存", CODE_NO_ANSWER);

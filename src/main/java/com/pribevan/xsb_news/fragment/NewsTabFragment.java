@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.amap.api.location.AMapLocation;
 import com.core.network.BaseTask;
 import com.pribevan.mvp.BaseTitleFragment;
+import com.pribevan.mvp.location.LocationUtils;
 import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.utils.Utils;
 import com.pribevan.view.LoadingView;
@@ -241,7 +242,17 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
         }
     }
 
-    /** Whether the page wants the screen's location fixes (onLocationCallBack). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isOnCallBackLocation()) {
+            LocationUtils.locateOnce(requireContext(), location -> {
+                if (isAdded()) onLocationCallBack(location, location.getErrorCode());
+            });
+        }
+    }
+
+    /** Pages that say true get one location fix each time they show, through onLocationCallBack. */
     protected boolean isOnCallBackLocation() {
         return false;
     }
