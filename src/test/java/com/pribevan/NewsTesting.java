@@ -43,7 +43,7 @@ public final class NewsTesting extends ExternalResource {
         server.stop();
         server = null;
         System.clearProperty("xsb.baseUrl");
-        XSBCoreApplication.getInstance().logout();
+        XSBCoreApplication.getInstance().setAccount(null, null);
     }
 
     /** Signs the reader in as the sign-in screen would: their account and a session of the server. */

@@ -1,23 +1,20 @@
 package com.pribevan;
 
+import static com.pribevan.NewsTesting.server;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.alibaba.fastjson.JSON;
-import com.pribevan.newsserver.NewsServer;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,23 +25,18 @@ import kotlin.Unit;
 /** Face verification: a certify id from the server, the SDK's verify step, then the server's verdict. */
 @RunWith(RobolectricTestRunner.class)
 public class ZimFacadeHelperTest {
-    private NewsServer server;
+    @Rule
+    public final NewsTesting news = new NewsTesting();
     private final List<String> results = new ArrayList<>();
 
     @Before
-    public void startServer() throws Exception {
-        server = NewsServer.start(new File("data/news-content.json"), 0);
-        System.setProperty("xsb.baseUrl", server.getBaseUrl());
-        Account account = JSON.parseObject(JSON.toJSONString(server.find("users", "u1")), Account.class);
-        XSBCoreApplication.getInstance().setAccount(account, server.openSession(server.find("users", "u1")));
+    public void signIn() {
+        NewsTesting.signIn("u1");
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("xsb.baseUrl");
+    public void clearCode() {
         System.clearProperty("zim.verify.code");
-        XSBCoreApplication.getInstance().logout();
     }
 
     /** Runs doAuth and waits for its one report, "code:message". */
@@ -55,10 +47,7 @@ public class ZimFacadeHelperTest {
             results.add(code + ":" + message);
             return Unit.INSTANCE;
         }).doAuth(null);
-        for (int i = 0; i < 1500 && results.isEmpty(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        NewsTesting.await(() -> !results.isEmpty());
         assertEquals(1, results.size());
         return results.get(0);
     }
@@ -87,7 +76,7 @@ public class ZimFacadeHelperTest {
         System.clearProperty("zim.verify.code");
         server.content.put("live_detection_limit", 5);
         assertEquals(ZimFacadeHelper.VERIFY_RESULT_FAIL + ":认证次数超过限制", auth());
-        XSBCoreApplication.getInstance().logout();
+        XSBCoreApplication.getInstance().setAccount(null, null);
         assertEquals("the server's own message", ZimFacadeHelper.VERIFY_RESULT_FAIL + ":请先登录", auth());
     }
 }

@@ -9,10 +9,10 @@ import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.util.Pair;
 
-import com.pribevan.newsserver.NewsServer;
+import com.pribevan.NewsTesting;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,26 +28,17 @@ import java.util.Map;
 /** Read time: reports reach the news-server stand-in; the draft and file-path caches. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsApplicationTest {
-    private NewsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = NewsServer.start(new File("data/news-content.json"), 0);
-        System.setProperty("xsb.baseUrl", server.getBaseUrl());
-    }
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("xsb.baseUrl");
+    public void reset() {
         NewsApplication.reset();
     }
 
     private List<Map<String, String>> reports(int count) throws InterruptedException {
-        for (int i = 0; i < 1500 && server.received("article/read_time").size() < count; i++) {
-            Thread.sleep(10);
-        }
-        return server.received("article/read_time");
+        NewsTesting.await(() -> NewsTesting.received("article/read_time") >= count);
+        return NewsTesting.server.received("article/read_time");
     }
 
     private static void assertElapsed(long expectedMs, Map<String, String> report) {
@@ -70,11 +61,11 @@ public class NewsApplicationTest {
         Pair<Handler, Runnable> cancelled = NewsApplication.scheduleReadTime(true, "a3", 30);
         NewsApplication.cancelDelayed(cancelled);
         ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS);
-        assertEquals(0, server.received("article/read_time").size());
+        assertEquals(0, NewsTesting.received("article/read_time"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<Map<String, String>> reports = reports(1);
         Thread.sleep(200);
-        assertEquals(1, server.received("article/read_time").size());
+        assertEquals(1, NewsTesting.received("article/read_time"));
         assertEquals("a2", reports.get(0).get("id"));
         assertEquals("false", reports.get(0).get("is_end"));
         assertElapsed(30000, reports.get(0));

@@ -13,13 +13,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.pribevan.NewsTesting;
 import com.pribevan.xsb_main.HomeTesting;
 import com.pribevan.xsb_main.MainActivity;
 import com.pribevan.xsb_news.fragment.NewsFragment;
 import com.pribevan.xsb_news.fragment.NewsTitleTabFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +30,12 @@ import java.util.Arrays;
 /** NormalUtils: the nearest news page of a fragment, and whether a touch falls in a view. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalUtilsTest {
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     @Before
     public void setUp() throws Exception {
-        HomeTesting.start();
         HomeTesting.consent();
-    }
-
-    @After
-    public void tearDown() {
-        HomeTesting.stop();
     }
 
     @Test

@@ -48,7 +48,7 @@ public class UtilsTest {
 
     @After
     public void signOut() {
-        XSBCoreApplication.getInstance().logout();
+        XSBCoreApplication.getInstance().setAccount(null, null);
     }
 
     @Test

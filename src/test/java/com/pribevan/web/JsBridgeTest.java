@@ -67,7 +67,7 @@ public class JsBridgeTest {
 
     @Test
     public void userInfoWaitsForLoginAndAnotherReadersWechatIsRefused() throws Exception {
-        com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().logout();
+        com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().setAccount(null, null);
         bridge.postMessage("getUserInfo", "[]");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         NewsDetailActivity<?> activity = (NewsDetailActivity<?>) body.getContext();

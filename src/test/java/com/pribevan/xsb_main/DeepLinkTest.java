@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.pribevan.NewsTesting;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private static final String LINK = "xsbxianju://route/news/NewsChannelActivity?name=城建发布&id=c3";
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     @Before
     public void setUp() throws Exception {
-        HomeTesting.start();
         HomeTesting.consent();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        HomeTesting.stop();
     }
 
     private static UriOpenActivity open(Intent intent) throws InterruptedException {

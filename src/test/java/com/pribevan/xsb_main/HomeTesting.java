@@ -5,9 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pribevan.newsserver.NewsServer;
-import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_splash.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -15,26 +12,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The home screens' tests: the news server on the sample content, the reader's consent, waiting for answers. */
+/** The home screens' tests (with com.pribevan.NewsTesting's server): the reader's consent, waiting for answers. */
 public final class HomeTesting {
-    public static NewsServer server;
-
-    public static void start() throws Exception {
-        server = NewsServer.start(new File("data/news-content.json"), 0);
-        System.setProperty("xsb.baseUrl", server.getBaseUrl());
-        XSBCoreApplication.getInstance().logout();
-    }
-
-    public static void stop() {
-        server.stop();
-        System.clearProperty("xsb.baseUrl");
-    }
 
     /** Agrees to the first-install dialog that the app shows on the splash screen, as a reader would. */
     public static void consent() throws InterruptedException {
@@ -52,19 +36,14 @@ public final class HomeTesting {
         return main;
     }
 
-    public static void login(String userId) {
-        Account account = new Account();
-        account.id = userId;
-        XSBCoreApplication.getInstance().setAccount(account, server.openSession(server.find("users", userId)));
-    }
-
-    /** Runs the main looper, with its clock, until done holds or 15 s pass. */
+    /** Runs the main looper, with its clock, until done holds; fails after 15 s. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
     }
 
     /** Taps the view under root that shows this text. */

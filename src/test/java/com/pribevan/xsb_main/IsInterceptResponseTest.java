@@ -1,9 +1,10 @@
 package com.pribevan.xsb_main;
 
-import static org.junit.Assert.assertEquals;
+import static com.pribevan.NewsTesting.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.pribevan.NewsTesting;
 import com.pribevan.commone.api.Api;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.newsserver.NewsServer;
@@ -13,33 +14,28 @@ import com.pribevan.xsb_statistics.SWUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.io.File;
 
 import cn.daily.news.analytics.AnalyticsManager;
 
 /** IsInterceptResponse: every reply passes it on its way; it starts statistics and switches them off. */
 @RunWith(RobolectricTestRunner.class)
 public class IsInterceptResponseTest {
-    private NewsServer server;
+    @Rule
+    public final NewsTesting news = new NewsTesting();
     private final Api api = CreateTaskFactory.createService(Api.class);
 
     @Before
-    public void startServer() throws Exception {
-        server = NewsServer.start(new File("data/news-content.json"), 0);
-        System.setProperty("xsb.baseUrl", server.getBaseUrl());
+    public void resetStatistics() {
         XSBApplication.initSW = false;
         SWUtil.initialized = false;
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("xsb.baseUrl");
+    public void restoreStatistics() {
         XSBApplication.initSW = false;
         SWUtil.initialized = false;
         SWUtil.enabled = true;
@@ -60,11 +56,7 @@ public class IsInterceptResponseTest {
             done[0] = true;
             return null;
         });
-        for (int i = 0; i < 1500 && !done[0]; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done[0]);
+        await(() -> done[0]);
     }
 
     @Test
@@ -73,18 +65,14 @@ public class IsInterceptResponseTest {
         assertFalse("not before the first-install consent", XSBApplication.initSW);
         SPUtil.get().put("isFirstInstallKey", false);
         callNavList();
-        for (int i = 0; i < 1500 && !XSBApplication.initSW; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(XSBApplication.initSW);
+        await(() -> XSBApplication.initSW);
         assertTrue(SWUtil.initialized);
     }
 
     @Test
     public void error405SwitchesStatisticsOff() throws Exception {
         SPUtil.get().put("isFirstInstallKey", false);
-        server.route("app_nav/list", r -> {
+        NewsTesting.server.route("app_nav/list", r -> {
             throw new NewsServer.ApiError(405, "统计已停用");
         });
         callNavList();

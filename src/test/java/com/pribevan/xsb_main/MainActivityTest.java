@@ -21,6 +21,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pribevan.NewsTesting;
 import com.pribevan.mvp.BaseTitleFragment;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.xsb_main.bean.MainFunctionSwitcherResponse;
@@ -29,8 +30,7 @@ import com.pribevan.xsb_mine.fragment.MineFragment;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
 import com.pribevan.xsb_news.fragment.NewsFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,16 +44,8 @@ import java.util.List;
 /** The main screen: the bottom bar from the home config, its tabs, back, the weather icons and the consent gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        HomeTesting.start();
-    }
-
-    @After
-    public void tearDown() {
-        HomeTesting.stop();
-    }
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     @Test
     public void startShowsTheBottomTabsTheChannelTabsAndTheFirstChannelsNews() throws Exception {
@@ -78,7 +70,7 @@ public class MainActivityTest {
         shop.put("tabName", "商城");
         shop.put("url", "https://shop.xsb.example/");
         shop.put("isShopping", 1);
-        HomeTesting.server.content.getJSONObject("home_config").getJSONArray("config_json").add(shop);
+        NewsTesting.server.content.getJSONObject("home_config").getJSONArray("config_json").add(shop);
         HomeTesting.consent();
         MainActivity main = openMain().get();
         assertTrue(main.currentShowFragment instanceof NewsFragment);
@@ -88,9 +80,9 @@ public class MainActivityTest {
         assertTrue(main.currentShowFragment.isVisible());
 
         main.tab_container.getChildAt(0).performClick();
-        int listed = HomeTesting.server.received("article/channel_list").size();
+        int listed = NewsTesting.received("article/channel_list");
         main.tab_container.getChildAt(0).performClick();
-        await(() -> HomeTesting.server.received("article/channel_list").size() > listed);
+        await(() -> NewsTesting.received("article/channel_list") > listed);
         assertTrue(main.currentShowFragment instanceof NewsFragment);
 
         main.tab_container.getChildAt(5).performClick();
@@ -149,7 +141,7 @@ public class MainActivityTest {
 
     @Test
     public void theConfiguredDefaultTabIsTheOneShownFirst() throws Exception {
-        HomeTesting.server.content.getJSONObject("home_config").getJSONArray("config_json").getJSONObject(0).put("default_module_index", 4);
+        NewsTesting.server.content.getJSONObject("home_config").getJSONArray("config_json").getJSONObject(0).put("default_module_index", 4);
         HomeTesting.consent();
         MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> main.currentShowFragment != null);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pribevan.NewsTesting;
 import com.pribevan.mvp.utils.SPUtil;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
@@ -25,6 +26,7 @@ import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsNoPicForumItemVi
 import com.pribevan.xsb_news_common.bean.NewsForumBean;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +56,12 @@ public class XSBDoSomethingUtilTest {
     private final XSBCoreApplication core = XSBCoreApplication.getInstance();
     private final List<Object> answers = new ArrayList<>();
     private final Function1<Object, Object> callback = answer -> answers.add(answer);
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     @After
     public void reset() {
         System.clearProperty("amap.location");
-        core.logout();
         AccountUtil.workUnreadCount = 0;
     }
 
@@ -149,17 +152,12 @@ public class XSBDoSomethingUtilTest {
 
     @Test
     public void switchesToWorkModeAfterTheWorkUnreadCount() throws Exception {
-        HomeTesting.start();
-        HomeTesting.server.route("work_notify/unread_list", r -> new JSONObject().fluentPut("unread_count", 2));
+        NewsTesting.server.route("work_notify/unread_list", r -> new JSONObject().fluentPut("unread_count", 2));
         TextView count = current().findViewById(com.pribevan.xsb_mine.R.id.tv_messageCount);
         // past the last tap that ClickTracker keeps (static) from earlier tests: this one is no double tap
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
-        try {
-            core.doSomething(1027);
-            HomeTesting.await(() -> count.getText().length() > 0);
-        } finally {
-            HomeTesting.stop();
-        }
+        core.doSomething(1027);
+        HomeTesting.await(() -> count.getText().length() > 0);
         assertEquals("2", count.getText().toString());
         assertEquals(1, SPUtil.get().getInt("appModeKey", 0));
     }

@@ -1,8 +1,8 @@
 package com.pribevan.xsb_news;
 
+import static com.pribevan.NewsTesting.server;
 import static com.pribevan.xsb_main.HomeTesting.await;
 import static com.pribevan.xsb_main.HomeTesting.openMain;
-import static com.pribevan.xsb_main.HomeTesting.server;
 import static com.pribevan.xsb_main.HomeTesting.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +19,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pribevan.NewsTesting;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_main.HomeTesting;
@@ -34,8 +35,7 @@ import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,16 +48,8 @@ import java.util.List;
 /** The news tab's channel pages and editor, the web and local-number tabs, the channel page, the tab routing. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsChannelsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        HomeTesting.start();
-    }
-
-    @After
-    public void tearDown() {
-        HomeTesting.stop();
-    }
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     private static NewsFragment newsPage() throws Exception {
         HomeTesting.consent();
@@ -137,7 +129,7 @@ public class NewsChannelsTest {
 
         HomeTesting.click(com.pribevan.xsb_main.Utils.showSingleLoginDialog(main, "账号已在其他设备登录").getWindow().getDecorView(), "重新登录");
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
-        HomeTesting.login("u1");
+        NewsTesting.signIn("u1");
         shadowOf(main).receiveResult(login, android.app.Activity.RESULT_OK, new Intent());
         assertEquals(1, shadowOf(view).getReloadInvocations());
     }

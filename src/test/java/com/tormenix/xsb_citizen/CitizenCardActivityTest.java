@@ -53,7 +53,7 @@ public class CitizenCardActivityTest {
 
     @Test
     public void onlineHandsTheUserAndCardPageToTheCityServices() {
-        XSBCoreApplication.getInstance().logout();
+        XSBCoreApplication.getInstance().setAccount(null, null);
         JSONObject data = handedOff(open());
         assertEquals("", data.getString(AppVariable.XJLOGININFOUSERIDKEY));
         assertEquals("sbk", data.getString(AppVariable.XJDATAPAGEPATHNAME));

@@ -1,5 +1,8 @@
 package com.tormenix.xsb_richEditText;
 
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.server;
+import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,12 +31,12 @@ public class ForumDetailTest extends ForumTesting {
     @Test
     @SuppressWarnings("unchecked")
     public void postLoadsAndTheReadersActionsReachTheServer() throws Exception {
-        login("u1");
+        signIn("u1");
         ForumDetailActivity activity = openPost("f1");
         BaseNewsRichTextDetailFragment fragment = (BaseNewsRichTextDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flContainer);
         ForumDetailContentNewImgTextLayoutBinding head = fragment.getContentLayoutBinding();
         XRecyclerView list = activity.findViewById(R.id.xrvContent);
-        waitFor(() -> ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getItemCount() == 1
+        await(() -> ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getItemCount() == 1
                 && head.includeLike.rvLikes.getAdapter() != null && head.includeLike.rvLikes.getAdapter().getItemCount() == 1);
         assertEquals("西湖边", head.includeUser.tvUserName.getText().toString());
         assertEquals("关注", head.includeUser.tvAddNotice.getText().toString());
@@ -42,22 +45,22 @@ public class ForumDetailTest extends ForumTesting {
         assertEquals("评论 1", activity.getMBinding().detailBottom.tvCommentNum.getText().toString());
 
         head.includeLike.ivLike.performClick();
-        waitFor(() -> server.isMarked("forum_zan", server.find("users", "u1"), "f1"));
+        await(() -> server.isMarked("forum_zan", server.find("users", "u1"), "f1"));
         assertEquals(2, head.includeLike.rvLikes.getAdapter().getItemCount());
         assertEquals("2", activity.getMBinding().detailBottom.tvZanNum.getText().toString());
 
         activity.getMBinding().detailBottom.tvCollect.performClick();
-        waitFor(() -> activity.getMBinding().detailBottom.tvCollect.isSelected());
+        await(() -> activity.getMBinding().detailBottom.tvCollect.isSelected());
         assertTrue(server.isMarked("forum_collect", server.find("users", "u1"), "f1"));
 
         head.includeUser.tvAddNotice.performClick();
-        waitFor(() -> "已关注".equals(head.includeUser.tvAddNotice.getText().toString()));
+        await(() -> "已关注".equals(head.includeUser.tvAddNotice.getText().toString()));
         assertTrue(server.isMarked("forum_focus", server.find("users", "u1"), "u2"));
 
         activity.getMBinding().detailBottom.mInputCommentContainer.performClick();
         sendReply("好看");
         List<?> replies = ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData();
-        waitFor(() -> replies.size() == 2);
+        await(() -> replies.size() == 2);
         assertEquals("好看", ((ReplyData) replies.get(0)).content);
         assertEquals("评论 2", activity.getMBinding().detailBottom.tvCommentNum.getText().toString());
 
@@ -66,7 +69,7 @@ public class ForumDetailTest extends ForumTesting {
         adapter.onBindViewHolder(row, 1);
         row.itemView.performClick();
         sendReply("同意");
-        waitFor(() -> replies.size() == 3);
+        await(() -> replies.size() == 3);
         adapter.onBindViewHolder(row, 0);
         assertEquals("回复 @城东读者：同意", row.<TextView>getView(R.id.tvContent).getText().toString());
         assertEquals(3, server.list("forum_replies").stream().filter(r -> "f1".equals(r.getString("postId"))).count());
@@ -74,7 +77,7 @@ public class ForumDetailTest extends ForumTesting {
 
     @Test
     public void theAuthorSeesTheirDeletedPostsState() throws Exception {
-        login("u1");
+        signIn("u1");
         ForumDetailActivity activity = openPost("f3");
         BaseNewsRichTextDetailFragment fragment = (BaseNewsRichTextDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flContainer);
         assertEquals(View.VISIBLE, fragment.getContentLayoutBinding().tvAuthorFail.getVisibility());

@@ -1,5 +1,8 @@
 package com.tormenix.xsb_richEditText;
 
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.server;
+import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +36,7 @@ public class ForumRulesTest extends ForumTesting {
         ForumDetailActivity activity = openPost("f1");
         BaseNewsRichTextDetailFragment fragment = detail(activity);
         ForumDetailContentNewImgTextLayoutBinding head = fragment.getContentLayoutBinding();
-        waitFor(() -> head.includeLike.rvLikes.getAdapter() != null);
+        await(() -> head.includeLike.rvLikes.getAdapter() != null);
         String login = "xsb://route" + activity.getString(R.string.loginregister_login_path);
         head.includeLike.ivLike.performClick();
         assertEquals(login, shadowOf(activity).getNextStartedActivity().getDataString());
@@ -41,16 +44,16 @@ public class ForumRulesTest extends ForumTesting {
         assertEquals(login, shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(server.isMarked("forum_zan", server.find("users", "u1"), "f1"));
 
-        login("u1");
+        signIn("u1");
         fragment.onActivityResult(133, Activity.RESULT_OK, null);
         fragment.onActivityResult(13, Activity.RESULT_OK, null);
-        waitFor(() -> server.isMarked("forum_zan", server.find("users", "u1"), "f1")
+        await(() -> server.isMarked("forum_zan", server.find("users", "u1"), "f1")
                 && server.isMarked("forum_focus", server.find("users", "u1"), "u2"));
     }
 
     @Test
     public void theAuditLineShowsOnlyOnTheReadersOwnPosts() throws Exception {
-        login("u1");
+        signIn("u1");
         BaseNewsRichTextDetailFragment fragment = detail(openPost("f3"));
         TextView line = new TextView(fragment.requireContext());
         ForumDetailData post = new ForumDetailData();

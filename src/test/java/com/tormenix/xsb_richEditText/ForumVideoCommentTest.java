@@ -1,5 +1,8 @@
 package com.tormenix.xsb_richEditText;
 
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.server;
+import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -26,7 +29,7 @@ public class ForumVideoCommentTest extends ForumTesting {
     private ForumVideoCommentFragment openPanel() throws Exception {
         ForumVideoCommentFragment[] panel = new ForumVideoCommentFragment[1];
         androidx.fragment.app.Fragment video = openPost("f2").getSupportFragmentManager().findFragmentById(R.id.flContainer);
-        waitFor(() -> (panel[0] = (ForumVideoCommentFragment) video.getChildFragmentManager().findFragmentById(R.id.flComment)) != null
+        await(() -> (panel[0] = (ForumVideoCommentFragment) video.getChildFragmentManager().findFragmentById(R.id.flComment)) != null
                 && panel[0].getView() != null);
         return panel[0];
     }
@@ -38,22 +41,22 @@ public class ForumVideoCommentTest extends ForumTesting {
 
     @Test
     public void listsRepliesPageByPageAndPostsANewOne() throws Exception {
-        login("u2");
+        signIn("u2");
         ForumVideoCommentFragment panel = openPanel();
         XRecyclerView list = panel.requireView().findViewById(R.id.rvList);
         BaseRecyclerAdapter<?, ?> adapter = (BaseRecyclerAdapter<?, ?>) list.getAdapter();
-        waitFor(() -> adapter.getData().size() == 10);
+        await(() -> adapter.getData().size() == 10);
         List<?> rows = adapter.getData();
         assertEquals("第11条回复", ((ReplyData) rows.get(0)).content);
         list.getXRecyclerViewListener().loadMore();
-        waitFor(() -> rows.size() == 11);
+        await(() -> rows.size() == 11);
         assertEquals("第1条回复", ((ReplyData) rows.get(10)).content);
 
         ClickTracker.isDoubleClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         panel.requireView().findViewById(R.id.tvComment).performClick();
         sendReply("拍得真好");
-        waitFor(() -> rows.size() == 12);
+        await(() -> rows.size() == 12);
         assertEquals("拍得真好", ((ReplyData) rows.get(0)).content);
         assertEquals("f2", lastReply().getString("postId"));
         assertEquals("u2", lastReply().getString("userId"));
@@ -61,14 +64,14 @@ public class ForumVideoCommentTest extends ForumTesting {
 
     @Test
     public void aCommentWithOnlyThePostIdStillGoesToThatPost() throws Exception {
-        login("u2");
+        signIn("u2");
         ReplyData[] posted = new ReplyData[1];
         ForumVideoCommentFragment.Companion.showCommentDialog(openPanel(), null, "f1", reply -> {
             posted[0] = reply;
             return kotlin.Unit.INSTANCE;
         });
         sendReply("只带帖子号");
-        waitFor(() -> posted[0] != null);
+        await(() -> posted[0] != null);
         assertEquals("f1", lastReply().getString("postId"));
         assertNull(lastReply().getString("replyNickName"));
     }

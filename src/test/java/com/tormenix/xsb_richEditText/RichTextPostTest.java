@@ -1,5 +1,6 @@
 package com.tormenix.xsb_richEditText;
 
+import static com.pribevan.NewsTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ public class RichTextPostTest extends ForumTesting {
         assertTrue(page, page.contains("<blockquote>一日之计在于晨</blockquote></div></body>"));
         assertEquals(View.GONE, head.imgForumHot.getVisibility());
         assertEquals("城市圈", head.rtvSubjectName.getText().toString());
-        waitFor(() -> head.rtvTopicText.getText().toString().endsWith("#晨练#"));
+        await(() -> head.rtvTopicText.getText().toString().endsWith("#晨练#"));
         assertEquals("杭州·西湖", head.tvLocation.getText().toString());
         assertEquals(View.GONE, head.tvAuthorFail.getVisibility());
     }

@@ -62,10 +62,6 @@ public class XSBCoreApplication extends Application implements Application.Activ
         this.sessionId = account == null ? null : new SessionId(sessionId);
     }
 
-    public void logout() {
-        setAccount(null, null);
-    }
-
     public boolean isLogin() {
         return account != null;
     }

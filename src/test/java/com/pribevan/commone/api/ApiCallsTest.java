@@ -1,17 +1,16 @@
 package com.pribevan.commone.api;
 
+import static com.pribevan.NewsTesting.await;
+import static com.pribevan.NewsTesting.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.core.network.BaseTask;
+import com.pribevan.NewsTesting;
 import com.pribevan.mvp.netcallback.NetCallBack;
-import com.pribevan.newsserver.NewsServer;
 import com.pribevan.xsb_core_net.NetGo;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
-import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_local.request.GetNewsLocalTabRequest;
 import com.pribevan.xsb_news.request.GetNewsCommentRequest;
@@ -25,14 +24,12 @@ import com.pribevan.xsb_news.response.NewsTabResponse;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +37,8 @@ import java.util.List;
 /** Api calls: the Api's tasks reach the news-server stand-in and come back parsed, failed, or from the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCallsTest {
-    private NewsServer server;
+    @Rule
+    public final NewsTesting news = new NewsTesting();
     private final Api api = CreateTaskFactory.createService(Api.class);
 
     /** Takes results for request code 1. */
@@ -63,32 +61,14 @@ public class ApiCallsTest {
         }
     }
 
-    @Before
-    public void startServer() throws Exception {
-        server = NewsServer.start(new File("data/news-content.json"), 0);
-        System.setProperty("xsb.baseUrl", server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("xsb.baseUrl");
-    }
-
+    /** Runs the task until it has given the answers, and a little longer so that one answer too many shows. */
     private Host run(BaseTask<?> task, int answers) throws InterruptedException {
         Host host = new Host();
         CreateTaskFactory.createTask(host, "extra", task, 1);
-        settle(() -> host.data.size() + (host.message != null ? 1 : 0) >= answers);
-        return host;
-    }
-
-    private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> host.data.size() + (host.message != null ? 1 : 0) >= answers);
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
+        return host;
     }
 
     @SuppressWarnings("unchecked")
@@ -123,7 +103,7 @@ public class ApiCallsTest {
             answer[0] = d;
             return null;
         });
-        settle(() -> answer[0] != null);
+        await(() -> answer[0] != null);
         NewsDetailResponse detail = answer[0];
         assertEquals("a1", detail.article.id_2);
         assertEquals("新区公交线路调整", detail.article.doc_title);
@@ -134,8 +114,7 @@ public class ApiCallsTest {
 
     @Test
     public void jsonBodyPostIsKeptForTheSignedInReader() throws Exception {
-        Account account = JSON.parseObject(JSON.toJSONString(server.find("users", "u1")), Account.class);
-        XSBCoreApplication.getInstance().setAccount(account, server.openSession(server.find("users", "u1")));
+        NewsTesting.signIn("u1");
         SubmitCommentRequest comment = new SubmitCommentRequest();
         comment.channel_article_id = "a2";
         comment.content = "开到几点？";

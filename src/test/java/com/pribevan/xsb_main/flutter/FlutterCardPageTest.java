@@ -120,6 +120,6 @@ public class FlutterCardPageTest {
 
         assertEquals("notImplemented", call(m, FlutterMethodHandler.CHANNEL_SHARE, "shareToWechat", null));
         assertEquals("notImplemented", call(m, "unregistered", "getAccountInfo", null));
-        core.logout();
+        core.setAccount(null, null);
     }
 }

@@ -113,7 +113,7 @@ public class MineMessageNewsFragmentTest {
         await(() -> "暂无回复".equals(empty.lv_loading.getTextView().getText().toString()));
         assertEquals(View.GONE, empty.lv_loading.getReloadView().getVisibility());
 
-        XSBCoreApplication.getInstance().logout();
+        XSBCoreApplication.getInstance().setAccount(null, null);
         tab.afterSingleLogin();
         await(() -> "请先登录".equals(tab.lv_loading.getTextView().getText().toString()));
         signIn("u1");

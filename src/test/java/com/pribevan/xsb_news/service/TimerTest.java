@@ -1,5 +1,6 @@
 package com.pribevan.xsb_news.service;
 
+import static com.pribevan.NewsTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Timer: TimerManager's commands drive TimerNotificationService, whose status broadcasts follow the count. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +56,6 @@ public class TimerTest {
         return status.get(status.size() - 1);
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private String notificationTitle() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return String.valueOf(shadowOf(manager).getNotification(1001).extras.getCharSequence("android.title"));
@@ -75,7 +67,7 @@ public class TimerTest {
         TimerManager.INSTANCE.startForwardTimer(app, 0, 1, target);
         deliver();
         assertEquals("counts up from 0 seconds", 0, status.get(0)[1]);
-        until(() -> last()[1] >= 1);
+        await(() -> last()[1] >= 1);
         assertEquals(0, last()[0]);
 
         TimerManager.INSTANCE.pauseTimer(app);
@@ -89,7 +81,7 @@ public class TimerTest {
 
         TimerManager.INSTANCE.resumeTimer(app);
         deliver();
-        until(() -> last()[1] > paused);
+        await(() -> last()[1] > paused);
         assertEquals(0, last()[0]);
 
         TimerManager.INSTANCE.stopTimer(app);
@@ -102,7 +94,7 @@ public class TimerTest {
         TimerManager.INSTANCE.startCountdownTimer(app, 2, 1, target);
         deliver();
         assertEquals("counts down from the duration", 2, status.get(0)[1]);
-        until(() -> last()[0] == 1);
+        await(() -> last()[0] == 1);
         assertEquals(0, last()[1]);
         assertEquals("计时已完成", notificationTitle());
         service.destroy();

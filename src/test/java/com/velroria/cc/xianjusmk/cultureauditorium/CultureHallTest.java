@@ -1,12 +1,11 @@
 package com.velroria.cc.xianjusmk.cultureauditorium;
 
+import static com.pribevan.NewsTesting.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /** The culture-hall screens over the local VMS of stubs/vms-setting.json. */
 @RunWith(RobolectricTestRunner.class)
 public class CultureHallTest {
@@ -35,14 +32,6 @@ public class CultureHallTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
