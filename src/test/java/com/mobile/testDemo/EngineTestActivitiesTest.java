@@ -1,15 +1,22 @@
 package com.mobile.testDemo;
 
 import static com.mobile.DemoTesting.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.mobile.DemoTesting;
+import com.mobile.netSDK.DataAndMessageCallback;
+import com.mobile.netSDK.NetSDKEngine;
 import com.pribevan.main.R;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +31,37 @@ public class EngineTestActivitiesTest {
         return lines.length < 4 ? 0 : Long.parseLong(lines[1]);
     }
 
+    /** From now on keeps each packet that the screen's engine hands on, and passes it to the screen. */
+    private static List<byte[]> listen(PNetSDKActivity screen) throws Exception {
+        Field engine = PNetSDKActivity.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        List<byte[]> heard = new CopyOnWriteArrayList<>();
+        ((NetSDKEngine) engine.get(screen)).setDataAndMessageCallback(new DataAndMessageCallback() {
+            @Override
+            public void onData(int type, byte[] data, int size) {
+                heard.add(Arrays.copyOf(data, size));
+                screen.onData(type, data, size);
+            }
+
+            @Override
+            public void onMessage(int type, int bytes, byte[] data) {
+                screen.onMessage(type, bytes, data);
+            }
+        });
+        return heard;
+    }
+
+    /** The packet after the first stream header (its 40 bytes) among those heard, or null. */
+    private static byte[] afterHeader(List<byte[]> heard) {
+        for (int i = 0; i + 1 < heard.size(); i++) {
+            if (heard.get(i).length == 40) return heard.get(i + 1);
+        }
+        return null;
+    }
+
     @Test
     public void pScreenCountsPacketsStopsAndRestartsOnSeek() throws Exception {
-        DemoTesting.media(400);
+        byte[] media = Files.readAllBytes(DemoTesting.media(400).toPath());
         PNetSDKActivity screen = Robolectric.buildActivity(PNetSDKActivity.class).setup().get();
         TextView info = screen.findViewById(R.id.demo_packet_info);
         screen.findViewById(R.id.demo_pnet_start).performClick();
@@ -41,9 +76,10 @@ public class EngineTestActivitiesTest {
 
         screen.findViewById(R.id.demo_pnet_start).performClick();
         waitFor(() -> packets(info) > stopped + 2, 10000);
+        List<byte[]> heard = listen(screen);
         screen.findViewById(com.tormenix.push.R.id.demo_pnet_seek).performClick();
-        long seeked = packets(info);
-        waitFor(() -> packets(info) > seeked + 2, 10000);
+        waitFor(() -> afterHeader(heard) != null, 10000);
+        assertArrayEquals("the stream starts over", Arrays.copyOfRange(media, 40, 40 + 4096), afterHeader(heard));
         screen.findViewById(R.id.demo_pnet_stop).performClick();
     }
 

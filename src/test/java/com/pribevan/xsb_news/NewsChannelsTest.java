@@ -17,10 +17,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.NewsTesting;
-import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_main.HomeTesting;
 import com.pribevan.xsb_main.MainActivity;
@@ -61,7 +61,7 @@ public class NewsChannelsTest {
     }
 
     @Test
-    public void channelPagesLoadOnSwipeOrTapPullReloadsPageOneScrollingLoadsPageTwoAndARowOpensItsArticle() throws Exception {
+    public void channelPagesLoadOnSwipeOrTapPullReloadsPageOneScrollingLoadsPageTwoThenStopsAndARowOpensItsArticle() throws Exception {
         NewsFragment news = newsPage();
         news.tabLayout.contentLayout.getChildAt(1).performClick();
         await(() -> requests("c2") > 0 && news.pagerAdapter.getCurrentFragment().mAdapter.getItemCount() > 0);
@@ -82,8 +82,17 @@ public class NewsChannelsTest {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         await(() -> yaowen.mAdapter.getItemCount() > 3);
         assertEquals(Arrays.asList("a1", "a2", "a3", "a4", "a5"), ids(yaowen.mAdapter.getData()));
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        int pages = requests("c1");
+        list.scrollToPosition(rows.getItemCount());
+        await(() -> rows.findLastVisibleItemPosition() == rows.getItemCount());
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Thread.sleep(300);
+        assertEquals("the last page asks for no next one", pages, requests("c1"));
 
-        list.getLayoutManager().findViewByPosition(0).performClick();
+        list.scrollToPosition(0);
+        await(() -> rows.findViewByPosition(0) != null);
+        rows.findViewByPosition(0).performClick();
         Intent article = shadowOf(news.getActivity()).getNextStartedActivity();
         assertEquals("/news/NewsDetailActivity", article.getData().getPath());
         assertEquals("a1", article.getData().getQueryParameter("id"));
@@ -182,32 +191,5 @@ public class NewsChannelsTest {
         assertTrue(NewsTabFragmentFactory.createFragment(link) instanceof HomeNewsWebTabFragment);
         channel.nav_type = "link";
         assertFalse(NewsTabFragmentFactory.isExternalLinkTab(channel));
-    }
-
-    @Test
-    public void aListPageAddsTheNextPageReplacesOnRefreshAndStopsWithoutMore() {
-        XRecyclerView list = new XRecyclerView(RuntimeEnvironment.getApplication());
-        com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter adapter =
-                new com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter(RuntimeEnvironment.getApplication());
-        list.setAdapter(adapter);
-        int[] loads = new int[1];
-        list.setXRecyclerViewListener(new XRecyclerView.XRecyclerViewListener() {
-            @Override
-            public void onFlash() {
-            }
-
-            @Override
-            public void loadMore() {
-                loads[0]++;
-            }
-        });
-        list.notifyComplete(LoadType.LOAD, Arrays.asList(new NewsBean(1, "一"), new NewsBean(1, "二")), true);
-        list.notifyComplete(LoadType.MORE, Arrays.asList(new NewsBean(1, "三")), false);
-        assertEquals(3, adapter.getItemCount());
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        assertEquals(0, loads[0]);
-        list.notifyComplete(LoadType.FLASH, Arrays.asList(new NewsBean(1, "四")), true);
-        assertEquals("四", adapter.getNewsBean(0).list_title);
-        assertEquals(1, adapter.getItemCount());
     }
 }

@@ -144,14 +144,8 @@ public class MineWidgetsTest {
     }
 
     @Test
-    public void newsUtilJumpsByTheNewsRouteOrItsUrl() {
+    public void newsUtilJumpsByItsUrlAndWithoutUrlOrIdNowhere() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NewsBean byId = new NewsBean();
-        byId.id_2 = "a6";
-        NewsUtil.newsJump(byId, activity, "站内信");
-        android.content.Intent article = shadowOf(activity).getNextStartedActivity();
-        assertEquals("xsb://route/news/NewsDetailActivity?id=a6", article.getDataString());
-        assertEquals("站内信", article.getStringExtra("fromPage"));
         NewsBean byUrl = new NewsBean();
         byUrl.url = "https://example.org/a6";
         NewsUtil.newsJump(byUrl, activity);

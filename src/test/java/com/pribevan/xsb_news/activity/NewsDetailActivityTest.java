@@ -176,10 +176,12 @@ public class NewsDetailActivityTest {
         assertEquals(false, server.isMarked("collect", server.find("users", "u1"), "a1"));
 
         activity.itl_bottom_zan.performClick();
+        ShadowLooper.idleMainLooper();
         activity.itl_bottom_zan.performClick();
-        await(() -> server.markCount("like", "a1") == 1);
-        assertEquals("13", ((TextView) activity.itl_bottom_zan.findViewById(R.id.rtv_text)).getText().toString());
-        assertEquals(1, received("favorite/like"));
+        await(() -> received("favorite/like") == 2);
+        assertEquals("a tap on a liked article sends the like again but counts no more", "13",
+                ((TextView) activity.itl_bottom_zan.findViewById(R.id.rtv_text)).getText().toString());
+        assertEquals(1, server.markCount("like", "a1"));
     }
 
     @Test

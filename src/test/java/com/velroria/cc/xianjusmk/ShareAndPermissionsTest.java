@@ -2,7 +2,6 @@ package com.velroria.cc.xianjusmk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -29,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Sharing a link to each channel, and the permission helper's answers. */
+/** Sharing a link: copied, or a missing app told of (the WeChat share is in XjsmkWebActivityTest); the permission helper's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndPermissionsTest {
     private static final String[] CAMERA = {Manifest.permission.CAMERA};
@@ -67,10 +65,6 @@ public class ShareAndPermissionsTest {
         assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
         share("", "1");
         assertEquals("您还未安装QQ,请先安装", ShadowToast.getTextOfLatestToast());
-        share("", "4");
-        Intent moments = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.tencent.mm", moments.getPackage());
-        assertTrue(moments.getStringExtra(Intent.EXTRA_TEXT).startsWith("爱仙居覆盖城市服务,便捷市民生活\n市民之家,服务万家\nhttp://127.0.0.1/s"));
     }
 
     @Test

@@ -196,10 +196,10 @@ public class XjsmkWebActivityTest {
         call("getLocation", "{}");
         assertTrue(awaitReply("longitude").contains("120.73"));
 
-        call("share", "{\"channel\":\"3\",\"data\":{\"shareTitle\":\"t\",\"shareContent\":\"c\",\"shareURL\":\"http://127.0.0.1/s\"}}");
+        call("share", "{\"channel\":\"3\",\"data\":{\"shareURL\":\"http://127.0.0.1/s\"}}");
         Intent share = started();
         assertEquals("com.tencent.mm", share.getPackage());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1/s"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("爱仙居覆盖城市服务,便捷市民生活\n市民之家,服务万家\nhttp://127.0.0.1/s"));
     }
 
     @Test
