@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 
+import com.pribevan.NewsTesting;
 import com.pribevan.mvp.utils.SPUtil;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
@@ -22,6 +23,7 @@ import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsNoPicForumItemVi
 import com.pribevan.xsb_news_common.bean.NewsForumBean;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +53,12 @@ public class XSBDoSomethingUtilTest {
     private final XSBCoreApplication core = XSBCoreApplication.getInstance();
     private final List<Object> answers = new ArrayList<>();
     private final Function1<Object, Object> callback = answer -> answers.add(answer);
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     @After
     public void reset() {
         System.clearProperty("amap.location");
-        core.logout();
     }
 
     private Activity current() {
@@ -145,17 +148,12 @@ public class XSBDoSomethingUtilTest {
 
     @Test
     public void switchesToWorkModeAfterTheWorkUnreadCount() throws Exception {
-        HomeTesting.start();
         current();
         // past the last tap that ClickTracker keeps (static) from earlier tests: this one is no double tap
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
-        try {
-            core.doSomething(1027);
-            HomeTesting.await(() -> SPUtil.get().getInt("appModeKey", 0) == 1);
-            assertEquals(1, HomeTesting.server.received("work_notify/unread_list").size());
-        } finally {
-            HomeTesting.stop();
-        }
+        core.doSomething(1027);
+        HomeTesting.await(() -> SPUtil.get().getInt("appModeKey", 0) == 1);
+        assertEquals(1, NewsTesting.server.received("work_notify/unread_list").size());
         assertEquals(1, SPUtil.get().getInt("appModeKey", 0));
     }
 

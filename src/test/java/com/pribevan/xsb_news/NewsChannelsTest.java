@@ -1,8 +1,8 @@
 package com.pribevan.xsb_news;
 
+import static com.pribevan.NewsTesting.server;
 import static com.pribevan.xsb_main.HomeTesting.await;
 import static com.pribevan.xsb_main.HomeTesting.openMain;
-import static com.pribevan.xsb_main.HomeTesting.server;
 import static com.pribevan.xsb_main.HomeTesting.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,9 +17,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pribevan.view.xrecyclerview.LoadType;
+import com.pribevan.NewsTesting;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_main.HomeTesting;
 import com.pribevan.xsb_main.MainActivity;
@@ -34,8 +35,7 @@ import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,16 +48,8 @@ import java.util.List;
 /** The news tab's channel pages and editor, the web and local-number tabs, the channel page, the tab routing. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsChannelsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        HomeTesting.start();
-    }
-
-    @After
-    public void tearDown() {
-        HomeTesting.stop();
-    }
+    @Rule
+    public final NewsTesting news = new NewsTesting();
 
     private static NewsFragment newsPage() throws Exception {
         HomeTesting.consent();
@@ -69,7 +61,7 @@ public class NewsChannelsTest {
     }
 
     @Test
-    public void channelPagesLoadOnSwipeOrTapPullReloadsPageOneScrollingLoadsPageTwoAndARowOpensItsArticle() throws Exception {
+    public void channelPagesLoadOnSwipeOrTapPullReloadsPageOneScrollingLoadsPageTwoThenStopsAndARowOpensItsArticle() throws Exception {
         NewsFragment news = newsPage();
         news.tabLayout.contentLayout.getChildAt(1).performClick();
         await(() -> requests("c2") > 0 && news.pagerAdapter.getCurrentFragment().mAdapter.getItemCount() > 0);
@@ -90,8 +82,17 @@ public class NewsChannelsTest {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         await(() -> yaowen.mAdapter.getItemCount() > 3);
         assertEquals(Arrays.asList("a1", "a2", "a3", "a4", "a5"), ids(yaowen.mAdapter.getData()));
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        int pages = requests("c1");
+        list.scrollToPosition(rows.getItemCount());
+        await(() -> rows.findLastVisibleItemPosition() == rows.getItemCount());
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Thread.sleep(300);
+        assertEquals("the last page asks for no next one", pages, requests("c1"));
 
-        list.getLayoutManager().findViewByPosition(0).performClick();
+        list.scrollToPosition(0);
+        await(() -> rows.findViewByPosition(0) != null);
+        rows.findViewByPosition(0).performClick();
         Intent article = shadowOf(news.getActivity()).getNextStartedActivity();
         assertEquals("/news/NewsDetailActivity", article.getData().getPath());
         assertEquals("a1", article.getData().getQueryParameter("id"));
@@ -137,7 +138,7 @@ public class NewsChannelsTest {
 
         HomeTesting.click(com.pribevan.xsb_main.Utils.showSingleLoginDialog(main, "账号已在其他设备登录").getWindow().getDecorView(), "重新登录");
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
-        HomeTesting.login("u1");
+        NewsTesting.signIn("u1");
         shadowOf(main).receiveResult(login, android.app.Activity.RESULT_OK, new Intent());
         assertEquals(1, shadowOf(view).getReloadInvocations());
     }
@@ -210,32 +211,5 @@ public class NewsChannelsTest {
         assertTrue(NewsTabFragmentFactory.createFragment(link) instanceof HomeNewsWebTabFragment);
         channel.nav_type = "link";
         assertFalse(NewsTabFragmentFactory.isExternalLinkTab(channel));
-    }
-
-    @Test
-    public void aListPageAddsTheNextPageReplacesOnRefreshAndStopsWithoutMore() {
-        XRecyclerView list = new XRecyclerView(RuntimeEnvironment.getApplication());
-        com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter adapter =
-                new com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter(RuntimeEnvironment.getApplication());
-        list.setAdapter(adapter);
-        int[] loads = new int[1];
-        list.setXRecyclerViewListener(new XRecyclerView.XRecyclerViewListener() {
-            @Override
-            public void onFlash() {
-            }
-
-            @Override
-            public void loadMore() {
-                loads[0]++;
-            }
-        });
-        list.notifyComplete(LoadType.LOAD, Arrays.asList(new NewsBean(1, "一"), new NewsBean(1, "二")), true);
-        list.notifyComplete(LoadType.MORE, Arrays.asList(new NewsBean(1, "三")), false);
-        assertEquals(3, adapter.getItemCount());
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        assertEquals(0, loads[0]);
-        list.notifyComplete(LoadType.FLASH, Arrays.asList(new NewsBean(1, "四")), true);
-        assertEquals("四", adapter.getNewsBean(0).list_title);
-        assertEquals(1, adapter.getItemCount());
     }
 }
