@@ -19,8 +19,8 @@ import java.util.Map;
 
 /**
  * The application core: the signed-in reader, the app-wide tags, the main and current activity
- * (it keeps AppManager's stack of open screens), and the server settings. The base URL is the system property xsb.baseUrl when set, else the
- * string xsb_core_net_base_url.
+ * (it keeps AppManager's stack of open screens), and the server settings. The base URL is the
+ * system property xsb.baseUrl when set, else the string xsb_core_net_base_url.
  */
 public class XSBCoreApplication extends Application implements Application.ActivityLifecycleCallbacks {
     private static XSBCoreApplication instance;
