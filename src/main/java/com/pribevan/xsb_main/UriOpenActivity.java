@@ -55,7 +55,7 @@ public class UriOpenActivity extends BaseActivity {
     /**
      * 登录Request
      */
-    public static final int TO_LOGIN_REQUEST = 32021;
+    public static final int TO_LOGIN_REQUEST = 320219;
 
     /**
      * payload

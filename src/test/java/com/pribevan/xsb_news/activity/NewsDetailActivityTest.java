@@ -161,6 +161,22 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    public void aCommentLikeSignedOutSignsInFirstThenReachesTheServer() throws Exception {
+        NewsDetailActivity<?> activity = read("a5");
+        await(() -> !comments(activity).isEmpty());
+        NewsCommentBean comment = comments(activity).get(2);
+        long likes = comment.like_count;
+        row(activity, 2).findViewById(R.id.itl_zan).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(100901, login.requestCode);
+        signIn("u1");
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        await(() -> received("comment/like") == 1 && comment.liked);
+        assertTrue(server.isMarked("comment_like", server.find("users", "u1"), comment.id));
+        assertEquals(likes + 1, comment.like_count);
+    }
+
+    @Test
     public void likeCountsUpOnceAndCollectTogglesAfterLogin() throws Exception {
         NewsDetailActivity<?> activity = read("a1");
         activity.itl_collection.performClick();
