@@ -54,7 +54,7 @@ public class ShareUtils {
         }
     }
 
-    /** A screen's own item of the share sheet; type 2 is its tap in the sheet. */
+    /** A screen's own items of the share sheet; type 2 is the tap on the first in the sheet, 3 on the second. */
     public interface OnClickListener {
         void onClick(int type);
     }
@@ -75,21 +75,21 @@ public class ShareUtils {
     }
 
     /**
-     * Shows the sheet: a platform tap shares the bean there (or tells that its app is missing); the
-     * extra item's tap goes to clickListener with type 2.
+     * Shows the sheet: a platform tap shares the bean there (or tells that its app is missing); a tap
+     * on the extra items (nulls left out) goes to clickListener with type 2 for the first, 3 for the second.
      */
     public static ShareDialog showShareDialog(Activity activity, UMengToolsInit.ShareBean bean, NewsBean article, Object extra,
-                                              OnShareListener listener, OnClickListener clickListener, XSBBottomGridDialog.GridItem extraGridItem) {
+                                              OnShareListener listener, OnClickListener clickListener, XSBBottomGridDialog.GridItem... extraGridItems) {
         List<XSBBottomGridDialog.GridItem> items = new ArrayList<>();
         for (int i = 0; i < PLATFORMS.length; i++) items.add(new XSBBottomGridDialog.GridItem(PLATFORM_ICONS[i], PLATFORMS[i].getName()));
-        if (extraGridItem != null) items.add(extraGridItem);
-        extraItem = extraGridItem;
+        if (extraGridItems != null) for (XSBBottomGridDialog.GridItem item : extraGridItems) if (item != null) items.add(item);
+        extraItem = items.size() > PLATFORMS.length ? items.get(PLATFORMS.length) : null;
         ShareDialog dialog = new ShareDialog(activity, items, (view, item, position, d) -> {
             if (position < PLATFORMS.length) {
                 d.dismiss();
                 sharePlatform(activity, PLATFORMS[position], bean, listener, article);
             } else if (clickListener != null) {
-                clickListener.onClick(2);
+                clickListener.onClick(position - PLATFORMS.length + 2);
             }
         });
         dialog.show();
@@ -120,20 +120,29 @@ public class ShareUtils {
      * from the server's list and the report goes to the server.
      */
     public static OnClickListener createReportListener(Activity activity, String id, int type) {
+        return createReportListener(activity, id, type, () -> { });
+    }
+
+    /** The same report; closed runs when the reasons are done: the report answered, or none sent. */
+    public static OnClickListener createReportListener(Activity activity, String id, int type, Runnable closed) {
         return clickType -> {
             if (!Utils.checkLogin(activity, REPORT_LOGIN_REQUEST_CODE)) return;
             NetGo.go(NewsApplication.getApi().getComplaintTypes(), reasons -> {
-                if (reasons == null || reasons.isEmpty() || activity.isFinishing()) return null;
+                if (reasons == null || reasons.isEmpty() || activity.isFinishing()) {
+                    closed.run();
+                    return null;
+                }
                 String[] names = new String[reasons.size()];
                 for (int i = 0; i < names.length; i++) names[i] = reasons.get(i).name;
                 XSBBottomDialog.show(activity, (view, name, position, dialog) -> {
                     dialog.dismiss();
                     dismissShareDialog(activity);
-                    report(activity, id, type, reasons.get(position));
-                }, names);
+                    report(activity, id, type, reasons.get(position), closed);
+                }, names).setOnCancelListener(dialog -> closed.run());
                 return null;
             }, (message, code) -> {
                 ToastUtils.show(activity, message);
+                closed.run();
                 return null;
             });
         };
@@ -143,16 +152,18 @@ public class ShareUtils {
         return createReportListener(activity, id, type);
     }
 
-    private static void report(Activity activity, String id, int type, NewsOrCommentReportBean reason) {
+    private static void report(Activity activity, String id, int type, NewsOrCommentReportBean reason, Runnable closed) {
         Map<String, String> params = new HashMap<>();
         params.put("object_id", id);
         params.put("object_type", String.valueOf(type));
         params.put("complain_type_id", reason.id);
         NetGo.go(NewsApplication.getApi().createAccountComplaint(params), message -> {
             ToastUtils.show(activity, TextUtils.isEmpty(message) ? "举报成功" : message);
+            closed.run();
             return null;
         }, (message, code) -> {
             ToastUtils.show(activity, message);
+            closed.run();
             return null;
         });
     }

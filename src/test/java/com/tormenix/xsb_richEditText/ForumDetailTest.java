@@ -3,15 +3,22 @@ package com.tormenix.xsb_richEditText;
 import static com.pribevan.NewsTesting.await;
 import static com.pribevan.NewsTesting.server;
 import static com.pribevan.NewsTesting.signIn;
+import static com.pribevan.xsb_news.activity.NewsDetailActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.tormenix.xsb_richEditTex.R;
 import com.tormenix.xsb_richEditTex.databinding.ForumDetailContentNewImgTextLayoutBinding;
 import com.tormenix.xsb_richEditText.activities.ForumDetailActivity;
+import com.tormenix.xsb_richEditText.activities.ForumReportActivity;
+import com.tormenix.xsb_richEditText.fragment.BaseForumDetailFragment;
 import com.tormenix.xsb_richEditText.fragment.BaseNewsRichTextDetailFragment;
 import com.tormenix.xsb_richEditText.models.ReplyData;
 import com.pribevan.adapter.BaseRecycleViewHolder;
@@ -20,11 +27,17 @@ import com.pribevan.view.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A forum post's detail: loaded with its author and counts; like, collect, follow, comment and reply reach the server. */
+/**
+ * A forum post's detail: loaded with its author and counts; like, collect, follow, comment and reply reach the
+ * server; the share sheet's 不感兴趣, 删除 and 举报.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForumDetailTest extends ForumTesting {
 
@@ -83,5 +96,45 @@ public class ForumDetailTest extends ForumTesting {
         assertEquals(View.VISIBLE, fragment.getContentLayoutBinding().tvAuthorFail.getVisibility());
         assertEquals("已删除", fragment.getContentLayoutBinding().tvAuthorFail.getText().toString());
         assertEquals(View.GONE, activity.getMBinding().detailBottom.getRoot().getVisibility());
+    }
+
+    /** The share sheet of the post's screen, opened by its toolbar's right button. */
+    private static Dialog sheet(ForumDetailActivity activity) {
+        ((BaseForumDetailFragment<?>) activity.getSupportFragmentManager().findFragmentById(R.id.flContainer)).onToolbarRightClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void notInterestedInAnotherReadersPostReachesTheServer() throws Exception {
+        signIn("u1");
+        Dialog sheet = sheet(openPost("f1"));
+        tap(sheet, "不感兴趣");
+        await(() -> server.isMarked("forum_dislike", server.find("users", "u1"), "f1"));
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void theAuthorDeletesTheirPostAndItOpensAsDeleted() throws Exception {
+        signIn("u2");
+        tap(sheet(openPost("f1")), "删除");
+        await(() -> server.find("forum_posts", "f1").getIntValue("deleted") == 1);
+        BaseNewsRichTextDetailFragment again = (BaseNewsRichTextDetailFragment) openPost("f1").getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        assertEquals("已删除", again.getContentLayoutBinding().tvAuthorFail.getText().toString());
+    }
+
+    @Test
+    public void reportOpensThePostsReportPageWhichSendsTheChosenReason() throws Exception {
+        signIn("u1");
+        ForumDetailActivity activity = openPost("f1");
+        tap(sheet(activity), "举报");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForumReportActivity.class.getName(), intent.getComponent().getClassName());
+        ForumReportActivity report = Robolectric.buildActivity(ForumReportActivity.class, intent).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog(), "广告");
+        await(report::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("f1", server.received("account_complain/create").get(0).get("object_id"));
+        assertEquals("r2", server.received("account_complain/create").get(0).get("complain_type_id"));
     }
 }

@@ -44,7 +44,7 @@ public class XSBBottomDialog extends Dialog {
             TextView row = dialog.row(context, items[i]);
             row.setOnClickListener(v -> listener.onItemClick(v, items[position], position, dialog));
         }
-        dialog.row(context, "取消").setOnClickListener(v -> dialog.dismiss());
+        dialog.row(context, "取消").setOnClickListener(v -> dialog.cancel());
         dialog.show();
         return dialog;
     }

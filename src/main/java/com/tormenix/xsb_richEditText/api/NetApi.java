@@ -48,6 +48,10 @@ public interface NetApi {
     @POST("bbs/api/post/dislike")
     BaseTask<RT<BaseResponse>> disLike(ForumIdRequest request);
 
+    /*** 删除自己的帖子 **/
+    @POST("bbs/api/post/delete")
+    BaseTask<RT<BaseResponse>> deleteForum(ForumIdRequest request);
+
     /*** 回复帖子或评论 **/
     @POST("bbs/api/reply/add")
     BaseTask<RT<ReplyData>> addReply(AddReplyRequest request);

@@ -97,7 +97,7 @@ public class NewsDetailActivityTest {
     }
 
     /** Taps the view that shows the text in the dialog. */
-    static void tap(Dialog dialog, String text) {
+    public static void tap(Dialog dialog, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = null;

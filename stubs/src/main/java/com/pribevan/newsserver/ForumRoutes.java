@@ -1,5 +1,6 @@
 // The forum's routes of the news-server stand-in (bbs/api/...), on the content file's "forum_posts" and
-// "forum_replies" (shape in README.md). Likes, collects, follows and replies that the app posts are kept.
+// "forum_replies" (shape in README.md). Likes, collects, follows, dislikes, replies and an author's deletes that the
+// app posts are kept.
 package com.pribevan.newsserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -44,6 +45,12 @@ final class ForumRoutes {
         });
         s.route("bbs/api/post/dislike", r -> {
             s.mark("forum_dislike", r.requireUser(), post(s, r.param("id")).getString("id"), true);
+            return new JSONObject();
+        });
+        s.route("bbs/api/post/delete", r -> {
+            JSONObject post = post(s, r.param("id"));
+            if (!post.getString("userId").equals(r.requireUser().getString("id"))) throw new ApiError(403, "只能删除自己的帖子");
+            post.put("deleted", 1);
             return new JSONObject();
         });
         s.route("bbs/api/post/readTime", r -> {
