@@ -77,6 +77,7 @@ public class ShareUtils {
     /**
      * Shows the sheet: a platform tap shares the bean there (or tells that its app is missing); a tap
      * on the extra items (nulls left out) goes to clickListener with type 2 for the first, 3 for the second.
+     * A tap is known by its item, so a screen may replay its report item after login at any position.
      */
     public static ShareDialog showShareDialog(Activity activity, UMengToolsInit.ShareBean bean, NewsBean article, Object extra,
                                               OnShareListener listener, OnClickListener clickListener, XSBBottomGridDialog.GridItem... extraGridItems) {
@@ -84,7 +85,8 @@ public class ShareUtils {
         for (int i = 0; i < PLATFORMS.length; i++) items.add(new XSBBottomGridDialog.GridItem(PLATFORM_ICONS[i], PLATFORMS[i].getName()));
         if (extraGridItems != null) for (XSBBottomGridDialog.GridItem item : extraGridItems) if (item != null) items.add(item);
         extraItem = items.size() > PLATFORMS.length ? items.get(PLATFORMS.length) : null;
-        ShareDialog dialog = new ShareDialog(activity, items, (view, item, position, d) -> {
+        ShareDialog dialog = new ShareDialog(activity, items, (view, item, at, d) -> {
+            int position = items.indexOf(item);
             if (position < PLATFORMS.length) {
                 d.dismiss();
                 sharePlatform(activity, PLATFORMS[position], bean, listener, article);
