@@ -84,6 +84,19 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void chatListSignsInToTheChatAndOpensTheMessageCentreOrTellsThePageWhyNot() throws Exception {
+        NewsDetailActivity<?> activity = (NewsDetailActivity<?>) body.getContext();
+        String opened = answer("chatList", "{}");
+        assertTrue(opened, opened.contains("'chatList'") && opened.contains("\"code\":1"));
+        android.content.Intent centre = shadowOf(activity).getNextStartedActivity();
+        assertTrue(centre.getComponent().getClassName().endsWith("MineMessageActivity") && centre.getIntExtra("option", 0) == 1);
+
+        com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().setAccount(null, null);
+        String refused = answer("chatList", "{}");
+        assertTrue(refused, refused.contains("12002") && refused.contains("未登录"));
+    }
+
+    @Test
     public void aSubscribedPageHearsTheScreenSizeAndNoOtherEvent() throws Exception {
         NewsDetailActivity<?> activity = (NewsDetailActivity<?>) body.getContext();
         ((com.pribevan.web.weblistener.NewsJavaScriptObjectInterface<?>) shadowOf(body).getJavascriptInterface("zjrb"))

@@ -19,6 +19,7 @@ import com.pribevan.web.bean.BindWechatRequest
 import com.pribevan.web.bean.JsResponse
 import com.pribevan.xsb_core_net.NetGo
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
+import com.pribevan.xsb_im.utils.ImUtils
 import com.pribevan.xsb_news.R
 import com.pribevan.xsb_news.response.MineAccountDetailResponse
 import com.pribevan.xsb_news.service.AudioRecordService
@@ -30,7 +31,8 @@ import java.lang.ref.WeakReference
  * through its function xsbJsBridgeCallback(method, answer), unless the screen is a JsProxyCallback that
  * takes it. Methods: getUserInfo (params: a JSON array of the wanted account fields, empty for all; a
  * reader who is not signed in is sent to log in first), bindWx (params: {code}), startRecord, stopRecord
- * and cancelRecord (params: {recordId}), getLocation (the screen's last location fix, else its next one).
+ * and cancelRecord (params: {recordId}), getLocation (the screen's last location fix, else its next one),
+ * chatList (signs in to the chat service; then the message centre opens).
  */
 class JsProxy<T : IBaseView> private constructor(view: T) {
     @JvmField
@@ -76,6 +78,7 @@ class JsProxy<T : IBaseView> private constructor(view: T) {
                     onResult("startRecord", JsResponse(0, "没有录音权限").toJsonString())
                 }
             }
+            "chatList" -> ImUtils.getInstance().login(ImMessageLoginCallback(this))
             "getLocation" -> {
                 val last = lastLocation
                 if (last != null) answerLocation(last) else locationWanted = true
