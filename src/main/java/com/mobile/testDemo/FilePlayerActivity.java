@@ -346,6 +346,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
     }
 
     private void closePlayer() {
+        cancelTimers();
         mediaPlayer.stop();
         resetControls();
 

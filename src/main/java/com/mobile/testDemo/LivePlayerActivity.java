@@ -135,9 +135,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             return false;
         }
         try {
-            // random is seeded with a fixed value in initState, so each new activity produces the
-            // same sequence of names. nextInt can be negative, which gives names such as
-            // mlh-42.jpg.
+            // nextInt can be negative, which gives names such as mlh-42.jpg.
             snapshotId = random.nextInt();
             mediaPlayer.capturePicture(FilePathUtil.getPictureDirectory()
                     .getAbsolutePath(), "mlh" + snapshotId + ".jpg");
@@ -193,7 +191,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      * Inits the state.
      */
     private void initState() {
-        random = new Random(1000);
+        random = new Random();
         initHandler();
     }
 

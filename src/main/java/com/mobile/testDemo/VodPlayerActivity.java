@@ -502,7 +502,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
      * Initialize Random and Handler.
      */
     private void initRandomAndHandler() {
-        random = new Random(1000);
+        random = new Random();
         initHandler();
     }
 

@@ -2,9 +2,11 @@ package com.mobile.testDemo;
 
 import static com.mobile.DemoTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -52,5 +54,12 @@ public class FilePlayerActivityTest {
         assertTrue(((com.mobile.mediaplayer.MediaPlayer) mediaPlayer.get(player)).getDuration() >= 7);
         waitFor(() -> play.getVisibility() == View.VISIBLE, 10000);
         assertEquals("00:00:00", total.getText().toString());
+
+        play.performClick();
+        player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(player.isFinishing());
+        java.lang.reflect.Field timer = FilePlayerActivity.class.getDeclaredField("progressTimer");
+        timer.setAccessible(true);
+        assertNull("Back stops the progress timer", timer.get(null));
     }
 }

@@ -36,11 +36,15 @@ public class LivePlayerActivityTest {
         assertTrue(connect.isSelected());
 
         File pictures = FilePathUtil.getPictureDirectory();
+        // An earlier session's first picture, under the name that a fixed seed gave every session's first snapshot.
+        File earlier = new File(pictures, "mlh" + new java.util.Random(1000).nextInt() + ".jpg");
+        java.nio.file.Files.write(earlier.toPath(), new byte[] {1});
         Set<String> before = DemoTesting.files(pictures);
         int sounds = DemoTesting.shutterSounds();
         live.findViewById(R.id.demo_live_snapshot).performClick();
         DemoTesting.assertJpeg(DemoTesting.added(pictures, before));
         DemoTesting.waitForShutter(sounds);
+        assertEquals(1, earlier.length());
 
         DemoTesting.record(live.findViewById(R.id.demo_live_record), FilePathUtil.getVideoDirectory());
 
