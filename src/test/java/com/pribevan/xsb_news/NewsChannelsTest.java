@@ -122,6 +122,30 @@ public class NewsChannelsTest {
         assertEquals(2, news.viewPager.getCurrentItem());
     }
 
+    @Test
+    public void aChannelSwipedOutOfMyChannelsLeavesTheTabsAndTheSavedOrder() throws Exception {
+        NewsTesting.signIn("u1");
+        NewsFragment news = newsPage();
+        news.getView().findViewById(R.id.news_tv_edit_tab).performClick();
+        await(() -> news.editNewTabFragment.mAdapter != null && news.editNewTabFragment.mAdapter.getUnFocusTabs() != null);
+        EditNewsTabAdapter grid = news.editNewTabFragment.mAdapter;
+        View screen = news.editNewTabFragment.getDialog().getWindow().getDecorView();
+        RecyclerView rlv = screen.findViewById(R.id.rlv_tabs);
+        int[] at = new int[2];
+        rlv.findViewHolderForAdapterPosition(2).itemView.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, at[0] + 10 + i * rlv.getWidth() / 10f, at[1] + 10, 0));
+        }
+        await(() -> grid.getFocusTabs().size() == 1);
+        assertEquals("本地", grid.getUnFocusTabs().get(0).name);
+        HomeTesting.click(screen, "完成");
+        await(() -> news.pagerAdapter.getCount() == 1 && !server.received("app_nav/update_by_user").isEmpty());
+        assertEquals(Arrays.asList("要闻"), names(news.pagerAdapter.tabs));
+        assertEquals("c1", server.received("app_nav/update_by_user").get(0).get("tab_ids"));
+    }
+
     private static List<String> names(List<NewsTab> tabs) {
         return Arrays.asList(tabs.stream().map(t -> t.name).toArray(String[]::new));
     }

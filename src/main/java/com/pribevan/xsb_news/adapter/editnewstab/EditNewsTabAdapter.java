@@ -22,7 +22,8 @@ import java.util.List;
 /**
  * The channel editor's grid: "我的频道" and the reader's tabs, then "更多频道" and the others. A tap on
  * one of the reader's tabs picks it (OnMySubscribeClickListener); a tap on another channel adds it to
- * the end of the reader's tabs; a long press drags the reader's tabs into a new order.
+ * the end of the reader's tabs; a long press drags the reader's tabs into a new order, and a sideways
+ * swipe moves one of them to the top of the others.
  */
 public class EditNewsTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int ITEM_TYPE_FOCUS_HEADER = 0, ITEM_TYPE_FOCUS = 1, ITEM_TYPE_UNFOCUS_HEADER = 2, ITEM_TYPE_UNFOCUS = 3;
@@ -58,12 +59,12 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return this;
     }
 
-    /** Lets the reader's tabs be dragged into a new order in this list. */
+    /** Lets the reader's tabs be dragged into a new order in this list, or swiped out of it. */
     public EditNewsTabAdapter bindRecyclerView(RecyclerView recyclerView) {
-        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
-            public int getDragDirs(@NonNull RecyclerView rv, @NonNull RecyclerView.ViewHolder holder) {
-                return holder.getItemViewType() == ITEM_TYPE_FOCUS ? super.getDragDirs(rv, holder) : 0;
+            public int getMovementFlags(@NonNull RecyclerView rv, @NonNull RecyclerView.ViewHolder holder) {
+                return holder.getItemViewType() == ITEM_TYPE_FOCUS ? super.getMovementFlags(rv, holder) : 0;
             }
 
             @Override
@@ -76,6 +77,9 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder holder, int direction) {
+                if (unFocusTabs == null) unFocusTabs = new ArrayList<>();
+                unFocusTabs.add(0, focusTabs.remove(holder.getAdapterPosition() - 1));
+                notifyDataSetChanged();
             }
         }).attachToRecyclerView(recyclerView);
         return this;
