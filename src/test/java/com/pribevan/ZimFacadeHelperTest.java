@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
+import com.alipay.face.api.ZIMFacade;
+
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
 import org.junit.After;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -56,6 +60,8 @@ public class ZimFacadeHelperTest {
     public void passesWhenTheServerKnowsTheCheck() throws Exception {
         assertEquals(ZimFacadeHelper.VERIFY_RESULT_OK + ":null", auth());
         String certifyId = server.list("live_detections").get(0).getString("id");
+        assertEquals("the SDK's meta info reaches init", JSON.parseObject(ZIMFacade.getMetaInfos(RuntimeEnvironment.getApplication())),
+                JSON.parseObject(server.list("live_detections").get(0).getString("meta_info")));
         assertEquals(certifyId, server.received("live_detection/describe").get(0).get("certifyId"));
     }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -172,12 +174,16 @@ public class NewsChannelsTest {
         System.setProperty("amap.location", "30.25,120.16");
         try {
             HomeTesting.consent();
-            MainActivity main = openMain().get();
+            ActivityController<MainActivity> screen = openMain();
+            MainActivity main = screen.get();
             main.tab_container.getChildAt(3).performClick();
             await(() -> main.getSupportFragmentManager().findFragmentByTag("https://service.example.org/") != null);
             WebView view = (WebView) ((HomeNewsWebTabFragment) main.getSupportFragmentManager().findFragmentByTag("https://service.example.org/")).getWebView();
             await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).contains("zjrb_cp_location"));
-            assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("30.25"));
+            assertTrue("no location permission, no fix", shadowOf(view).getLastEvaluatedJavascript().contains("缺少定位权限"));
+            shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            screen.pause().resume();
+            await(() -> shadowOf(view).getLastEvaluatedJavascript().contains("30.25"));
 
             ((com.pribevan.web.weblistener.JsProxy<?>) view.getTag(R.id.xsb_view_WebViewNewsJavaScriptObjectInterface_jsProxy)).call("getLocation", null);
             assertTrue(shadowOf(view).getLastEvaluatedJavascript().startsWith("window.xsbJsBridgeCallback&&xsbJsBridgeCallback('getLocation',"));

@@ -4,6 +4,7 @@ import static com.pribevan.NewsTesting.await;
 import static com.pribevan.NewsTesting.server;
 import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,6 +71,7 @@ public class LocalNumberRowsTest {
 
     @Test
     public void recommendRowsFollowOneOrABatchAndTheTabsSwitchLists() throws Exception {
+        LocalNumberScreensTest.addCommunityNumber();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xsb://route/news/NewsLocalNumberTabActivity?id=c6&name=地方号"))
                 .setClass(RuntimeEnvironment.getApplication(), NewsChannelActivity.class);
         NewsChannelActivity channel = Robolectric.buildActivity(NewsChannelActivity.class, intent).setup().get();
@@ -90,6 +92,7 @@ public class LocalNumberRowsTest {
         await(() -> card.getChildCount() == 2);
         row(list, "NewsRecommendLocalNumberViewHolder").findViewById(R.id.tv_attention).performClick();
         await(() -> follows("n1") && follows("n3"));
+        assertFalse("the 地方号 tab recommends no 社区号 number", follows("n9"));
         await(() -> rows.getItemCount() > 1 && rows.getNewsBean(1).list_type != NewsListTypeConstant.TYPE_RECOMMEND_LOCAL_NUMBER);
     }
 

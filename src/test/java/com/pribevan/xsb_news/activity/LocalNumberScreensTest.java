@@ -149,8 +149,8 @@ public class LocalNumberScreensTest {
         assertEquals(R.mipmap.place_icon_no_attention, shadowOf(((ImageView) second.findViewById(R.id.img_attention)).getDrawable()).getCreatedFromResId());
     }
 
-    @Test
-    public void theCommunityListAndThePlaceListEachShowTheirOwnClasses() throws Exception {
+    /** Adds a 社区号 class, 社区 (k3), with one number, 湖滨社区 (n9). */
+    static void addCommunityNumber() {
         JSONObject community = new JSONObject();
         community.put("id", "k3");
         community.put("name", "社区");
@@ -161,6 +161,11 @@ public class LocalNumberScreensTest {
         number.put("class_id", "k3");
         number.put("name", "湖滨社区");
         server.list("local_numbers").add(number);
+    }
+
+    @Test
+    public void theCommunityListAndThePlaceListEachShowTheirOwnClasses() throws Exception {
+        addCommunityNumber();
         server.content.put("local_number_page_name", "社区号");
         NewsLocalNumberListActivity communities = open(NewsLocalNumberListActivity.class, "/news/NewsSheQuHaoListActivity", null);
         await(() -> communities.pagerAdapter != null);

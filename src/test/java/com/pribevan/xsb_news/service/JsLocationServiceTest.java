@@ -69,6 +69,7 @@ public class JsLocationServiceTest {
 
     @Test
     public void updatesOneFixAndStop() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("amap.location", "30.25,120.16,8,西湖区文三路1号");
         ServiceController<JsLocationService> amap = start(0, 100);
         assertEquals(1, answers.size());
@@ -89,7 +90,6 @@ public class JsLocationServiceTest {
         waitFor(6);
         assertEquals("stopped", 2, answers.size());
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location known = new Location(LocationManager.GPS_PROVIDER);
         known.setLatitude(29.5);

@@ -78,8 +78,9 @@ final class NewsRoutes {
             List<String> channels = new ArrayList<>();
             List<JSONObject> recommend = new ArrayList<>();
             for (JSONObject n : s.list("local_numbers")) {
+                JSONObject kind = s.find("local_number_classes", n.getString("class_id"));
                 if (s.isMarked("follow", user, n.getString("id"))) channels.add(n.getString("related_channel_id"));
-                else recommend.add(numberRow(s, r, n));
+                else if (Objects.equals(r.param("place_number_code"), kind == null ? null : kind.getString("mode"))) recommend.add(numberRow(s, r, n));
             }
             JSONObject data = articlePage(s, r, filter(s.list("articles"), a -> channels.contains(a.getString("channel_id"))));
             if (r.param("start") == null) data.put("recommend_list", recommend);

@@ -3,10 +3,12 @@
 // ("latitude,longitude[,accuracy[,address]]") when set, else the newest last-known fix of Android's own
 // LocationManager (GPS, network, passive). With the option's needAddress and no address given,
 // Android's Geocoder fills the address parts when it has them. Fixes reach the listener on the main thread, once or every interval;
-// no permission or no fix gives an AMapLocation with errorCode 12 or 13.
+// without a granted location permission (fine or coarse) it answers errorCode 12, with no fix 13.
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -72,6 +74,10 @@ public class AMapLocationClient {
     }
 
     private AMapLocation locate() {
+        if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return failure(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
+        }
         AMapLocation fix;
         try {
             fix = settingFix();
