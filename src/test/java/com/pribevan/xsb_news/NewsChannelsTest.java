@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -122,6 +124,30 @@ public class NewsChannelsTest {
         assertEquals(2, news.viewPager.getCurrentItem());
     }
 
+    @Test
+    public void aChannelSwipedOutOfMyChannelsLeavesTheTabsAndTheSavedOrder() throws Exception {
+        NewsTesting.signIn("u1");
+        NewsFragment news = newsPage();
+        news.getView().findViewById(R.id.news_tv_edit_tab).performClick();
+        await(() -> news.editNewTabFragment.mAdapter != null && news.editNewTabFragment.mAdapter.getUnFocusTabs() != null);
+        EditNewsTabAdapter grid = news.editNewTabFragment.mAdapter;
+        View screen = news.editNewTabFragment.getDialog().getWindow().getDecorView();
+        RecyclerView rlv = screen.findViewById(R.id.rlv_tabs);
+        int[] at = new int[2];
+        rlv.findViewHolderForAdapterPosition(2).itemView.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, at[0] + 10 + i * rlv.getWidth() / 10f, at[1] + 10, 0));
+        }
+        await(() -> grid.getFocusTabs().size() == 1);
+        assertEquals("本地", grid.getUnFocusTabs().get(0).name);
+        HomeTesting.click(screen, "完成");
+        await(() -> news.pagerAdapter.getCount() == 1 && !server.received("app_nav/update_by_user").isEmpty());
+        assertEquals(Arrays.asList("要闻"), names(news.pagerAdapter.tabs));
+        assertEquals("c1", server.received("app_nav/update_by_user").get(0).get("tab_ids"));
+    }
+
     private static List<String> names(List<NewsTab> tabs) {
         return Arrays.asList(tabs.stream().map(t -> t.name).toArray(String[]::new));
     }
@@ -148,12 +174,16 @@ public class NewsChannelsTest {
         System.setProperty("amap.location", "30.25,120.16");
         try {
             HomeTesting.consent();
-            MainActivity main = openMain().get();
+            ActivityController<MainActivity> screen = openMain();
+            MainActivity main = screen.get();
             main.tab_container.getChildAt(3).performClick();
             await(() -> main.getSupportFragmentManager().findFragmentByTag("https://service.example.org/") != null);
             WebView view = (WebView) ((HomeNewsWebTabFragment) main.getSupportFragmentManager().findFragmentByTag("https://service.example.org/")).getWebView();
             await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).contains("zjrb_cp_location"));
-            assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("30.25"));
+            assertTrue("no location permission, no fix", shadowOf(view).getLastEvaluatedJavascript().contains("缺少定位权限"));
+            shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            screen.pause().resume();
+            await(() -> shadowOf(view).getLastEvaluatedJavascript().contains("30.25"));
 
             ((com.pribevan.web.weblistener.JsProxy<?>) view.getTag(R.id.xsb_view_WebViewNewsJavaScriptObjectInterface_jsProxy)).call("getLocation", null);
             assertTrue(shadowOf(view).getLastEvaluatedJavascript().startsWith("window.xsbJsBridgeCallback&&xsbJsBridgeCallback('getLocation',"));
