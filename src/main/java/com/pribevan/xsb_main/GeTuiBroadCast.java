@@ -36,10 +36,6 @@ public class GeTuiBroadCast extends TransitBroadCastReceiver {
 
             if (TextUtils.isEmpty(bean.url)) {
                 bean.url = "xsbxianju://";
-            } else if (bean.url.startsWith("https")) {
-                bean.url = bean.url.replaceFirst("https", "xsbxianju");
-            } else if (bean.url.startsWith("http")) {
-                bean.url = bean.url.replaceFirst("http", "xsbxianju");
             } else {
                 bean.url = "xsbxianju://" + bean.url;
             }

@@ -5,16 +5,16 @@ import android.text.TextUtils;
 
 import com.core.network.BaseTask;
 import com.pribevan.mvp.BaseTitleFragment;
+import com.pribevan.mvp.news_title.NewsTitleUtils;
 import com.pribevan.utils.LogUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 
 /**
  * The news app's application, named in the manifest. On start it readies the citizen-card module
  * (PayUtils.initCitizenCard) and loads the home config, from which the bottom bar (tab_container) is
- * built for MainActivity; on the first install it first asks for the reader's consent
- * (CreateHomeTab.jumpWhenActivityReady) and loads nothing before it.
+ * built for MainActivity (each main screen gets its own); before the reader's consent (asked on the
+ * splash screen, or by UriOpenActivity for a link) it loads nothing.
  */
 public class XSBApplication extends XSBCoreApplication {
     /** Whether statistics have been started. */
@@ -28,10 +28,16 @@ public class XSBApplication extends XSBCoreApplication {
     public void onCreate() {
         super.onCreate();
         PayUtils.initCitizenCard(this);
-        if (IsInterceptResponse.Companion.isFirstInstall()) {
-            CreateHomeTab.jumpWhenActivityReady();
-        } else {
-            XSBApplicationUtils.loadConfigByType(this, 0);
+        if (!IsInterceptResponse.Companion.isFirstInstall()) XSBApplicationUtils.loadConfigByType(this, 0);
+    }
+
+    /** A main screen's bottom bar and pages go with it; the next main screen has its own built. */
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        super.onActivityDestroyed(activity);
+        if (activity instanceof MainActivity && ((MainActivity) activity).tab_container == tab_container) {
+            tab_container = null;
+            NewsTitleUtils.getInstance().getFragmentMap().clear();
         }
     }
 

@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
 /**
  * Loads the app's configs: type 0 the home config (its tab icons are fetched off the main thread, then
  * the bottom bar is built from it and handed to the main screen; the first config that comes is kept
- * for the run), type 1 the feature switches (the weather icons go to the main screen, once its bottom
- * bar is there).
+ * while that main screen lives), type 1 the feature switches (the weather icons go to the main screen,
+ * once its bottom bar is there).
  */
 public class XSBApplicationUtils {
     private static final Executor TAB_BUILDER = Executors.newSingleThreadExecutor(r -> {

@@ -52,7 +52,7 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void aPushMessageOpensItsScreenOverTheRunningMainScreen() throws Exception {
+    public void aPushMessageOpensItsScreenOrItsWebPageOverTheRunningMainScreen() throws Exception {
         MainActivity main = HomeTesting.openMain().get();
         Intent push = new Intent("com.tormenix.push.action.MESSAGE").setPackage(main.getPackageName())
                 .putExtra("message", "{\"title\": \"%nickname%，城建有新消息\", \"url\": \"route/news/NewsChannelActivity?id=c3\"}");
@@ -66,6 +66,13 @@ public class DeepLinkTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.pribevan.xsb_news.activity.NewsChannelActivity", opened.getComponent().getClassName());
         assertTrue(XSBCoreApplication.getInstance().getMainActivity() == main);
+
+        main.sendBroadcast(push.putExtra("message", "{\"title\": \"活动\", \"url\": \"https://www.example.org/event\"}"));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.pribevan.web.BaseWebActivity", page.getComponent().getClassName());
+        assertEquals("https://www.example.org/event", page.getDataString());
     }
 
     @Test

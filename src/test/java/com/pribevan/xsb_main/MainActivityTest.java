@@ -10,11 +10,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -29,17 +32,23 @@ import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
 import com.pribevan.xsb_mine.fragment.MineFragment;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
 import com.pribevan.xsb_news.fragment.NewsFragment;
+import com.pribevan.xsb_splash.activity.SplashActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The main screen: the bottom bar from the home config, its tabs, back, the weather icons and the consent gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +67,45 @@ public class MainActivityTest {
     }
 
     @Test
-    public void firstInstallOpensTheSplashScreenUntilTheReaderAgrees() {
-        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(main.isFinishing());
-        assertEquals("com.pribevan.xsb_splash.activity.SplashActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    public void aMainScreenOpenedAgainInTheRunShowsItsTabsTheSavedChannelOrderAndTheWeatherIcons() throws Exception {
+        HomeTesting.consent();
+        openMain().pause().stop().destroy();
+        NewsTesting.signIn("u1");
+        NewsTesting.server.map("user_focus").put("u1", "c1,c3");
+        MainActivity again = openMain().get();
+        await(() -> texts(again.getWindow().getDecorView()).containsAll(Arrays.asList("新闻", "我的", "要闻", "城建发布"))
+                && ((BaseTitleFragment) again.currentShowFragment).newsTitleView.weatherLayout.getChildCount() > 0);
+    }
+
+    @Test
+    public void eachLaunchBeforeConsentOpensTheSplashScreenWhichAsksAgainAfterARefusal() throws Exception {
+        for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(main.isFinishing());
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals("com.pribevan.xsb_splash.activity.SplashActivity", next.getComponent().getClassName());
+            Activity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+            await(splash::isFinishing);
+        }
+        assertFalse(IsInterceptResponse.Companion.isFirstInstall());
+    }
+
+    @Test
+    public void aLinkOnTheFirstStartAsksOnceAndOnConsentOpensTheMainScreenThenTheLinkedPage() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xsbxianju://route/news/NewsChannelActivity?name=城建发布&id=c3"));
+        UriOpenActivity opener = Robolectric.buildActivity(UriOpenActivity.class, link.setClass(RuntimeEnvironment.getApplication(), UriOpenActivity.class)).setup().get();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(opener::isFinishing);
+        List<Intent> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(0, i);
+        assertEquals(MainActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals("com.pribevan.xsb_news.activity.NewsChannelActivity", started.get(started.size() - 1).getComponent().getClassName());
+        assertEquals("c3", started.get(started.size() - 1).getData().getQueryParameter("id"));
     }
 
     @Test
@@ -143,7 +187,7 @@ public class MainActivityTest {
     public void theConfiguredDefaultTabIsTheOneShownFirst() throws Exception {
         NewsTesting.server.content.getJSONObject("home_config").getJSONArray("config_json").getJSONObject(0).put("default_module_index", 4);
         HomeTesting.consent();
-        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> main.currentShowFragment != null);
         assertTrue(main.currentShowFragment instanceof MineFragment);
         assertTrue(main.tab_container.getChildAt(4).isSelected());

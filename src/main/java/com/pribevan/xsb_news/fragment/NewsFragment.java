@@ -62,7 +62,7 @@ public class NewsFragment extends BaseTitleFragment<IBasePresenter> implements I
             editNewTabFragment.show(getChildFragmentManager(), this, viewPager.getCurrentItem());
         });
         NetGo.go(NewsApplication.getApi().getNavList(), response -> {
-            if (response != null && Utils.sizeOf(pagerAdapter.tabs) == 0) showTabs(response.focus);
+            if (response != null) showTabs(response.focus);
             return null;
         }, null);
     }

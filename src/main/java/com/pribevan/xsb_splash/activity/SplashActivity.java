@@ -8,9 +8,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pribevan.xsb_main.IsInterceptResponse;
+import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
+
 /**
- * The splash screen of the first start: the app's name, under the consent dialog that the application
- * shows on it (CreateHomeTab.jumpWhenActivityReady), which then opens the main screen.
+ * The splash screen of the first start: the app's name, under the consent dialog that it shows each time
+ * it opens before the reader agrees (CreateHomeTab.jumpWhenActivityReady), which then opens the main screen.
  */
 public class SplashActivity extends AppCompatActivity {
     @Override
@@ -23,5 +26,6 @@ public class SplashActivity extends AppCompatActivity {
         name.setGravity(Gravity.CENTER);
         name.setBackgroundColor(getResources().getColor(com.pribevan.xsb_main.R.color.color_normal_theme));
         setContentView(name);
+        if (IsInterceptResponse.Companion.isFirstInstall()) CreateHomeTab.jumpWhenActivityReady();
     }
 }
