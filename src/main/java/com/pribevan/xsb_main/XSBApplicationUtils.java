@@ -1,10 +1,12 @@
 package com.pribevan.xsb_main;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.bumptech.glide.request.FutureTarget;
 import com.pribevan.mvp.news_title.MainTabBean;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.xsb_core_net.NetGo;
@@ -13,6 +15,8 @@ import com.pribevan.xsb_main.bean.MainFunctionSwitcherResponse;
 import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
 import com.zjrb.core.common.glide.GlideApp;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -36,12 +40,14 @@ public class XSBApplicationUtils {
             NetGo.go(CreateTaskFactory.createService(Api.class).getHomeConfig(), config -> {
                 if (config == null || config.config_json == null || config.config_json.isEmpty()) return null;
                 TAB_BUILDER.execute(() -> {
+                    List<FutureTarget<Drawable>> icons = new ArrayList<>();
                     for (MainTabBean tab : config.config_json) {
-                        tab.tabImg_select = preload(app, tab.tabImg_select);
-                        tab.tabImg_default = preload(app, tab.tabImg_default);
+                        tab.tabImg_select = preload(app, tab.tabImg_select, icons);
+                        tab.tabImg_default = preload(app, tab.tabImg_default, icons);
                     }
                     new Handler(Looper.getMainLooper()).post(() -> {
                         if (app.tab_container == null) app.tab_container = CreateHomeTab.createTabGroup(config);
+                        for (FutureTarget<Drawable> icon : icons) GlideApp.with(app).clear(icon);
                         Activity main = app.getMainActivity();
                         if (main instanceof MainActivity) ((MainActivity) main).initAllTab();
                         if (pendingSwitches != null && main instanceof MainActivity) ((MainActivity) main).getDisasterIconsSuccess(pendingSwitches);
@@ -64,12 +70,15 @@ public class XSBApplicationUtils {
 
     /**
      * Fetches a tab icon into the picture cache, so the bar (whose fragments are made on the main
-     * thread) finds it there at once; null when it cannot be had, so the tab keeps its layout's.
+     * thread) finds it there at once; its request is kept in icons until the bar is built, so the
+     * icon cannot leave the cache before. Null when it cannot be had, so the tab keeps its layout's.
      */
-    private static String preload(XSBApplication app, String url) {
+    private static String preload(XSBApplication app, String url, List<FutureTarget<Drawable>> icons) {
         if (TextUtils.isEmpty(url)) return url;
         try {
-            GlideApp.with(app).asDrawable().load(url).submit().get();
+            FutureTarget<Drawable> icon = GlideApp.with(app).asDrawable().load(url).submit();
+            icons.add(icon);
+            icon.get();
             return url;
         } catch (Exception e) {
             return null;

@@ -81,8 +81,11 @@ public class NewsChannelsTest {
         assertTrue(server.received("article/channel_list").stream().skip(2).anyMatch(r -> "c1".equals(r.get("channel_id")) && r.get("start") == null));
 
         list.scrollToPosition(list.getAdapter().getItemCount());
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        await(() -> yaowen.mAdapter.getItemCount() > 3);
+        // Until the pull's page one has come, a scroll to the end loads nothing.
+        await(() -> {
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            return yaowen.mAdapter.getItemCount() > 3;
+        });
         assertEquals(Arrays.asList("a1", "a2", "a3", "a4", "a5"), ids(yaowen.mAdapter.getData()));
         LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
         int pages = requests("c1");
