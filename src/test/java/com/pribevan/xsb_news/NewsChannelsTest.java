@@ -43,8 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 /** The news tab's channel pages and editor, the web and local-number tabs, the channel page, the tab routing. */
@@ -128,7 +130,7 @@ public class NewsChannelsTest {
     }
 
     @Test
-    public void aChannelSwipedOutOfMyChannelsLeavesTheTabsAndTheSavedOrder() throws Exception {
+    public void aChannelSwipedOutOfMyChannelsLeavesTheTabsAndTheSavedOrderAndTheCurrentMarkFollowsItsChannel() throws Exception {
         NewsTesting.signIn("u1");
         NewsFragment news = newsPage();
         news.getView().findViewById(R.id.news_tv_edit_tab).performClick();
@@ -136,19 +138,44 @@ public class NewsChannelsTest {
         EditNewsTabAdapter grid = news.editNewTabFragment.mAdapter;
         View screen = news.editNewTabFragment.getDialog().getWindow().getDecorView();
         RecyclerView rlv = screen.findViewById(R.id.rlv_tabs);
-        int[] at = new int[2];
-        rlv.findViewHolderForAdapterPosition(2).itemView.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, at[0] + 10 + i * rlv.getWidth() / 10f, at[1] + 10, 0));
-        }
-        await(() -> grid.getFocusTabs().size() == 1);
+        View first = rlv.findViewHolderForAdapterPosition(1).itemView;
+        slide(screen, rlv.findViewHolderForAdapterPosition(2).itemView, first.getLeft() - rlv.findViewHolderForAdapterPosition(2).itemView.getLeft() - 10, true);
+        await(() -> names(grid.getFocusTabs()).equals(Arrays.asList("本地", "要闻")));
+        rlv.findViewHolderForAdapterPosition(4 + names(grid.getUnFocusTabs()).indexOf("城建发布")).itemView.performClick();
+        await(() -> grid.getFocusTabs().size() == 3);
+        assertEquals(Arrays.asList(false, true, false), marked(rlv, 3));
+
+        slide(screen, rlv.findViewHolderForAdapterPosition(1).itemView, rlv.getWidth(), false);
+        await(() -> grid.getFocusTabs().size() == 2);
         assertEquals("本地", grid.getUnFocusTabs().get(0).name);
+        assertEquals(Arrays.asList(true, false), marked(rlv, 2));
+        slide(screen, rlv.findViewHolderForAdapterPosition(1).itemView, rlv.getWidth(), false);
+        await(() -> grid.getFocusTabs().size() == 1);
+        assertEquals(Arrays.asList(false), marked(rlv, 1));
         HomeTesting.click(screen, "完成");
         await(() -> news.pagerAdapter.getCount() == 1 && !server.received("app_nav/update_by_user").isEmpty());
-        assertEquals(Arrays.asList("要闻"), names(news.pagerAdapter.tabs));
-        assertEquals("c1", server.received("app_nav/update_by_user").get(0).get("tab_ids"));
+        assertEquals(Arrays.asList("城建发布"), names(news.pagerAdapter.tabs));
+        assertEquals("c3", server.received("app_nav/update_by_user").get(0).get("tab_ids"));
+    }
+
+    /** Whether each of the first tiles of 我的频道 shows the theme colour. */
+    private static List<Boolean> marked(RecyclerView rlv, int tiles) throws InterruptedException {
+        await(() -> !rlv.isLayoutRequested());
+        int theme = rlv.getResources().getColor(R.color.color_normal_theme);
+        return Arrays.asList(java.util.stream.IntStream.rangeClosed(1, tiles).mapToObj(i -> ((android.widget.TextView) rlv.findViewHolderForAdapterPosition(i).itemView).getCurrentTextColor() == theme).toArray(Boolean[]::new));
+    }
+
+    /** A finger on the tile moves dx sideways and lifts; held first, it drags instead of swiping. */
+    private static void slide(View screen, View tile, float dx, boolean hold) {
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        if (hold) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + 10 + i * dx / 10f, at[1] + 10, 0));
+        }
     }
 
     private static List<String> names(List<NewsTab> tabs) {

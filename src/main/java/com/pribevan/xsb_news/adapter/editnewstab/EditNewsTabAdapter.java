@@ -16,7 +16,6 @@ import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,7 +52,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return unFocusTabs;
     }
 
-    /** Marks the reader's tab shown now. */
+    /** Marks the reader's tab shown now; the mark follows that tab through drags and leaves with it when it is swiped out. */
     public EditNewsTabAdapter setCurrentPosition(int position) {
         currentPosition = position;
         return this;
@@ -70,15 +69,20 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public boolean onMove(@NonNull RecyclerView rv, @NonNull RecyclerView.ViewHolder from, @NonNull RecyclerView.ViewHolder to) {
                 if (to.getItemViewType() != ITEM_TYPE_FOCUS) return false;
-                Collections.swap(focusTabs, from.getAdapterPosition() - 1, to.getAdapterPosition() - 1);
-                notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
+                int a = from.getAdapterPosition() - 1, b = to.getAdapterPosition() - 1;
+                focusTabs.add(b, focusTabs.remove(a));
+                notifyItemMoved(a + 1, b + 1);
+                if (currentPosition == a) currentPosition = b;
+                else if (currentPosition >= Math.min(a, b) && currentPosition <= Math.max(a, b)) currentPosition += a < b ? -1 : 1;
                 return true;
             }
 
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder holder, int direction) {
                 if (unFocusTabs == null) unFocusTabs = new ArrayList<>();
-                unFocusTabs.add(0, focusTabs.remove(holder.getAdapterPosition() - 1));
+                int at = holder.getAdapterPosition() - 1;
+                unFocusTabs.add(0, focusTabs.remove(at));
+                currentPosition = at == currentPosition ? -1 : at < currentPosition ? currentPosition - 1 : currentPosition;
                 notifyDataSetChanged();
             }
         }).attachToRecyclerView(recyclerView);
