@@ -62,6 +62,9 @@ class ZimFacadeHelper constructor(val mActivity:Activity,val verifyResult:((resu
                         2002 -> {
                             verifyResult.invoke(VERIFY_RESULT_FAIL, "网络错误")
                         }
+                        else -> {
+                            verifyResult.invoke(VERIFY_RESULT_FAIL, "身份校验失败")
+                        }
                     }
                 } else {
                     verifyResult.invoke(VERIFY_RESULT_FAIL, "身份校验失败")
@@ -115,7 +118,7 @@ class ZimFacadeHelper constructor(val mActivity:Activity,val verifyResult:((resu
      * 获取certify_id后发起刷脸认证
      */
     fun doAuth(appKey: String? = null) {
-        // Install must run before getMetaInfos and create. Any exception here is only logged.
+        // Install must run before getMetaInfos and create. An exception here fails the attempt.
         try {
             //初始化
             ZIMFacade.install(mActivity)
@@ -124,6 +127,8 @@ class ZimFacadeHelper constructor(val mActivity:Activity,val verifyResult:((resu
             zimFacade = ZIMFacadeBuilder.create(mActivity)
         }catch (e:Exception){
             e.printStackTrace()
+            verifyResult.invoke(VERIFY_RESULT_FAIL, "身份校验失败")
+            return
         }
 
         // The meta info JSON is sent to the server, which returns the certify_id for this

@@ -73,6 +73,7 @@ public class ZimFacadeHelperTest {
         sdk.put(2003, "客户端设备时间错误");
         sdk.put(1003, "验证中断");
         sdk.put(2002, "网络错误");
+        sdk.put(1004, "身份校验失败");
         for (Map.Entry<Integer, String> e : sdk.entrySet()) {
             System.setProperty("zim.verify.code", String.valueOf(e.getKey()));
             assertEquals(ZimFacadeHelper.VERIFY_RESULT_FAIL + ":" + e.getValue(), auth());

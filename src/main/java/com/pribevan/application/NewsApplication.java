@@ -96,6 +96,7 @@ public class NewsApplication {
             if (filePaths == null) {
                 filePaths = new ArrayList<>();
             } else {
+                mFilePaths = new ArrayList<>(mFilePaths);
                 filePaths.clear();
             }
             filePaths.addAll(mFilePaths);

@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             // bar, which sits over fl_main at the bottom.
             int paddingBottom = isBlack ? 0 : (int) getResources().getDimension(R.dimen.main_content_paddingBottom);
             fragmentView.setPadding(fragmentView.getPaddingLeft(), fragmentView.getPaddingTop(),
-                    fragmentView.getPaddingLeft(), fragmentView.getPaddingTop() + paddingBottom);
+                    fragmentView.getPaddingRight(), paddingBottom);
             fragmentView.requestLayout();
         }
     }

@@ -223,6 +223,12 @@ public class UriOpenActivity extends BaseActivity {
             url = url.replaceFirst("xsbxianju",
                     TextUtils.isEmpty(headerUriOpenScheme) ? (context.getString(R.string.UriOpenActivity_Scheme)) : (headerUriOpenScheme));
         }
+        //非本应用域名的网页不在应用内打开，交给浏览器（反斜杠按浏览器的读法当作斜杠）
+        Uri webUri = Uri.parse(url.replace('\\', '/'));
+        if (("http".equalsIgnoreCase(webUri.getScheme()) || "https".equalsIgnoreCase(webUri.getScheme())) && !isAppHost(webUri.getHost())) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return url;
+        }
 
         if (isRunning && !XSBCoreApplication.getInstance().isMainActivityDestroy()) {
             LogUtils.log("----------jump----isRunning----->" + url);
@@ -247,6 +253,15 @@ public class UriOpenActivity extends BaseActivity {
                 context.startActivities(intents);
         }
         return url;
+    }
+
+    /**
+     * 是否本应用自己的域名（接口域名或分享域名）
+     */
+    private static boolean isAppHost(String host) {
+        XSBCoreApplication app = XSBCoreApplication.getInstance();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(app.getBaseUrl()).getHost())
+                || host.equalsIgnoreCase(app.getString(com.pribevan.xsb_news.R.string.router_default_shareUrl_host)));
     }
 
     /**

@@ -75,7 +75,7 @@ class XSBDoSomethingUtil {
                     if (context != null && forum != null) {
                         val forumDetailData = getForumDetailData(
                             forum.id,
-                            forum.api_simple_user_vo.user_id,
+                            forum.api_simple_user_vo?.user_id,
                             forum.title,
                             forum.temporarilyTitle,
                             forum.shareLinkUrl ?: forum.url,

@@ -98,6 +98,8 @@ public class NewsApplicationTest {
         given.clear();
         List<String> existing = NewsApplication.getExistingFilePaths();
         assertEquals(Arrays.asList(kept.getPath()), existing);
+        NewsApplication.setFilePaths(existing);
+        assertEquals("the cached list given back is kept", Arrays.asList(kept.getPath()), NewsApplication.getExistingFilePaths());
         NewsApplication.setFilePaths(null);
         assertTrue(existing.isEmpty());
         assertNull(NewsApplication.getExistingFilePaths());

@@ -72,4 +72,15 @@ public class LiveFeedTest {
         assertEquals(View.GONE, activity.binding.spaceFull.getVisibility());
         assertTrue(activity.binding.videoPlayerFull.getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void bothPlayersShowTheCoverOnAnErrorInARoomWithoutStreams() {
+        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra(LiveRoomActivity.ROOM_KEY, "{\"type\":1,\"liveInfo\":[]}")).setup().get();
+        activity.binding.videoPlayer.play(STREAM);
+        assertEquals(View.GONE, activity.binding.videoPlayerFull.getVisibility());
+        activity.binding.videoPlayerFull.play(STREAM);
+        assertEquals(View.VISIBLE, activity.binding.spaceFull.getVisibility());
+        assertEquals(View.INVISIBLE, activity.binding.videoPlayerFull.getVisibility());
+    }
 }

@@ -67,12 +67,18 @@ public class DeepLinkTest {
         assertEquals("com.pribevan.xsb_news.activity.NewsChannelActivity", opened.getComponent().getClassName());
         assertTrue(XSBCoreApplication.getInstance().getMainActivity() == main);
 
-        main.sendBroadcast(push.putExtra("message", "{\"title\": \"活动\", \"url\": \"https://www.example.org/event\"}"));
+        main.sendBroadcast(push.putExtra("message", "{\"title\": \"活动\", \"url\": \"https://share.xsb.example/event\"}"));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.pribevan.web.BaseWebActivity", page.getComponent().getClassName());
-        assertEquals("https://www.example.org/event", page.getDataString());
+        assertEquals("https://share.xsb.example/event", page.getDataString());
+
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("xsbxianju://https://www.example.org/event")));
+        Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("another site's page opens in the browser, not in the app", null, outside.getComponent());
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.example.org/event", outside.getDataString());
     }
 
     @Test

@@ -195,6 +195,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aBlackTabBarTakesOnlyTheBottomSpaceOfTheShownPageAway() throws Exception {
+        HomeTesting.consent();
+        MainActivity main = openMain().get();
+        View page = main.currentShowFragment.getView();
+        page.setPadding(1, 2, 3, 4);
+        main.isBottomTabBlack(false, main.currentShowFragment);
+        int bar = (int) main.getResources().getDimension(R.dimen.main_content_paddingBottom);
+        assertEquals(Arrays.asList(1, 2, 3, bar), Arrays.asList(page.getPaddingLeft(), page.getPaddingTop(), page.getPaddingRight(), page.getPaddingBottom()));
+        main.isBottomTabBlack(true, main.currentShowFragment);
+        assertEquals(Arrays.asList(1, 2, 3, 0), Arrays.asList(page.getPaddingLeft(), page.getPaddingTop(), page.getPaddingRight(), page.getPaddingBottom()));
+    }
+
+    @Test
     public void tabColoursAreReadAsShortOrLongHexOrArgbJsonAndOtherwiseBlack() {
         assertEquals(Color.rgb(255, 136, 0), CreateHomeTab.parseTabColor("#F80"));
         assertEquals(Color.rgb(216, 58, 46), CreateHomeTab.parseTabColor("#D83A2E"));

@@ -136,14 +136,17 @@ public class XSBDoSomethingUtilTest {
         forum.title = "帖子";
         forum.url = "http://127.0.0.1/f1";
         forum.api_simple_user_vo = new NewsForumBean.SimpleUser();
-        core.doSomething(1021, activity, null, forum, new NewsNoPicForumItemViewHolder.OnForumShareOperateListener() {
-            public void onForumShareSucess() { answers.add("shared"); }
-            public void onForumShareFail() { answers.add("failed"); }
-        });
-        ViewGroup sheet = (ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        sheet.getChildAt(0).performClick();
-        assertEquals(Arrays.asList("shared"), answers);
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1/f1"));
+        for (int i = 1; i <= 2; i++) {
+            core.doSomething(1021, activity, null, forum, new NewsNoPicForumItemViewHolder.OnForumShareOperateListener() {
+                public void onForumShareSucess() { answers.add("shared"); }
+                public void onForumShareFail() { answers.add("failed"); }
+            });
+            ViewGroup sheet = (ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+            sheet.getChildAt(0).performClick();
+            assertEquals("a forum without its user shares too", Arrays.asList("shared", "shared").subList(0, i), answers);
+            assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1/f1"));
+            forum.api_simple_user_vo = null;
+        }
     }
 
     @Test

@@ -200,7 +200,7 @@ public interface Api {
 
     /*** 视频播放 **/
     @POST("article/video/play")
-    BaseTask<RT<GetWeatherDataResponse>> playArticleVideo(GetNewsVideoPlayRequest request);
+    BaseTask<RT<BaseResponse>> playArticleVideo(GetNewsVideoPlayRequest request);
 
     /*** 首页竖屏视频分页接口 **/
     @GET("article/video_list_more")

@@ -108,7 +108,7 @@ class FlutterMethodHandler(private val context: Context) {
                 val info = call.arguments as? String
                 val args = parseChannelParams(info)
                 args?.optString("info")?.also {
-                    "flutter 日志：$it"
+                    printInfo("flutter 日志：$it")
                 }
                 result.success("")
             }

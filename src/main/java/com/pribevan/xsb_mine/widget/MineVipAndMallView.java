@@ -110,11 +110,12 @@ public class MineVipAndMallView extends FrameLayout {
         }
     }
     /**
-     * An empty value hides the view but keeps the previous text. setLayoutType(0) checks that text
-     * when it decides visibility.
+     * An empty value clears the text and hides the view. setLayoutType(0) checks that text when it
+     * decides visibility.
      */
     public void setBottomText(String bottomText) {
         if (TextUtils.isEmpty(bottomText)) {
+            this.bottomText.setText(bottomText);
             NewsUtil.setVisibility(this.bottomText,View.GONE);
         }else {
             this.bottomText.setText(bottomText);

@@ -39,7 +39,7 @@ class InitOnClickVideoInfoListener(private var liveRoomActivity: LiveRoomActivit
         liveRoomActivity.binding.ivMutePlayer.visibility = View.GONE
         // The cover comes from the entry at selectPosition, while the address check above looks
         // only at entry 0.
-        val mLiveDetailsBean = liveRoomActivity.portVM.liveData.value?.liveInfo?.get(liveRoomActivity.selectPosition)
+        val mLiveDetailsBean = liveRoomActivity.portVM.liveData.value?.liveInfo?.getOrNull(liveRoomActivity.selectPosition)
 
         if (liveRoomActivity.liveType.isWishLive()) {
             Glide.with(liveRoomActivity)

@@ -35,7 +35,7 @@ class TryAddFullScreenVideoInfoListener(private var liveRoomActivity: LiveRoomAc
         if (checkAddress) {
             "直播地址格式错误或直播未开始".toast()
         }
-        val mLiveDetailsBean = liveRoomActivity.portVM.liveData.value?.liveInfo?.get(liveRoomActivity.selectPosition)
+        val mLiveDetailsBean = liveRoomActivity.portVM.liveData.value?.liveInfo?.getOrNull(liveRoomActivity.selectPosition)
         Glide.with(liveRoomActivity)
             .load(mLiveDetailsBean?.faceUrl)
             .into(liveRoomActivity.binding.spaceFull)
