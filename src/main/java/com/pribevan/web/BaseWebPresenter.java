@@ -39,7 +39,7 @@ public class BaseWebPresenter implements IBasePresenter<IWebView> {
     }
 
     /**
-     * Whether pages may be copied from; when they may, the page's title is not selectable on its own.
+     * Whether pages may be copied from; the article's title is selectable only when they may.
      */
     public static boolean canCopy(Context context) {
         return context.getResources().getBoolean(R.bool.web_canCopy);

@@ -197,6 +197,12 @@ public class NewsChannelsTest {
         NewsTesting.signIn("u1");
         shadowOf(main).receiveResult(login, android.app.Activity.RESULT_OK, new Intent());
         assertEquals(1, shadowOf(view).getReloadInvocations());
+
+        main.getSupportFragmentManager().beginTransaction().detach(web).commitNow();
+        assertFalse("a gone tab view's web view leaves the screen's list", main.currentWebViews.contains(view));
+        main.getSupportFragmentManager().beginTransaction().attach(web).commitNow();
+        assertEquals(List.of(web.getWebView()), main.currentWebViews);
+        assertEquals("https://service.example.org/", shadowOf((WebView) web.getWebView()).getLastLoadedUrl());
     }
 
     @Test

@@ -1211,7 +1211,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         }
         TextView tv_title = headerView.findViewById(R.id.tv_title);
         tv_title.setText(article.doc_title);
-        tv_title.setTextIsSelectable(!BaseWebPresenter.canCopy(this));
+        tv_title.setTextIsSelectable(BaseWebPresenter.canCopy(this));
         TextView rtv_FromTitle = headerView.findViewById(R.id.rtv_FromTitle);
         if (null != rtv_FromTitle) {
             if (TextUtils.isEmpty(article.leadTitle)) {
@@ -1766,9 +1766,9 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 refreshCommentListByLogin();
             } else if (requestCode == 10090) {//底部登陆返回
                 // Same optimistic like as collectionOrZan: the count rises locally only when the
-                // article was not already liked.
+                // article has loaded and was not already liked.
                 NewsDetailPresenter.newsZan(article, this, mRequest.id, liked);
-                if (!liked) {
+                if (!liked && null != article) {
                     article.liked = true;
                     article.like_count = ++article.like_count;
                     likeCount++;
@@ -1962,6 +1962,8 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         commentNum = response.comment_count;
         updateCommentCount();
         if (isScrollToComment == 1) {
+            // The flag asks for one scroll, after the first comment load only.
+            isScrollToComment = 0;
             new Handler().postDelayed(() -> scrollToFirstComment(), 1000);
         }
     }
@@ -1986,6 +1988,8 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             }
         }
         if (isScrollToComment == 1) {
+            // The flag asks for one scroll, after the first comment load only.
+            isScrollToComment = 0;
             new Handler().postDelayed(() -> scrollToFirstComment(), 1000);
         }
     }

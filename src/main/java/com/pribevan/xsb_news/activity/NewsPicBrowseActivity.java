@@ -204,6 +204,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                             imgOriginalLoading.clearAnimation();
+                                            Utils.setVisibilityIfChanged(imgOriginalLoading, View.GONE);
                                             ToastUtils.show(NewsPicBrowseActivity.this, "查看原图失败");
                                             Utils.setVisibilityIfChanged(flOriginal, View.VISIBLE);
                                             Utils.setVisibilityIfChanged(rtvOriginal, View.VISIBLE);

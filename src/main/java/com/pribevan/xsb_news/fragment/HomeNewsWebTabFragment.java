@@ -181,10 +181,24 @@ public class HomeNewsWebTabFragment extends HomeNewsTabFragment<NewsFragmentPres
     }
 
     @Override
+    public void onDestroyView() {
+        // ButterKnife clears bwv_news_tab in super.onDestroyView, so the web view leaves the
+        // activity's list and is destroyed here, with the view that holds it. A new view sets up
+        // and loads its own web view again.
+        if (bwv_news_tab != null) {
+            if (getActivity() instanceof BaseActivity && ((BaseActivity) getActivity()).currentWebViews != null)
+                ((BaseActivity) getActivity()).currentWebViews.remove(bwv_news_tab);
+            bwv_news_tab.destroy();
+        }
+        hasLoad = false;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // The web view is destroyed and jsProxy is released and nulled, so later callbacks skip
-        // it.
+        // jsProxy is released and nulled, so later callbacks skip it. The web view has gone with
+        // the view (onDestroyView).
         if (bwv_news_tab != null) {
             bwv_news_tab.destroy();
         }

@@ -103,8 +103,10 @@ public class NewsLocalNumberListFragment extends BaseVBFragment<NewsFragmentLoca
             // tab may be null here. The child then binds nothing.
             NewsLocalNumberChildListFragment fragment = NewsLocalNumberChildListFragment.getInstance(tab).setSheQuHao(isSheQuHao());
             // commitAllowingStateLoss lets this run after state is saved, but the transaction is
-            // then lost if that state is restored.
-            getChildFragmentManager().beginTransaction().add(R.id.flChildFragment, fragment).commitAllowingStateLoss();
+            // then lost if that state is restored. A child kept from an earlier view (or restored
+            // with the state) shows again in the new one, so none is added then.
+            if (getChildFragmentManager().findFragmentById(R.id.flChildFragment) == null)
+                getChildFragmentManager().beginTransaction().add(R.id.flChildFragment, fragment).commitAllowingStateLoss();
         }
     }
 

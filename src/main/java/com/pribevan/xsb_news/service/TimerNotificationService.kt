@@ -119,6 +119,7 @@ class TimerNotificationService : Service() {
             .setContentText(progressText) // 通知内容
             .setSmallIcon(R.mipmap.app_logo) // 小图标
             .setOngoing(true) // 防止被系统清理
+            .setOnlyAlertOnce(true) // 每秒更新只提醒一次
             .setAutoCancel(true) // 点击后自动取消
             .setPriority(NotificationCompat.PRIORITY_HIGH) // 设置优先级
             .setCategory(NotificationCompat.CATEGORY_SERVICE) // 设置类别

@@ -5,6 +5,7 @@ import static com.pribevan.NewsTesting.server;
 import static com.pribevan.NewsTesting.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,10 +105,12 @@ public class LocalNumberRowsTest {
         NewsBeanListAdapter adapter = new NewsBeanListAdapter(activity);
         adapter.setData(List.of(card(9), card(0), classes("精选"), classes()));
         View[] rows = new View[4];
+        NewsBeanViewHolder first = null;
         for (int i = 0; i < 4; i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder((NewsBeanViewHolder) holder, i);
             rows[i] = holder.itemView;
+            if (i == 0) first = (NewsBeanViewHolder) holder;
         }
         RecyclerView page = rows[0].findViewById(R.id.rcv_recommend);
         assertEquals(8, page.getAdapter().getItemCount());
@@ -115,6 +118,13 @@ public class LocalNumberRowsTest {
         assertEquals(1, page.getAdapter().getItemCount());
         rows[0].findViewById(R.id.rtv_change).performClick();
         assertEquals(8, page.getAdapter().getItemCount());
+        rows[0].findViewById(R.id.rtv_change).performClick();
+        rows[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rows[0].layout(0, 0, rows[0].getMeasuredWidth(), rows[0].getMeasuredHeight());
+        page.getChildAt(0).performClick();
+        assertFalse("nothing chosen, nothing to follow", rows[0].findViewById(R.id.tv_attention).isEnabled());
+        adapter.bindViewHolder(first, 0);
+        assertTrue("a new bind chooses all and can follow them", rows[0].findViewById(R.id.tv_attention).isEnabled());
         rows[1].findViewById(R.id.rtv_change).performClick();
         assertEquals(0, ((RecyclerView) rows[1].findViewById(R.id.rcv_recommend)).getAdapter().getItemCount());
         assertEquals(1, ((ViewGroup) rows[2].findViewById(R.id.ll_localNumberRecommendedClassification)).getChildCount());

@@ -147,6 +147,12 @@ public class LocalNumberScreensTest {
         NewsLocalNumberBean bean = (NewsLocalNumberBean) second.findViewById(R.id.img_attention).getTag(R.id.tag_item_position);
         await(() -> bean.attention);
         assertEquals(R.mipmap.place_icon_no_attention, shadowOf(((ImageView) second.findViewById(R.id.img_attention)).getDrawable()).getCreatedFromResId());
+
+        Fragment page = numbers.getParentFragment();
+        list.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        list.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        await(() -> numbers.getView() != null && numbers.getView().isShown());
+        assertEquals("a page whose view is made again keeps its one list", numbers, page.getChildFragmentManager().findFragmentById(R.id.flChildFragment));
     }
 
     /** Adds a 社区号 class, 社区 (k3), with one number, 湖滨社区 (n9). */

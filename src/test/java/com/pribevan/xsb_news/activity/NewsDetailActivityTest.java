@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.NewsTesting;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The article page: reading, the cache, the empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,13 +81,31 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void aMissingArticleShowsTheEmptyStateAndReloadTriesAgain() throws Exception {
+    public void aMissingArticleShowsTheEmptyStateReloadTriesAgainAndALikeAfterLoginIsSent() throws Exception {
         NewsDetailActivity<?> activity = open(NewsDetailActivity.class, "/news/NewsDetailActivity?id=gone", null);
         await(() -> received("article/detail/v2") > 0 && activity.lv_loading.getReloadView().getVisibility() == View.VISIBLE);
         assertEquals("糟糕！页面被外星人劫走了", activity.lv_loading.getTextView().getText().toString());
         activity.lv_loading.getReloadView().performClick();
         await(() -> received("article/detail/v2") > 1);
         assertEquals(2, received("article/detail/v2"));
+
+        signIn("u1");
+        activity.onActivityResult(10090, Activity.RESULT_OK, null);
+        await(() -> received("favorite/like") == 1);
+    }
+
+    @Test
+    public void aPageOpenedAtTheCommentsScrollsThereOnceAndNotOnLaterLoads() throws Exception {
+        NewsDetailActivity<?> activity = open(NewsDetailActivity.class, "/news/NewsDetailActivity?id=a5&isScrollToComment_Key=1", null);
+        await(() -> header(activity) != null && !comments(activity).isEmpty());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LinearLayoutManager layout = (LinearLayoutManager) activity.xrv_newsDetail.getLayoutManager();
+        assertTrue(layout.findFirstVisibleItemPosition() > 0);
+        activity.xrv_newsDetail.scrollToPosition(0);
+        activity.loadMore();
+        await(() -> comments(activity).size() == 4);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, layout.findFirstVisibleItemPosition());
     }
 
     /** The row of the comment at index i, scrolled into the list. */

@@ -76,9 +76,11 @@ public class NewsDetailLiveActivityTest {
     }
 
     @Test
-    public void theLiveShowsWithoutItsArticleAndPollsNoNoticesLoggedOut() throws Exception {
+    public void theLiveShowsAndTakesALikeWithoutItsArticleAndPollsNoNoticesLoggedOut() throws Exception {
         NewsDetailLiveActivity activity = live("q=q1&id=gone");
         assertEquals("8", text(activity.getWindow().getDecorView(), R.id.itl_bottom_zan));
         assertEquals(0, received("live/original/notice/list"));
+        activity.findViewById(R.id.itl_bottom_zan).performClick();
+        await(() -> "9".equals(text(activity.getWindow().getDecorView(), R.id.itl_bottom_zan)));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -56,9 +57,13 @@ public class TimerTest {
         return status.get(status.size() - 1);
     }
 
-    private String notificationTitle() {
+    private Notification notification() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return String.valueOf(shadowOf(manager).getNotification(1001).extras.getCharSequence("android.title"));
+        return shadowOf(manager).getNotification(1001);
+    }
+
+    private String notificationTitle() {
+        return String.valueOf(notification().extras.getCharSequence("android.title"));
     }
 
     @Test
@@ -69,6 +74,7 @@ public class TimerTest {
         assertEquals("counts up from 0 seconds", 0, status.get(0)[1]);
         await(() -> last()[1] >= 1);
         assertEquals(0, last()[0]);
+        assertTrue("a tick alerts no more than the first notice", (notification().flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
 
         TimerManager.INSTANCE.pauseTimer(app);
         deliver();

@@ -106,6 +106,7 @@ public class NewsRecommendLocalNumberViewHolder extends NewsBeanViewHolder {
          if(pageLength>0){
              selectedList.addAll(groups.get(currentIndex));
              adapter.setData(groups.get(currentIndex));
+             attentionButton.setEnabled(true);
          }else{
              adapter.setData(null);
          }
