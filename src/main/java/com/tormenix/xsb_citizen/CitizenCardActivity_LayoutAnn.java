@@ -1,5 +1,6 @@
 package com.tormenix.xsb_citizen;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,11 +46,15 @@ public class CitizenCardActivity_LayoutAnn {
 
     /**
      * Builds the view for use inside another container: it is kept for getView() and the
-     * activity's content view is left unchanged.
+     * activity's content view is left unchanged. Without a swipe-back wrapper the plain layout is
+     * inflated against root.
      */
     public CitizenCardActivity_LayoutAnn(CitizenCardActivity context, int titlesId, ViewGroup root) {
         View view = null;
         view = context.createSwipeBackView(R.layout.citizencard_activity);
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.citizencard_activity, root, false);
+        }
 
         this.view = view;
         View tile = null;

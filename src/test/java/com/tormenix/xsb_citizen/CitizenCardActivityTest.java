@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -82,5 +83,13 @@ public class CitizenCardActivityTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         loading.getReloadView().performClick();
         assertEquals("sbk", handedOff(activity).getString(AppVariable.XJDATAPAGEPATHNAME));
+    }
+
+    @Test
+    public void theCardLayoutAlsoBuildsForAContainer() {
+        CitizenCardActivity activity = open();
+        CitizenCardActivity_LayoutAnn layout = new CitizenCardActivity_LayoutAnn(activity, R.id.xsb_title_view, new FrameLayout(activity));
+        assertTrue(layout.getView().findViewById(R.id.loading) instanceof LoadingView);
+        assertEquals(layout.getView().findViewById(R.id.xsb_title_view), activity.titleView);
     }
 }

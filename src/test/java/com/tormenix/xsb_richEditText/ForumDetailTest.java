@@ -23,6 +23,8 @@ import com.tormenix.xsb_richEditText.fragment.BaseNewsRichTextDetailFragment;
 import com.tormenix.xsb_richEditText.models.ReplyData;
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
+import com.pribevan.newsserver.NewsServer;
+import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
@@ -86,6 +88,29 @@ public class ForumDetailTest extends ForumTesting {
         adapter.onBindViewHolder(row, 0);
         assertEquals("回复 @城东读者：同意", row.<TextView>getView(R.id.tvContent).getText().toString());
         assertEquals(3, server.list("forum_replies").stream().filter(r -> "f1".equals(r.getString("postId"))).count());
+    }
+
+    @Test
+    public void loadMoreGoesOnAfterAnEmptyHotPageAndRetriesAFailedOne() throws Exception {
+        ForumDetailActivity activity = openPost("f1");
+        BaseNewsRichTextDetailFragment fragment = (BaseNewsRichTextDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        XRecyclerView list = activity.findViewById(R.id.xrvContent);
+        await(() -> ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getItemCount() == 1);
+        fragment.getReplyData(LoadType.MORE, 1);
+        await(() -> fragment.getForumReplyListData() != null && fragment.getForumReplyListData().records.isEmpty());
+        int latest = server.received("bbs/api/reply/list").size();
+        fragment.getReplyData(LoadType.MORE, 0);
+        await(() -> server.received("bbs/api/reply/list").size() == latest + 1);
+        assertEquals("", server.received("bbs/api/reply/list").get(latest).get("lastId"));
+
+        server.route("bbs/api/reply/hotList", r -> {
+            throw new NewsServer.ApiError(500, "忙");
+        });
+        fragment.getReplyData(LoadType.MORE, 1);
+        await(() -> fragment.getCurrentCommentPage() == 2);
+        fragment.getReplyData(LoadType.MORE, 1);
+        await(() -> server.received("bbs/api/reply/hotList").size() == 3);
+        assertEquals("3", server.received("bbs/api/reply/hotList").get(2).get("current"));
     }
 
     @Test

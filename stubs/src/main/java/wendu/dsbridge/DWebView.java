@@ -1,5 +1,5 @@
 // Stand-in for DSBridge's wendu.dsbridge.DWebView (DSBridge is served by no registry): a WebView that
-// lets a page call the Java objects registered with addJavascriptObject and receive their replies, and
+// lets a page call the Java objects registered with addJavascriptObject (until removeJavascriptObject) and receive their replies, and
 // lets Java call the page's handlers with callHandler.
 // Page side: _dsbridge.call("namespace.method", JSON.stringify({data: arg, callback: "fnName"})) returns
 // a synchronous method's value; an asynchronous method (one taking a CompletionHandler) answers later
@@ -33,6 +33,10 @@ public class DWebView extends WebView {
 
     public void addJavascriptObject(Object object, String namespace) {
         objects.put(namespace == null ? "" : namespace, object);
+    }
+
+    public void removeJavascriptObject(String namespace) {
+        objects.remove(namespace == null ? "" : namespace);
     }
 
     public <T> void callHandler(String method, Object[] args, OnReturnValue<T> handler) {

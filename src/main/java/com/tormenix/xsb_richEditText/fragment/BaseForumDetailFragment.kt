@@ -268,8 +268,8 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
 
     private fun getReplyDataLastId(loadType: LoadType): String {
         // For MORE the cursor is the id of the last reply in the most recently received page. A
-        // null list or null id gives an empty cursor, as do LOAD and FLASH.
-        return if (loadType === LoadType.MORE) (forumReplyListData?.records?.last()?.id
+        // null or empty list or a null id gives an empty cursor, as do LOAD and FLASH.
+        return if (loadType === LoadType.MORE) (forumReplyListData?.records?.lastOrNull()?.id
             ?: "") else ""
     }
 
@@ -306,6 +306,10 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
 
                 @MvpNetResult(isSuccess = false, netRequestCode = 0)
                 fun fail(errorMsg: String, errorCode: Int) {
+                    // A failed hot page is asked for again on the next load more.
+                    if (loadType === LoadType.MORE && type == 1) {
+                        currentCommentPage--
+                    }
                     onGetForumReplyFail(loadType)
                 }
             },   if (type == 0) NetApiInstance.netApi.getCommentListByLastId(getReplyDataLastId(loadType), PAGE_SIZE, id) else NetApiInstance.netApi.getCommentListByPage(

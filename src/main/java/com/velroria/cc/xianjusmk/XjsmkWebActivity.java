@@ -139,6 +139,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
     private int mOriginalOrientation;
     private FrameLayout mFullscreenContainer;
     private WebChromeClient.CustomViewCallback mCustomViewCallback;
+    private WebChromeClient mChromeClient;
     private final int scanCode = 101;
     private final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     private boolean isBind = false;
@@ -242,6 +243,11 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         return json;
     }
 
+    private boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(getString(R.string.xj_home_url)).getHost());
+    }
+
     private boolean lacksPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
@@ -285,7 +291,12 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-
+                //只有本应用主机的页面可调用 XJSMK
+                if (isOwnHost(url)) {
+                    webview.addJavascriptObject(new JsApi(), "XJSMK");
+                } else {
+                    webview.removeJavascriptObject("XJSMK");
+                }
             }
 
             @Override
@@ -338,7 +349,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                 return true;
             }
         });
-        webview.setWebChromeClient(new WebChromeClient() {
+        webview.setWebChromeClient(mChromeClient = new WebChromeClient() {
 
             @Nullable
             @Override
@@ -726,7 +737,12 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         @JavascriptInterface
         public void setNavBarTitle(Object msg) {
             XJbean xJbean = objecttoBean(msg);
-            tvTitle.setText(xJbean.getTitle());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    tvTitle.setText(xJbean.getTitle());
+                }
+            });
         }
 
         //显示或隐藏标题栏
@@ -806,10 +822,15 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         //屏幕亮度
         @JavascriptInterface
         public void modifyScreenBrightness(Object msg) {
-            Window window = getWindow();
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.screenBrightness = Float.valueOf((String) msg);
-            window.setAttributes(params);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Window window = getWindow();
+                    WindowManager.LayoutParams params = window.getAttributes();
+                    params.screenBrightness = Float.valueOf((String) msg);
+                    window.setAttributes(params);
+                }
+            });
         }
 
         //获取屏幕亮度
@@ -1234,6 +1255,10 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     public void passPermissons() {
                         //Android 10.0+打开
                         Intent intent = new Intent(XjsmkWebActivity.this, StepService.class);
+                        //已绑定时先解绑，重新绑定才会再回调 onServiceConnected
+                        if (isBind) {
+                            unbindService(conn);
+                        }
                         isBind = bindService(intent, conn, BIND_AUTO_CREATE);
                         startService(intent);
                     }
@@ -1247,6 +1272,9 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             }else {
                 //加载后台步数计算服务
                 Intent intent=new Intent(XjsmkWebActivity.this, StepService.class);
+                if (isBind) {
+                    unbindService(conn);
+                }
                 isBind = bindService(intent, conn, BIND_AUTO_CREATE);
                 startService(intent);
             }
@@ -1379,7 +1407,8 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             }
             if (mCustomView != null) {
                 // 退出全屏
-                setFullscreen(mCustomView, false);
+                mChromeClient.onHideCustomView();
+                return true;
             } else if (webview.canGoBack()) {
                 webview.goBack();
                 return true;

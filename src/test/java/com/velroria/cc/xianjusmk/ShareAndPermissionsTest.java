@@ -83,6 +83,20 @@ public class ShareAndPermissionsTest {
     }
 
     @Test
+    public void aPermissionHeldBackFor48HoursStillFailsTheRequestOfTheOthers() {
+        shadowOf(app).denyPermissions(CAMERA);
+        PermissionsUtils.getInstance().chekPermissions(activity, CAMERA, listener, 0);
+        PermissionsUtils.getInstance().onRequestPermissionsResult(activity, 100, CAMERA, new int[]{PackageManager.PERMISSION_DENIED});
+        String[] cameraAndContacts = {Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS};
+        PermissionsUtils.getInstance().chekPermissions(activity, cameraAndContacts, listener, 0);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(List.of(Manifest.permission.READ_CONTACTS), List.of(asked));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PermissionsUtils.getInstance().onRequestPermissionsResult(activity, 100, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(List.of("forbit", "forbit"), answers);
+    }
+
+    @Test
     public void typeOneOpensTheSettingsAndStillAnswersTheCaller() {
         shadowOf(app).denyPermissions(CAMERA);
         PermissionsUtils.getInstance().chekPermissions(activity, CAMERA, listener, 1);

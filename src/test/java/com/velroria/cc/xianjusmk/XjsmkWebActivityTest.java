@@ -1,6 +1,8 @@
 package com.velroria.cc.xianjusmk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebViewClient;
 
@@ -40,6 +43,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.FutureTask;
 
 import wendu.dsbridge.DWebView;
 
@@ -64,6 +68,15 @@ public class XjsmkWebActivityTest {
 
     private String call(String method, String data) throws Exception {
         return bridge.call("XJSMK." + method, "{\"data\":" + data + ",\"callback\":\"cb\"}");
+    }
+
+    /** A call as the web view makes it: on its bridge thread, not the main one. */
+    private String callFromBridgeThread(String method, String data) throws Exception {
+        FutureTask<String> task = new FutureTask<>(() -> call(method, data));
+        new Thread(task).start();
+        String value = task.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return value;
     }
 
     private String reply() {
@@ -92,7 +105,7 @@ public class XjsmkWebActivityTest {
         String device = call("getDeviceInfo", "{}");
         assertTrue(device, device.contains("\"sysVersion\":\"Android"));
 
-        call("setNavBarTitle", "{\"title\":\"办事大厅\"}");
+        callFromBridgeThread("setNavBarTitle", "{\"title\":\"办事大厅\"}");
         assertEquals("办事大厅", page.tvTitle.getText().toString());
         call("toggleNavBar", "{\"toggle\":\"0\"}");
         reply();
@@ -103,7 +116,7 @@ public class XjsmkWebActivityTest {
         String tapped = reply();
         assertTrue(tapped, tapped.contains("\\\"id\\\":\\\"7\\\""));
 
-        call("modifyScreenBrightness", "\"0.3\"");
+        callFromBridgeThread("modifyScreenBrightness", "\"0.3\"");
         assertEquals(0.3f, page.getWindow().getAttributes().screenBrightness, 0.001f);
         call("getScreenBrightness", "{}");
         assertTrue(reply().contains("brightness"));
@@ -126,6 +139,27 @@ public class XjsmkWebActivityTest {
         Intent hall = started();
         assertEquals(HallLiveActivity.class.getName(), hall.getComponent().getClassName());
         assertEquals("127.0.0.1", hall.getStringExtra("add"));
+    }
+
+    @Test
+    public void onlyTheServicesOwnPagesReachTheBridge() throws Exception {
+        WebViewClient client = shadowOf(page.webview).getWebViewClient();
+        client.onPageStarted(page.webview, "https://www.example.com/news", null);
+        assertNull(call("getAppVersion", "{}"));
+        client.onPageStarted(page.webview, "http://127.0.0.1/next", null);
+        assertTrue(call("getAppVersion", "{}").contains("\"version\":\"1.0\""));
+    }
+
+    @Test
+    public void backLeavesAFullscreenVideoAndKeepsThePage() {
+        boolean[] hidden = {false};
+        View video = new View(page);
+        shadowOf(page.webview).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(hidden[0]);
+        assertNull(((View) video.getParent()).getParent());
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -45,6 +45,10 @@ public class PermissionsUtils {
      * 权限监听
      */
     private IPermissionsResult mPermissionsResult;
+    /**
+     * 本次缺少的全部权限，含48小时内被拒绝而未再申请的
+     */
+    private String[] mMissingPermissions;
     public AlertDialog.Builder mPermissionDialog;
     private int dialog_type;
 
@@ -266,6 +270,7 @@ public class PermissionsUtils {
             }
         }
         mPermissionList = mPerrrmissionList.toArray(new String[0]);
+        mMissingPermissions = mPermissionList;
 
         // 如果所有权限都已经允许，则直接执行操作
         if (mPermissionList.length == 0) {
@@ -324,7 +329,8 @@ public class PermissionsUtils {
             permissions, @NonNull int[] grantResults) {
         // Other request codes are ignored and the listener is not called.
         if (mRequestCode == requestCode) {
-            boolean flag = false;
+            // 未申请的（48小时内被拒绝的）权限或被取消的申请仍算未授予
+            boolean flag = lacksPermissions(activity, mMissingPermissions);
             //获得返回权限的结果
             for (int i = 0; i < grantResults.length; i++) {
                 // One denial fails the whole request.
@@ -338,11 +344,11 @@ public class PermissionsUtils {
                 if (showSystemSetting) {
                     if (dialog_type == 0) {
                         // 记录被拒绝的权限
-                        PermissionsText(permissions, activity);
+                        PermissionsText(mMissingPermissions, activity);
                         mPermissionsResult.forbitPermissons();
                     } else {
                         //有权限未授予。显示缺少权限的提醒，并转入权限管理页面
-                        showSystemPermissionsSettingDialog(activity, permissions);
+                        showSystemPermissionsSettingDialog(activity, mMissingPermissions);
                     }
 
                 } else {

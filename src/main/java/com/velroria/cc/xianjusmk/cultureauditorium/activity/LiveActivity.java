@@ -59,10 +59,11 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
     private Handler mMessageHandler = new MyHandler();
     private String mDeviceID = "";
     private String mCameraID = null;
+    private Thread mCameraDetailThread;
 
     //* 获得通道扩充信息
     private void getCameraDetailInfo(final String serAddr, final String sessionid) {
-        new Thread(new Runnable() {
+        mCameraDetailThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 getCameraDetailInfoResult = mVmsNetSDK.s(serAddr, sessionid, mCameraID, cameraInfoEx);
@@ -72,12 +73,12 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 //根据设备id获取设备详情
                 deviceInfo = new DeviceInfo();
                 getDeviceInfoResult = mVmsNetSDK.l0(serAddr, sessionid, mDeviceID, deviceInfo);
-                // Fallback values are used when the lookup fails or returns an empty login name or
-                // password, so the player never gets an empty login.
+                // The default device login (a setting) is used when the lookup fails or returns an
+                // empty login name or password, so the player never gets an empty login.
                 if (!getDeviceInfoResult || null == deviceInfo || null == deviceInfo.f() || null == deviceInfo.g()
                         || deviceInfo.f().equals("") || deviceInfo.g().equals("")) {
-                    deviceInfo.n("admin");
-                    deviceInfo.o("12345");
+                    deviceInfo.n(getString(R.string.xj_device_default_user));
+                    deviceInfo.o(getString(R.string.xj_device_default_password));
                 }
                 mName = deviceInfo.f();
                 mPassword = deviceInfo.g();
@@ -88,7 +89,8 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
                         + "---deviceLoginPassword is " + (mPassword == null ? null : "******")
                         + "-----deviceID is " + mDeviceID);
             }
-        }).start();
+        });
+        mCameraDetailThread.start();
     }
 
     /**
@@ -122,8 +124,8 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
         liveInfo.s(cameraInfoEx.c()); //设备级联标识
         if (null != deviceInfo && cameraInfoEx.c() == 1) {
-            deviceInfo.n("admin");
-            deviceInfo.o("12345");
+            deviceInfo.n(getString(R.string.xj_device_default_user));
+            deviceInfo.o(getString(R.string.xj_device_default_password));
         }
         //按登录时的内外网设置内外网标识
         if (mServInfo.isInternet()) {
@@ -239,8 +241,15 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
             @Override
             public void run() {
                 super.run();
-                // Runs on a worker thread. mName and mPassword are set by the thread started in
-                // getCameraDetailInfo, so they stay null until that thread has finished.
+                // Runs on a worker thread. The camera details, mName and mPassword are set by the
+                // thread started in getCameraDetailInfo, so it waits for that thread to finish.
+                try {
+                    if (mCameraDetailThread != null) {
+                        mCameraDetailThread.join();
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
                 mLiveControl.setLiveParams(getPlayUrl(mStreamType), mName, mPassword);
                 // 2: 正在播放
                 if (2 == mLiveControl.getLiveState()) {

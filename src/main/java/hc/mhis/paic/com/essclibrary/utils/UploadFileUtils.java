@@ -56,6 +56,9 @@ public class UploadFileUtils {
         File mediaFile;
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_MOVIES), "ESSC");
+        if (!mediaStorageDir.exists()) {
+            mediaStorageDir.mkdirs();
+        }
         // The name has one-second resolution, so two recordings started in the same second get the
         // same file name.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -206,7 +209,7 @@ public class UploadFileUtils {
                                 // low.
                                 intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                                 intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
-                                intent.putExtra(MediaStore.EXTRA_OUTPUT, createMediaFile());
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getFileUri(context, createMediaFile()));
                                 mActivity.startActivityForResult(intent, UPLOADVIDEO);
                             }
                         }
