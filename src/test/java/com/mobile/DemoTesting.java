@@ -110,6 +110,8 @@ public final class DemoTesting {
     public static void assertJpeg(File picture) throws IOException {
         byte[] bytes = java.nio.file.Files.readAllBytes(picture.toPath());
         assertTrue(picture.getName().endsWith(".jpg") && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8);
+        // The file ends where the picture ends.
+        assertTrue((bytes[bytes.length - 2] & 0xff) == 0xff && (bytes[bytes.length - 1] & 0xff) == 0xd9);
         Bitmap bitmap = BitmapFactory.decodeFile(picture.getPath());
         assertEquals(352, bitmap.getWidth());
     }

@@ -17,7 +17,7 @@ public class EventInfo {
 	 */
 	private List<Trigger> triggers;
 
-	private String getName() {
+	public String getName() {
 		return name;
 	}
 

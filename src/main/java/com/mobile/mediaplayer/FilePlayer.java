@@ -14,7 +14,7 @@ import com.mobile.util.CLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import org.MediaPlayer.PlayM4.Player;
 import org.MediaPlayer.PlayM4.PlayerCallBack;
@@ -196,7 +196,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
                 int playerError = this.getLastError();
                 throw new PlayerException("getPictureOnJPEG() Player getJPEG failed!", playerError);
             } else {
-                return outSize.value <= 0 ? new byte[0] : ByteBuffer.wrap(outByte, 0, outSize.value).array();
+                return outSize.value <= 0 ? new byte[0] : Arrays.copyOf(outByte, outSize.value);
             }
         }
     }
@@ -316,6 +316,8 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
                 boolean ret = player.setFileEndCB(playerPort, this);
                 if (!ret) {
                     int currentError = getLastError();
+                    player.freePort(playerPort);
+                    playerPort = -1;
                     throw new PlayerException("StartPlayer() fail, mPlayerHandle.setFileEndCB() return false", currentError);
                 } else {
                     ret = player.openFile(playerPort, filePath);
@@ -514,7 +516,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public long getPosition() throws PlayerException, MediaPlayerException {
+    public long getDuration() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         this.checkPlaying();
         // A value of -1 is the native failure signal.
@@ -541,7 +543,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public long getDuration() throws PlayerException, MediaPlayerException {
+    public long getPosition() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         this.checkPlaying();
         // Returns the native played-time value; -1 means failure.
@@ -660,6 +662,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
         if (surfaceView == null) {
             throw new MediaPlayerException("start() fail, mSurfaceView is null ", 1);
         } else {
+            setPlayUri(uri);
             this.surfaceView = surfaceView;
             player = Player.getInstance();
             if (player == null) {

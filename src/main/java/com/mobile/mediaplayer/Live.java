@@ -19,6 +19,7 @@ import com.mobile.util.CLog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.MediaPlayer.PlayM4.Player;
@@ -205,7 +206,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 		if (null == temp) {
 			return new byte[0];
 		}
-		return temp.array();
+		return Arrays.copyOf(temp.array(), temp.limit());
 	}
 
 	private int getPictureDataSize() throws PlayerException, MediaPlayerException {
@@ -582,6 +583,12 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	}
 
 	protected void reconnect() throws DNetSDKException, PNetSDKException, MediaPlayerException {
+		if (null == this.netSDKEngine) {
+			// stop() released the engine; a new start makes one for the current uri.
+			this.netSDKEngine = NetSDKEngineFactory.create(this.uri);
+			checkEngine();
+			this.netSDKEngine.setDataAndMessageCallback(this);
+		}
 		checkEngine();
 		this.netSDKEngine.startPlay(this.uri);
 	}
@@ -623,8 +630,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 		try {
 			checkEngine();
 			this.netSDKEngine.stopPlay();
-			// Nothing in this class sets the engine again, so after stop() the reconnect in start2
-			// fails with code 5.
+			// reconnect makes a new engine when the player is started again.
 			this.netSDKEngine = null;
 		} catch (MediaPlayerException ex) {
 			ex.printStackTrace();

@@ -45,9 +45,9 @@ class VodPlayer extends Live {
     // 允许播放器进行加减速
     private int speedLevel = 0;
 
-    protected boolean running = true;
+    protected volatile boolean running = true;
     private int playState2 =  2;
-    private CheckThread checkThread;
+    private volatile CheckThread checkThread;
 
     private int displayBufferSize = 1024 * 1024 * 5; // 5M
 
@@ -59,7 +59,8 @@ class VodPlayer extends Live {
     private class CheckThread extends Thread {
         @Override
         public void run() {
-            while (running) {
+            // A watcher that a stop has replaced exits, even when a new start set running again.
+            while (running && checkThread == this) {
                 int leftBufferBytes = player.getSourceBufferRemain(port);
                 CLog.b(TAG, "leftBufferBytes::" + leftBufferBytes);
                 // 缓冲不足时恢复取流, 缓冲过多时暂停取流

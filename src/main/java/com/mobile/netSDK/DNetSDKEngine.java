@@ -354,7 +354,7 @@ final class DNetSDKEngine implements NetSDKEngine, RealPlayCallBack,
 	/**
 	 * Close output file,release resources.
 	 */
-	private void closeOutput() {
+	private synchronized void closeOutput() {
 		// In convert mode the converter is stopped before it is released, and the file fields are
 		// left as they are.
 		if (useStreamConvert) {
@@ -389,7 +389,7 @@ final class DNetSDKEngine implements NetSDKEngine, RealPlayCallBack,
 	 *            the data size
 	 * @return true, if successful
 	 */
-	private boolean writeData(byte[] buffer, int dataSize) {
+	private synchronized boolean writeData(byte[] buffer, int dataSize) {
 		if (null == buffer || dataSize <= 0) {
 			return false;
 		}
@@ -465,6 +465,13 @@ final class DNetSDKEngine implements NetSDKEngine, RealPlayCallBack,
 				outputStream.write(buffer, 0, buffer.length);
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					if (null != outputStream) {
+						outputStream.close();
+					}
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
 				outputStream = null;
 				headerBuffer = null;
 				return false;
@@ -615,7 +622,7 @@ final class DNetSDKEngine implements NetSDKEngine, RealPlayCallBack,
 
 		// Keys are matched against the lowercased URL, so the lowercase key constants match any
 		// letter case in the URL.
-		url = url.toLowerCase().replaceAll("//s+", "");
+		url = url.toLowerCase().replaceAll("\\s+", "");
 		// Splitting on & ; / | ? lets parameters sit in the path or the query. When a key appears
 		// twice, the last value wins. For example, "x/userid=3&channelno=1" yields "3" for userid.
 		for (String tempString1 : url.split("[&;/|?]")) {

@@ -120,7 +120,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	 * @param source
 	 * @param byteCount
 	 */
-	private boolean writeToRecordFile(byte[] source, int byteCount) {
+	private synchronized boolean writeToRecordFile(byte[] source, int byteCount) {
 		if (source == null || byteCount <= 0)
 			return false;
 		if (mRecordFile == null)
@@ -161,6 +161,12 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 			return true;
 		} catch (Exception _exp) {
 			_exp.printStackTrace();
+			try {
+				if (mRecordStream != null)
+					mRecordStream.close();
+			} catch (IOException _closeExp) {
+				_closeExp.printStackTrace();
+			}
 			// On failure both the stream and the header are cleared, so a new header must arrive
 			// before recording can succeed.
 			mRecordStream = null;
@@ -227,12 +233,12 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 				|| key.length() == 0)
 			return "";
 		String param = "";
-		String total = url.toLowerCase().replaceAll("//s+", "");
-		// The URL is split at '&', ';', '/' and '|'. Every part that starts with "key=" is
-		// checked, so the last match wins.
-		String[] dests = total.split("[&;/|]");
+		String total = url.replaceAll("\\s+", "");
+		// The URL is split at '&', ';' and '|', so a value keeps its letter case and any '/'. Every
+		// part that starts with "key=", in any letter case, is checked, so the last match wins.
+		String[] dests = total.split("[&;|]");
 		for (String str : dests) {
-			Pattern pattern = Pattern.compile("^" + key + "=.+", Pattern.MULTILINE | Pattern.DOTALL);
+			Pattern pattern = Pattern.compile("^" + key + "=.+", Pattern.MULTILINE | Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 			Matcher matcher = pattern.matcher(str);
 			if (matcher.find()) {
 				String tmp = matcher.group();
@@ -447,7 +453,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	/**
 	 * Flushes and closes the record stream.
 	 */
-	private void closeRecordStream() {
+	private synchronized void closeRecordStream() {
 		if (mRecordStream == null)
 			return;
 		try {

@@ -14,9 +14,11 @@ public class DHcNetSDK {
 	{
 		if(sdk==null){
 			sdk=new HCNetSDK();
+			// NET_DVR_Init runs once; an SDK that fails it is not handed out.
+			if (!initSdk()) {
+				sdk = null;
+			}
 		}
-		// NET_DVR_Init runs on every getSdk call; its result is not passed back.
-		initSdk();
 		return sdk;
 	}
 	

@@ -78,9 +78,8 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
     private SeekBar progressSeekBar;
 
     /**
-     * The timer is static, so every instance shares it. startProgressTimer replaces the reference
-     * without cancelling the old timer, so cancelTimers has to run first or the earlier timer
-     * keeps firing.
+     * The timer is static, so every instance shares it. startProgressTimer cancels the old timer
+     * before it makes a new one, so only one timer fires at a time.
      */
     private static java.util.Timer progressTimer;
 
@@ -267,8 +266,22 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen closed other than by Back (rotation, the system) stops its timer and player too.
+        cancelTimers();
+        if (null != mediaPlayer) {
+            mediaPlayer.stop();
+        }
+        super.onDestroy();
+    }
+
     private void takeSnapshot() {
         String pictureName;
+
+        if (null == mediaPlayer) {
+            return;
+        }
 
         pictureName = buildPictureName();
         if (null == pictureName) {
@@ -326,7 +339,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         try {
             mediaPlayer.setMessageCallback2(this);
             // Read once after starting. Later seeks and the bar max rely on this value.
-            durationMs = mediaPlayer.getPosition();
+            durationMs = mediaPlayer.getDuration();
         } catch (PlayerException e) {
             e.printStackTrace();
         } catch (MediaPlayerException e) {
@@ -347,7 +360,9 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
     private void closePlayer() {
         cancelTimers();
-        mediaPlayer.stop();
+        if (null != mediaPlayer) {
+            mediaPlayer.stop();
+        }
         resetControls();
 
         finish();
@@ -456,7 +471,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
     }
 
     private void toggleMute() {
-        if (statePlaying != mediaPlayer.getStatus()) {
+        if (null == mediaPlayer || statePlaying != mediaPlayer.getStatus()) {
             return;
         }
 
@@ -556,7 +571,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
     }
 
     private void startRecording() {
-        if (mediaPlayer.getStatus() != statePlaying) {
+        if (null == mediaPlayer || mediaPlayer.getStatus() != statePlaying) {
             return;
         }
 
@@ -594,15 +609,16 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         // This is a daemon timer, so it does not keep the process alive. Its task runs on the
         // timer thread, which is why results go through messageHandler rather than touching views
         // directly.
+        cancelTimers();
         progressTimer = new java.util.Timer(true);
 
         progressTimerTask = new TimerTask() {
             @Override
             public void run() {
                 if (mediaPlayer != null) {
-                    long duration = 0;
+                    long position = 0;
                     try {
-                        duration = mediaPlayer.getDuration();
+                        position = mediaPlayer.getPosition();
                     } catch (MediaPlayerException e) {
                         e.printStackTrace();
                     } catch (PlayerException e) {
@@ -610,7 +626,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
                     }
                     // Sends what 0, which the handler shows as the current time and the bar
                     // progress.
-                    sendProgressMessage(0, duration);
+                    sendProgressMessage(0, position);
                 }
             }
         };

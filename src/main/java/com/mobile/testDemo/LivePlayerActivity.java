@@ -130,7 +130,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      *
      * @return always false
      */
-    private boolean takeSnapshot() {
+    private synchronized boolean takeSnapshot() {
         if (null == mediaPlayer) {
             return false;
         }
@@ -308,7 +308,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     /**
      * Resume play.
      */
-    private void resumePlay() {
+    private synchronized void resumePlay() {
         if (null == mediaPlayer) {
             return;
         }
@@ -366,7 +366,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      *
      * @throws MediaPlayerException the media player exception
      */
-    private void startRecord() throws MediaPlayerException {
+    private synchronized void startRecord() throws MediaPlayerException {
         if (null == mediaPlayer) {
             return;
         }
@@ -407,7 +407,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     /**
      * Pause play.
      */
-    private void pausePlay() {
+    private synchronized void pausePlay() {
         if (null == mediaPlayer) {
             return;
         }
@@ -422,7 +422,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      *
      * @return true, if successful
      */
-    private boolean releasePlayer() {
+    private synchronized boolean releasePlayer() {
         if (null == mediaPlayer) {
             return false;
         }
@@ -452,7 +452,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      *
      * @throws MediaPlayerException the media player exception
      */
-    private void stopRecord() throws MediaPlayerException {
+    private synchronized void stopRecord() throws MediaPlayerException {
         if (null == mediaPlayer) {
             return;
         }
@@ -519,8 +519,10 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         Log.e(tag, "requestCode: " + requestCode + "resultCode: " + resultCode);
         switch (requestCode) {
             case initialState:
-                // 0 is Activity.RESULT_CANCELED, so the current source is kept.
+                // 0 is Activity.RESULT_CANCELED, so the current source is kept and the camera can be
+                // chosen again.
                 if (resultCode == 0) {
+                    cameraSelectButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 progressBar.setVisibility(View.VISIBLE);
@@ -591,6 +593,14 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         }
         
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen closed other than by Back (rotation, the system, the recents screen) releases
+        // its player too.
+        stopPlayThread();
+        super.onDestroy();
     }
 
     /* (non-Javadoc)

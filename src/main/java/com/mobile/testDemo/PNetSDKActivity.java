@@ -198,4 +198,11 @@ public class PNetSDKActivity extends Activity implements DataAndMessageCallback,
         bindViews();
         initEngine();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The engine's playback and its callback to this screen end with the screen.
+        stopEngine();
+        super.onDestroy();
+    }
 }

@@ -82,10 +82,11 @@ public class Timer {
      * Description: 启动计时器 
      */  
     public void resume() {  
-        // Reposts the stored task with the stored delay.
+        // Reposts the stored task with the stored delay; after stop, or before any schedule, there
+        // is no handler and nothing is posted.
         if (running)  
             handler.postDelayed(task, delay);  
-        else  
+        else if (handler != null)  
             handler.postDelayed(null, 0);  
     }  
 

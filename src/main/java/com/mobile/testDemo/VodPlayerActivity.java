@@ -329,7 +329,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
      *
      * @return
      */
-    private boolean stopPlayer() {
+    private synchronized boolean stopPlayer() {
         if (null == mediaPlayer) {
             return false;
         }
@@ -734,9 +734,11 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
         switch (requestCode) {
             case 0:
                 // Only a non-cancelled result from the camera list (request code 0) changes state.
-                // On a cancel the loading bar is left as it was.
-                if (resultCode == RESULT_CANCELED)
+                // On a cancel the loading bar is left as it was and the camera can be chosen again.
+                if (resultCode == RESULT_CANCELED) {
+                    cameraSelectButton.setVisibility(View.VISIBLE);
                     return;
+                }
                 loadingBar.setVisibility(View.VISIBLE);
                 if (data == null) {
                     CLog.debug(tag, "onActivityResult: data is null!");
@@ -822,6 +824,14 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
             finish();
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen closed other than by Back (rotation, the system) stops its player too; the
+        // stopped message then stops the timer.
+        stopPlaybackThread();
+        super.onDestroy();
     }
 
     @Override

@@ -102,7 +102,10 @@ public class EnginesTest {
         Packets played = new Packets();
         engine.setDataAndMessageCallback(played);
         engine.startPlayback(Uri.parse("rtsp://10.64.49.34:6454/pcnvr://a=1|&startTime=" + at(10) + "&endTime=" + at(11)
-                + "&deviceName=admin&devicePassword=12345"));
+                + "&deviceName=Admin&devicePassword=Ab/12345"));
+        java.lang.reflect.Field password = engine.getClass().getDeclaredField("mDevicePassword");
+        password.setAccessible(true);
+        assertEquals("Ab/12345", password.get(engine));
         record(engine, played);
         playToTheEnd(engine, played);
         assertEquals(0, engine.getPlaybackPosition());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineTestActivitiesTest {
@@ -62,7 +63,8 @@ public class EngineTestActivitiesTest {
     @Test
     public void pScreenCountsPacketsStopsAndRestartsOnSeek() throws Exception {
         byte[] media = Files.readAllBytes(DemoTesting.media(400).toPath());
-        PNetSDKActivity screen = Robolectric.buildActivity(PNetSDKActivity.class).setup().get();
+        ActivityController<PNetSDKActivity> controller = Robolectric.buildActivity(PNetSDKActivity.class).setup();
+        PNetSDKActivity screen = controller.get();
         TextView info = screen.findViewById(R.id.demo_packet_info);
         screen.findViewById(R.id.demo_pnet_start).performClick();
         waitFor(() -> packets(info) > 3, 10000);
@@ -80,7 +82,15 @@ public class EngineTestActivitiesTest {
         screen.findViewById(com.tormenix.push.R.id.demo_pnet_seek).performClick();
         waitFor(() -> afterHeader(heard) != null, 10000);
         assertArrayEquals("the stream starts over", Arrays.copyOfRange(media, 40, 40 + 4096), afterHeader(heard));
-        screen.findViewById(R.id.demo_pnet_stop).performClick();
+
+        // A screen closed while it plays stops its engine.
+        int before = heard.size();
+        waitFor(() -> heard.size() > before + 2, 10000);
+        controller.pause().stop().destroy();
+        DemoTesting.pass(100);
+        int destroyed = heard.size();
+        DemoTesting.pass(300);
+        assertEquals(destroyed, heard.size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mobile.testDemo;
 
 import static com.mobile.DemoTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,9 @@ public class FilePlayerActivityTest {
         assertEquals("00:00:08", total.getText().toString());
         assertEquals(View.INVISIBLE, play.getVisibility());
         waitFor(() -> current.getText().toString().equals("00:00:01"), 10000);
+        java.lang.reflect.Field mediaPlayer = FilePlayerActivity.class.getDeclaredField("mediaPlayer");
+        mediaPlayer.setAccessible(true);
+        assertEquals(8, ((com.mobile.mediaplayer.MediaPlayer) mediaPlayer.get(player)).getDuration());
 
         Set<String> before = DemoTesting.files(FilePathUtil.getPictureDir());
         int sounds = DemoTesting.shutterSounds();
@@ -46,12 +50,21 @@ public class FilePlayerActivityTest {
 
         SeekBar seekBar = player.findViewById(R.id.demo_file_seek);
         SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        // A drag while paused resumes and seeks; the next pause leaves no timer moving the time.
+        View pause = player.findViewById(R.id.demo_file_pause);
+        pause.performClick();
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(3);
+        listener.onStopTrackingTouch(seekBar);
+        pause.performClick();
+        DemoTesting.pass(1200);
+        assertNotEquals("a timer left running reads no time from the paused player", "00:00:00", current.getText().toString());
+        play.performClick();
+
         listener.onStartTrackingTouch(seekBar);
         seekBar.setProgress(7);
         listener.onStopTrackingTouch(seekBar);
-        java.lang.reflect.Field mediaPlayer = FilePlayerActivity.class.getDeclaredField("mediaPlayer");
-        mediaPlayer.setAccessible(true);
-        assertTrue(((com.mobile.mediaplayer.MediaPlayer) mediaPlayer.get(player)).getDuration() >= 7);
+        assertTrue(((com.mobile.mediaplayer.MediaPlayer) mediaPlayer.get(player)).getPosition() >= 7);
         waitFor(() -> play.getVisibility() == View.VISIBLE, 10000);
         assertEquals("00:00:00", total.getText().toString());
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerActivityTest {
@@ -24,7 +25,8 @@ public class LivePlayerActivityTest {
     @Test
     public void picksACameraPlaysSnapsRecordsAndDisconnects() throws Exception {
         DemoTesting.media(100);
-        LivePlayerActivity live = Robolectric.buildActivity(LivePlayerActivity.class).setup().get();
+        ActivityController<LivePlayerActivity> screen = Robolectric.buildActivity(LivePlayerActivity.class).setup();
+        LivePlayerActivity live = screen.get();
         View progress = live.findViewById(R.id.demo_live_progress);
         SwitchButton connect = live.findViewById(R.id.demo_live_connect);
         View camera = live.findViewById(R.id.demo_live_camera);
@@ -51,5 +53,14 @@ public class LivePlayerActivityTest {
         connect.performClick();
         waitFor(() -> camera.getVisibility() == View.VISIBLE, 10000);
         assertFalse(connect.isSelected());
+
+        // Connected again, the screen is closed by the system: its player stops.
+        connect.performClick();
+        waitFor(connect::isSelected, 10000);
+        java.lang.reflect.Field field = LivePlayerActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        com.mobile.mediaplayer.MediaPlayer player = (com.mobile.mediaplayer.MediaPlayer) field.get(live);
+        screen.pause().stop().destroy();
+        waitFor(() -> player.getStatus() == 0, 10000);
     }
 }

@@ -30,5 +30,10 @@ public class TimerTest {
         timer.stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(3, ticks[0]);
+        // A resume after stop, or before any schedule, posts nothing.
+        timer.resume();
+        new Timer().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(3, ticks[0]);
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerActivityTest {
@@ -31,12 +34,17 @@ public class VodPlayerActivityTest {
     @Test
     public void playsARecordingPausesSeeksChangesSpeedAndStopsAtItsEnd() throws Exception {
         DemoTesting.media(300);
-        VodPlayerActivity vod = Robolectric.buildActivity(VodPlayerActivity.class).setup().get();
+        ActivityController<VodPlayerActivity> screen = Robolectric.buildActivity(VodPlayerActivity.class).setup();
+        VodPlayerActivity vod = screen.get();
         View loading = vod.findViewById(R.id.loadingBar);
         View camera = vod.findViewById(R.id.cameraSelectButton);
         SwitchButton play = vod.findViewById(R.id.playButton);
         TextView current = vod.findViewById(R.id.currentTime);
         SeekBar seekBar = vod.findViewById(R.id.progressBar);
+        camera.performClick();
+        Intent list = shadowOf(vod).getNextStartedActivityForResult().intent;
+        shadowOf(vod).receiveResult(list, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, camera.getVisibility());
         camera.performClick();
         DemoTesting.pickCamera(vod, com.tormenix.push.R.id.demo_camera_rtsp_playback);
         assertEquals("00:10:00", ((TextView) vod.findViewById(R.id.duration)).getText().toString());
@@ -80,5 +88,16 @@ public class VodPlayerActivityTest {
         waitFor(() -> camera.getVisibility() == View.VISIBLE, 10000);
         assertFalse(play.isSelected());
         assertEquals("00:00:00", current.getText().toString());
+
+        // Playing again, the screen is closed by the system: its player stops.
+        camera.performClick();
+        DemoTesting.pickCamera(vod, com.tormenix.push.R.id.demo_camera_rtsp_playback);
+        DemoTesting.createSurface(vod.findViewById(R.id.surfaceView));
+        waitFor(play::isSelected, 10000);
+        java.lang.reflect.Field field = VodPlayerActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        com.mobile.mediaplayer.MediaPlayer player = (com.mobile.mediaplayer.MediaPlayer) field.get(vod);
+        screen.pause().stop().destroy();
+        waitFor(() -> player.getStatus() == 0, 10000);
     }
 }
