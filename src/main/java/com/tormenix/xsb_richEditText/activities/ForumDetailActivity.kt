@@ -72,7 +72,7 @@ class ForumDetailActivity : BaseVBActivity<ActivityForumDetailBinding>() {
             fun fail(errorMsg: String?, errorCode: Int) {
                 disMissProgressError(errorMsg, errorCode)
             }
-        }, NetApiInstance.netApi.m(ForumIdRequest(JumpUtils.getString("id", intent))), 0)
+        }, NetApiInstance.netApi.getForumDetail(ForumIdRequest(JumpUtils.getString("id", intent))), 0)
     }
 
     private fun showBottom() {

@@ -18,7 +18,7 @@ import com.tormenix.xsb_richEditText.response.ForumNumResponse;
 public interface NetApi {
     /*** 点赞列表 **/
     @GET("bbs/api/post/zanList?current=%s&size=%s&id=%s")
-    BaseTask<RT<ForumLikeListData>> J(int current, int size, String id);
+    BaseTask<RT<ForumLikeListData>> getForumLikeList(int current, int size, String id);
 
     /*** 最新评论，lastId 之后的一页 **/
     @GET("bbs/api/reply/list?lastId=%s&size=%s&postId=%s")
@@ -30,11 +30,11 @@ public interface NetApi {
 
     /*** 帖子详情 **/
     @GET("bbs/api/post/detail")
-    BaseTask<RT<ForumDetailData>> m(ForumIdRequest request);
+    BaseTask<RT<ForumDetailData>> getForumDetail(ForumIdRequest request);
 
     /*** 阅读时长上报 **/
     @GET("bbs/api/post/readTime?id=%s&time=%s")
-    BaseTask<RT<ForumNumResponse>> z(String id, String time);
+    BaseTask<RT<ForumNumResponse>> uploadReadTime(String id, String time);
 
     /*** 点赞/取消点赞 **/
     @POST("bbs/api/post/zan")
@@ -42,7 +42,7 @@ public interface NetApi {
 
     /*** 收藏/取消收藏 **/
     @GET("bbs/api/post/collect")
-    BaseTask<RT<BaseResponse>> C(ForumIdRequest request);
+    BaseTask<RT<BaseResponse>> collectForum(ForumIdRequest request);
 
     /*** 不感兴趣 **/
     @POST("bbs/api/post/dislike")

@@ -203,7 +203,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
                     @MvpNetResult(isSuccess = false, netRequestCode = 0)
                     fun fail(errorMsg: String, errorCode: Int) {
                     }
-                }, NetApiInstance.netApi.J(currentPage, PAGE_SIZE, id), 0)
+                }, NetApiInstance.netApi.getForumLikeList(currentPage, PAGE_SIZE, id), 0)
             }
         }
     }
@@ -335,7 +335,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
                 fun fail(errorMsg: String, errorCode: Int) {
 
                 }
-            }, NetApiInstance.netApi.m(ForumIdRequest(this)),0)
+            }, NetApiInstance.netApi.getForumDetail(ForumIdRequest(this)),0)
         }
     }
 
@@ -556,7 +556,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
         // 1,000,000 and paused at 1,045,000 sends "45000". The response is ignored.
         val elapsedRealtime = System.currentTimeMillis() - startReadTime
         val task: BaseTask<RT<ForumNumResponse>> =
-            NetApiInstance.netApi.z(forumDetailData?.id, elapsedRealtime.toString())
+            NetApiInstance.netApi.uploadReadTime(forumDetailData?.id, elapsedRealtime.toString())
         CreateTaskFactory.createTask(
             object : NetCallBack {
                 @MvpNetResult(isSuccess = true, netRequestCode = 0)
@@ -623,7 +623,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
                 fun fail(errorMsg: String?, errorCode: Int) {
                     ToastUtils.h(context, errorMsg)
                 }
-            }, NetApiInstance.netApi.C(ForumIdRequest(id)), 0)
+            }, NetApiInstance.netApi.collectForum(ForumIdRequest(id)), 0)
         }
     }
 
