@@ -44,7 +44,7 @@ class ForumDetailActivity : BaseVBActivity<ActivityForumDetailBinding>() {
         binding.detailBottom.mInputCommentContainer.setOnClickListener { startPostActivity(null) }
         binding.detailBottom.tvCollect.setOnClickListener {
             if (!RequestUtil.checkLoginAndToLogin(this, BaseForumDetailFragment.COLLECTION_REQUEST_CODE)) {
-                fragment?.collectionCLickNet(detail?.collect != 1)
+                fragment?.collectionClickNet(detail?.collect != 1)
             }
         }
         binding.detailBottom.tvZan.setOnClickListener {

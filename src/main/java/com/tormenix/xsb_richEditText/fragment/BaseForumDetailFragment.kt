@@ -608,7 +608,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
      * 收藏接口
      * @param collectionOpr  true收藏  false 取消收藏
      */
-    fun collectionCLickNet(collectionOpr: Boolean) {
+    fun collectionClickNet(collectionOpr: Boolean) {
         forumDetailData?.run {
             CreateTaskFactory.createTask(object : NetCallBack {
 

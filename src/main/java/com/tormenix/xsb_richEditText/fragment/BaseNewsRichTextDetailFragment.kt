@@ -321,7 +321,7 @@ abstract class BaseNewsRichTextDetailFragment :
             contentLayoutBinding?.tvLocation?.text = location
             contentLayoutBinding?.tvLocation?.visibility =
                 if (location.isNullOrEmpty()) View.GONE else View.VISIBLE
-            setCommentUm(commentNum)
+            setCommentNum(commentNum)
             ForumDetailContentView.setUserNameWithMedalBean(
                 contentLayoutBinding?.includeUser!!,
                 forumDetailData.apiSimpleUserVO,
@@ -333,13 +333,13 @@ abstract class BaseNewsRichTextDetailFragment :
             if (contentLayoutBinding?.includeUser?.tvUserIntro!!.visibility == View.VISIBLE) {
                 // When the user intro line is shown, tvState is re-anchored to the left edge of
                 // flHeader with no margin instead of trailing another view.
-                val tvStateLayou =
+                val tvStateLayoutParams =
                     contentLayoutBinding?.includeUser?.tvState?.layoutParams as? ConstraintLayout.LayoutParams
-                if (tvStateLayou != null) {
-                    tvStateLayou.leftToRight = View.NO_ID
-                    tvStateLayou.leftToLeft =
+                if (tvStateLayoutParams != null) {
+                    tvStateLayoutParams.leftToRight = View.NO_ID
+                    tvStateLayoutParams.leftToLeft =
                         contentLayoutBinding?.includeUser?.flHeader!!.id
-                    tvStateLayou.leftMargin = 0
+                    tvStateLayoutParams.leftMargin = 0
                 }
             }
             initHeaderIsReporter(forumDetailData)
@@ -375,25 +375,25 @@ abstract class BaseNewsRichTextDetailFragment :
                     text = "Day ${forumDetailData.challengeDetailVO!!.day}"
                 }
                 contentLayoutBinding!!.root.findViewById<RoundTextView>(R.id.tvchallengeName)?.run {
-                    val isq2=forumDetailData.challengeDetailVO?.activityType == 2
+                    val isTask=forumDetailData.challengeDetailVO?.activityType == 2
                     // When activityType is 2 this yields "任务 | <name> | <count>人参与". Otherwise the
                     // prefix is left out. A null joinUserNum counts as 0.
-                    val ssss =  (if (isq2) "任务 | " else "") +forumDetailData.challengeDetailVO!!.challengeActivityName+" | "+
+                    val challengeText =  (if (isTask) "任务 | " else "") +forumDetailData.challengeDetailVO!!.challengeActivityName+" | "+
                             Utils.formatCount(
                                 forumDetailData.challengeDetailVO!!.joinUserNum
                                     ?: 0L,
                                 false
                             ) + "人参与"
-                    val ss=SpannableString(ssss)
-                    if (isq2){
+                    val challengeSpan=SpannableString(challengeText)
+                    if (isTask){
                         val color = resources.getColor(R.color.color_normal_theme)
                         // The span covers characters 0 to 3, which are the two characters of the
                         // prefix plus the following space. The prefix exists only when
                         // activityType is 2, so the span is set only then.
-                        ss.setSpan(ForegroundColorSpan(color),0,3,Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                        challengeSpan.setSpan(ForegroundColorSpan(color),0,3,Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                     }
 
-                    text =ss
+                    text =challengeSpan
                 }
                 contentLayoutBinding!!.root.findViewById<ViewGroup>(R.id.clchallengeInfo)?.run {
                     setOnClickListener {
@@ -438,8 +438,8 @@ abstract class BaseNewsRichTextDetailFragment :
     /*
     * 设置评论数
     * */
-    internal fun setCommentUm(commentUm: String?) {
-        commentCount = commentUm
+    internal fun setCommentNum(commentNum: String?) {
+        commentCount = commentNum
         contentLayoutBinding?.tvComment?.text =
             String.format("评论·%s", commentCount)
         contentLayoutBinding?.llComment?.visibility =
