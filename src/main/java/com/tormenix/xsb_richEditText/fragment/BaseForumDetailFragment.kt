@@ -34,6 +34,7 @@ import com.tormenix.xsb_richEditText.request.ForumIdRequest
 import com.tormenix.xsb_richEditText.response.ForumNumResponse
 import com.tormenix.xsb_richEditText.utils.doDisLike
 import com.tormenix.xsb_richEditText.utils.shareForumDetailData
+import com.tormenix.xsb_richEditText.widget.ForumDetailContentView
 import com.pribevan.mvp.dialog.ShareDialog
 import com.pribevan.mvp.netcallback.NetCallBack
 import com.pribevan.mvp.utils.JumpUtils
@@ -401,7 +402,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
         super.onActivityResult(requestCode, resultCode, data)
         // Each deferred action runs only on RESULT_OK with the user now logged in. The JS proxy
         // still receives every result, whatever the code.
-        if (Activity.RESULT_OK == resultCode && 12187 == requestCode && XSBCoreApplication.getInstance()
+        if (Activity.RESULT_OK == resultCode && ForumDetailContentView.REWARD_REQUEST_CODE == requestCode && XSBCoreApplication.getInstance()
                 .isLogin
         ) {
             onRewardAuthorClick()

@@ -431,7 +431,7 @@ abstract class BaseNewsRichTextDetailFragment :
                     (activity as? ForumDetailActivity)?.setZanNum(isLike)
                 }
             },
-            133
+            LIKE_REQUEST_CODE
         )
     }
 
@@ -504,15 +504,16 @@ abstract class BaseNewsRichTextDetailFragment :
                 data
             )
         }
-        // Follow-up actions run only after a successful result while logged in. 13 repeats the
-        // follow click. 133 repeats the like click; it is the same code passed to setForumLikes.
+        // Follow-up actions run only after a successful result while logged in.
+        // ATTENTION_REQUEST_CODE repeats the follow click. LIKE_REQUEST_CODE repeats the like click;
+        // it is the same code passed to setForumLikes.
         if (resultCode !=Activity.RESULT_OK || !XSBCoreApplication.getInstance().isLogin()) {
             return
         }
         commentAdapter.onActivityForResult(requestCode, resultCode, data)
-        if (requestCode == 13) {//登录后继续关注
+        if (requestCode == ATTENTION_REQUEST_CODE) {//登录后继续关注
             contentLayoutBinding?.includeUser?.tvAddNotice?.performClick()
-        } else if (requestCode == 133) {//未点赞点赞登录后
+        } else if (requestCode == LIKE_REQUEST_CODE) {//未点赞点赞登录后
             contentLayoutBinding?.includeLike?.ivLike?.performClick()
         }
     }

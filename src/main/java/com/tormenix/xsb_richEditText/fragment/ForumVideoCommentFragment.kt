@@ -102,12 +102,12 @@ class ForumVideoCommentFragment : BaseVBFragment<AreFragmentForumVideoCommentBin
                                      if (type == 0)
                                          NetApiInstance.netApi.getCommentListByLastId(
                                                  getReplyDataLastId(loadType),
-                                                 10,
+                                                 BaseForumDetailFragment.PAGE_SIZE,
                                                  getForumId()
                                          )
                                      else
                                          NetApiInstance.netApi.getCommentListByPage(
-                                                 (currentPage).toString(), 10,
+                                                 (currentPage).toString(), BaseForumDetailFragment.PAGE_SIZE,
                                                  getForumId()
                                          ),
                                      0)

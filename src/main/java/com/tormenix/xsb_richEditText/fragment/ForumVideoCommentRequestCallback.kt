@@ -27,7 +27,7 @@ class ForumVideoCommentRequestCallback(
     @MvpNetResult(isSuccess = true, netRequestCode = 0)
     fun success(data: ReplyListData?) {
         val records = data?.records ?: emptyList()
-        list?.notifyComplete(loadType, records, records.size >= 10 && data?.hasMore() == true)
+        list?.notifyComplete(loadType, records, records.size >= BaseForumDetailFragment.PAGE_SIZE && data?.hasMore() == true)
         if (here.mAdapter.data.isEmpty()) loadView?.stopLoadingError(0, "暂无评论", false) else loadView?.visibility = View.GONE
         if (hasPreLoad) videoCommentFragment.tryScrollToTarget()
         videoCommentFragment.setCommentTitleCount()

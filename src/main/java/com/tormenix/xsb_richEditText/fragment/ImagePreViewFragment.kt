@@ -195,7 +195,7 @@ class ImagePreViewFragment : DialogFragment(), IAnimationView, View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only the first grant result is checked. Once permission is granted, the download click
         // runs again.
-        if (700 == requestCode && grantResults.isNotEmpty()) {
+        if (Utils.REQUEST_CODE_STORAGE == requestCode && grantResults.isNotEmpty()) {
             if (PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                 //申请成功，相当于手动触发一次
                 binding?.imgDownload?.performClick()

@@ -68,9 +68,9 @@ fun shareForumDetailData(
     }, null, null)
 }
 
-/** Tells the server the reader does not want the post (login first, code 136), then hands it to callback. */
+/** Tells the server the reader does not want the post (login first, DisLike_REQUEST_CODE), then hands it to callback. */
 fun doDisLike(activity: Activity?, data: ForumDetailData?, callback: (ForumDetailData, Int) -> Unit) {
-    if (activity == null || data == null || RequestUtil.checkLoginAndToLogin(activity, 136)) return
+    if (activity == null || data == null || RequestUtil.checkLoginAndToLogin(activity, DisLike_REQUEST_CODE)) return
     forumTask(activity, NetApiInstance.netApi.disLike(ForumIdRequest(data.id))) { callback(data, FORUM_DISLIKE) }
 }
 
