@@ -12,7 +12,6 @@ import com.pribevan.utils.LogUtils;
 import com.pribevan.utils.NetUtils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 
 /**
  * Trampoline screen: shows a loading state, hands off to the XJAPP citizen-card module, then
@@ -25,8 +24,7 @@ public class CitizenCardActivity extends BaseActivity {
     public void initView(IBasePresenter presenter) {
         loading = findViewById(R.id.loading);
         loading.startLoading("正在跳转...");
-        boolean netWorkIsOk = true;
-        netWorkIsOk = NetUtils.isNetworkConnected(this);
+        boolean netWorkIsOk = NetUtils.isNetworkConnected(this);
         // Retry checks connectivity again on every tap, so the user can reload after reconnecting
         // without reopening the screen.
         loading.setListener(new LoadingView.ReloadListener() {
@@ -66,7 +64,7 @@ public class CitizenCardActivity extends BaseActivity {
         boolean hasLogin = XSBCoreApplication.getInstance().isLogin();
         JSONObject userJson = new JSONObject();
         // A logged-out user still gets the user id key, set to an empty string.
-        userJson.put(AppVariable.XJLOGININFOUSERIDKEY, hasLogin ? ((Account) XSBCoreApplication.getInstance().getAccount()).id : "");
+        userJson.put(AppVariable.XJLOGININFOUSERIDKEY, hasLogin ? XSBCoreApplication.getInstance().getAccount().id : "");
         userJson.put(AppVariable.XJDATAPAGEPATHNAME, cardType);
         String jsonUserInfo = userJson.toJSONString();
         // Started before finish() so this activity is still a live launching context; finishing

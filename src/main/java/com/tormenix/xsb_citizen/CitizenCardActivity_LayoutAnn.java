@@ -28,20 +28,19 @@ public class CitizenCardActivity_LayoutAnn {
         if (id == 0) {
             id = context.layoutId();
         }
-        View temp = null;
-        temp = context.createSwipeBackView(id);
+        View swipeBackView = context.createSwipeBackView(id);
         // Uses the swipe-back wrapper when one is returned, otherwise sets the plain layout.
-        if (temp != null) {
+        if (swipeBackView != null) {
 
-            context.setContentView(temp);
+            context.setContentView(swipeBackView);
         } else {
             context.setContentView(id);
         }
-        View tile = null;
+        View titleView = null;
         if (titlesId != 0) {
-            tile = context.findViewById(titlesId);
+            titleView = context.findViewById(titlesId);
         }
-        initTitleView(context, tile,"正在打开",0,0,null,null);
+        initTitleView(context, titleView,"正在打开",0,0,null,null);
     }
 
     /**
@@ -50,76 +49,75 @@ public class CitizenCardActivity_LayoutAnn {
      * inflated against root.
      */
     public CitizenCardActivity_LayoutAnn(CitizenCardActivity context, int titlesId, ViewGroup root) {
-        View view = null;
-        view = context.createSwipeBackView(R.layout.citizencard_activity);
+        View view = context.createSwipeBackView(R.layout.citizencard_activity);
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.citizencard_activity, root, false);
         }
 
         this.view = view;
-        View tile = null;
+        View titleView = null;
         if (titlesId != 0) {
-            tile = view.findViewById(titlesId);
+            titleView = view.findViewById(titlesId);
         }
-        initTitleView(context, tile,"正在打开",0,0,null,null);
+        initTitleView(context, titleView,"正在打开",0,0,null,null);
     }
 
     /**
-     * Does nothing when tile is null or its class name does not end with "TitleView". Any
+     * Does nothing when titleView is null or its class name does not end with "TitleView". Any
      * reflection failure is caught and printed, and the remaining setters are skipped.
      */
-    private void initTitleView(CitizenCardActivity context, View tile, String title, int titleId, int leftImageId, int[] rightImageResId, int[] rightTextResId) {
-        if (tile == null) {
+    private void initTitleView(CitizenCardActivity context, View titleView, String title, int titleId, int leftImageId, int[] rightImageResId, int[] rightTextResId) {
+        if (titleView == null) {
             return;
         }
-        if (tile.getClass().getName().endsWith("TitleView")) {
-            context.setTitleView(tile);
+        if (titleView.getClass().getName().endsWith("TitleView")) {
+            context.setTitleView(titleView);
             try {
                 // A nonzero string resource id takes precedence over the title text.
                 if (titleId != 0) {
                     // getDeclaredMethod finds only methods declared on the exact class, not
                     // inherited ones.
-                    Method method = tile.getClass().getDeclaredMethod("setTitle", Integer.TYPE);
-                    method.invoke(tile, titleId);
+                    Method method = titleView.getClass().getDeclaredMethod("setTitle", Integer.TYPE);
+                    method.invoke(titleView, titleId);
                 } else {
-                    Method method = tile.getClass().getDeclaredMethod("setTitle", String.class);
-                    method.invoke(tile, title);
+                    Method method = titleView.getClass().getDeclaredMethod("setTitle", String.class);
+                    method.invoke(titleView, title);
                 }
                 if (leftImageId != 0) {
                     // Positive sets that image, negative passes 0, zero leaves the left image
                     // untouched.
                     if (leftImageId > 0) {
-                        Method method = tile.getClass().getDeclaredMethod("setLeftOneImge", Integer.TYPE);
-                        method.invoke(tile, leftImageId);
+                        Method method = titleView.getClass().getDeclaredMethod("setLeftOneImge", Integer.TYPE);
+                        method.invoke(titleView, leftImageId);
                     } else if (leftImageId < 0) {
-                        Method method = tile.getClass().getDeclaredMethod("setLeftOneImge", Integer.TYPE);
-                        method.invoke(tile, 0);
+                        Method method = titleView.getClass().getDeclaredMethod("setLeftOneImge", Integer.TYPE);
+                        method.invoke(titleView, 0);
                     }
                 }
 
                 if (rightImageResId != null) {
                     // Only arrays of length 1 or 2 are applied; other lengths are ignored.
                     if (rightImageResId.length == 1) {
-                        Method method = tile.getClass().getDeclaredMethod("setRightOneImge", Integer.TYPE);
-                        method.invoke(tile, rightImageResId[0]);
+                        Method method = titleView.getClass().getDeclaredMethod("setRightOneImge", Integer.TYPE);
+                        method.invoke(titleView, rightImageResId[0]);
                     } else if (rightImageResId.length == 2) {
-                        Method method = tile.getClass().getDeclaredMethod("setRightOneImge", Integer.TYPE);
-                        method.invoke(tile, rightImageResId[0]);
-                        method = tile.getClass().getDeclaredMethod("setRightTwoImge", Integer.TYPE);
-                        method.invoke(tile, rightImageResId[1]);
+                        Method method = titleView.getClass().getDeclaredMethod("setRightOneImge", Integer.TYPE);
+                        method.invoke(titleView, rightImageResId[0]);
+                        method = titleView.getClass().getDeclaredMethod("setRightTwoImge", Integer.TYPE);
+                        method.invoke(titleView, rightImageResId[1]);
                     }
                 }
 
                 if (rightTextResId != null) {
                     if (rightTextResId.length == 1) {
-                        Method method = tile.getClass().getDeclaredMethod("setRightOneText", String.class);
+                        Method method = titleView.getClass().getDeclaredMethod("setRightOneText", String.class);
                         // A resource id of 0 sets null text instead of looking up a string.
-                        method.invoke(tile, rightTextResId[0] != 0 ? context.getString(rightTextResId[0]) : null);
+                        method.invoke(titleView, rightTextResId[0] != 0 ? context.getString(rightTextResId[0]) : null);
                     } else if (rightTextResId.length == 2) {
-                        Method method = tile.getClass().getDeclaredMethod("setRightOneText", String.class);
-                        method.invoke(tile, rightTextResId[0] != 0 ? context.getString(rightTextResId[0]) : null);
-                        method = tile.getClass().getDeclaredMethod("setRightTwoText", String.class);
-                        method.invoke(tile, rightTextResId[1] != 0 ? context.getString(rightTextResId[1]) : null);
+                        Method method = titleView.getClass().getDeclaredMethod("setRightOneText", String.class);
+                        method.invoke(titleView, rightTextResId[0] != 0 ? context.getString(rightTextResId[0]) : null);
+                        method = titleView.getClass().getDeclaredMethod("setRightTwoText", String.class);
+                        method.invoke(titleView, rightTextResId[1] != 0 ? context.getString(rightTextResId[1]) : null);
                     }
                 }
             } catch (Exception e) {
