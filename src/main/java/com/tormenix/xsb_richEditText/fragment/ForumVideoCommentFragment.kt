@@ -215,7 +215,7 @@ class ForumVideoCommentFragment : BaseVBFragment<AreFragmentForumVideoCommentBin
             if (RequestUtil.checkLoginAndToLogin(fragment, 12)) return
             // The quote is built from forum data when it is present, falls back to a bare postId
             // quote, and is null when both are missing.
-            val mForumReply = data?.run {
+            val quote = data?.run {
                 PostListQuoteVO(
                         channelArticleUrl,
                         id,
@@ -230,7 +230,7 @@ class ForumVideoCommentFragment : BaseVBFragment<AreFragmentForumVideoCommentBin
                 PostListQuoteVO(null, postId, null, null, 0, null)
             fragment?.activity?.run {
                 //allowReplyImg 是否允许回复图片（0：不允许，1：允许）
-                ForumCommentAdapter.doReply(mForumReply, "", "", "", data?.allowReplyImg == 1, this, onRefreshComment)
+                ForumCommentAdapter.doReply(quote, "", "", "", data?.allowReplyImg == 1, this, onRefreshComment)
             }
         }
     }

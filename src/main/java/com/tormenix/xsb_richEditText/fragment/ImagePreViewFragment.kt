@@ -144,8 +144,7 @@ class ImagePreViewFragment : DialogFragment(), IAnimationView, View.OnClickListe
         if (ClickTracker.isDoubleClick()) {
             return
         }
-        val id = v?.id
-        when (id) {
+        when (v?.id) {
             R.id.imgBack, R.id.rtvComplete -> {//退出
                 dismiss()
             }
