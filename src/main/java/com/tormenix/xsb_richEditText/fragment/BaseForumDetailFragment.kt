@@ -34,6 +34,7 @@ import com.tormenix.xsb_richEditText.request.ForumIdRequest
 import com.tormenix.xsb_richEditText.response.ForumNumResponse
 import com.tormenix.xsb_richEditText.utils.doDisLike
 import com.tormenix.xsb_richEditText.utils.shareForumDetailData
+import com.tormenix.xsb_richEditText.widget.ForumDetailContentView
 import com.pribevan.mvp.dialog.ShareDialog
 import com.pribevan.mvp.netcallback.NetCallBack
 import com.pribevan.mvp.utils.JumpUtils
@@ -203,7 +204,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
                     @MvpNetResult(isSuccess = false, netRequestCode = 0)
                     fun fail(errorMsg: String, errorCode: Int) {
                     }
-                }, NetApiInstance.netApi.J(currentPage, PAGE_SIZE, id), 0)
+                }, NetApiInstance.netApi.getForumLikeList(currentPage, PAGE_SIZE, id), 0)
             }
         }
     }
@@ -335,7 +336,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
                 fun fail(errorMsg: String, errorCode: Int) {
 
                 }
-            }, NetApiInstance.netApi.m(ForumIdRequest(this)),0)
+            }, NetApiInstance.netApi.getForumDetail(ForumIdRequest(this)),0)
         }
     }
 
@@ -401,7 +402,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
         super.onActivityResult(requestCode, resultCode, data)
         // Each deferred action runs only on RESULT_OK with the user now logged in. The JS proxy
         // still receives every result, whatever the code.
-        if (Activity.RESULT_OK == resultCode && 12187 == requestCode && XSBCoreApplication.getInstance()
+        if (Activity.RESULT_OK == resultCode && ForumDetailContentView.REWARD_REQUEST_CODE == requestCode && XSBCoreApplication.getInstance()
                 .isLogin
         ) {
             onRewardAuthorClick()
@@ -556,7 +557,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
         // 1,000,000 and paused at 1,045,000 sends "45000". The response is ignored.
         val elapsedRealtime = System.currentTimeMillis() - startReadTime
         val task: BaseTask<RT<ForumNumResponse>> =
-            NetApiInstance.netApi.z(forumDetailData?.id, elapsedRealtime.toString())
+            NetApiInstance.netApi.uploadReadTime(forumDetailData?.id, elapsedRealtime.toString())
         CreateTaskFactory.createTask(
             object : NetCallBack {
                 @MvpNetResult(isSuccess = true, netRequestCode = 0)
@@ -608,7 +609,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
      * 收藏接口
      * @param collectionOpr  true收藏  false 取消收藏
      */
-    fun collectionCLickNet(collectionOpr: Boolean) {
+    fun collectionClickNet(collectionOpr: Boolean) {
         forumDetailData?.run {
             CreateTaskFactory.createTask(object : NetCallBack {
 
@@ -623,7 +624,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
                 fun fail(errorMsg: String?, errorCode: Int) {
                     ToastUtils.h(context, errorMsg)
                 }
-            }, NetApiInstance.netApi.C(ForumIdRequest(id)), 0)
+            }, NetApiInstance.netApi.collectForum(ForumIdRequest(id)), 0)
         }
     }
 
