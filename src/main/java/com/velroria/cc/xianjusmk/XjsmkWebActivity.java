@@ -170,7 +170,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            LogUtils.K(name);
+            LogUtils.d(name);
         }
     };
 
@@ -709,7 +709,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             XJbean xJbean = objecttoBean(msg);
             Intent mIntent = new Intent(XjsmkWebActivity.this, XjsmkWebActivity.class)
                     .putExtra("url", xJbean.getUrl()).putExtra(AppVariable.PACKAGE_NAME, packageName).putExtra(AppVariable.JUMP_PATH, jumpPath);
-            ActivityUtils.d0(mIntent);
+            ActivityUtils.startActivity(mIntent);
         }
 
         //电话
@@ -913,7 +913,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         @JavascriptInterface
         public void jumpMap(Object msg, CompletionHandler<String> handler) {
             XJbean xJbean = objecttoBean(msg);
-            if (AppUtils.I("com.baidu.BaiduMap")) {
+            if (AppUtils.isAppInstalled("com.baidu.BaiduMap")) {
                 jumpBaiDu(xJbean);
             } else {
                 //未安装百度地图
@@ -942,7 +942,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         //应用版本
         @JavascriptInterface
         public String getAppVersion(Object msg) {
-            String s = AppUtils.t();
+            String s = AppUtils.getAppVersionName();
             WebJsParams params = new WebJsParams();
             params.version = s;
             return gson.toJson(params);
@@ -965,7 +965,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     .putExtra("name",userName)
                     .putExtra("pwd",pwd)
                     .putExtra("add",adr);
-            ActivityUtils.d0(intent);
+            ActivityUtils.startActivity(intent);
         }
 
         //设备信息
@@ -977,11 +977,11 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             String model = Build.BRAND + "/" + Build.MODEL;
             params.sysVersion = sysVersion;
             params.model = model;
-            String businessOid = AppUtils.k();
+            String businessOid = AppUtils.getAppPackageName();
             params.bundleId = businessOid;
             String UDID;
             try {
-                UDID = DeviceUtils.a();
+                UDID = DeviceUtils.getAndroidID();
             } catch (Exception e) {
                 return gson.toJson(params);
             }
@@ -1026,23 +1026,23 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA}, new PermissionsUtils.IPermissionsResult() {
                 @Override
                 public void passPermissons() {
-                   LogUtils.K("passPermissons*****");
+                   LogUtils.d("passPermissons*****");
                    startActivityForResult(new Intent(XjsmkWebActivity.this, MyScanActivity.class),scanCode);
 
                 }
 
                 @Override
                 public void forbitPermissons() {
-                    LogUtils.K("forbitPermissons*****");
+                    LogUtils.d("forbitPermissons*****");
                     Toast.makeText(XjsmkWebActivity.this, "请打开相机权限", Toast.LENGTH_LONG).show();
                 }
             }, 1);
             if(lacksPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA})){
-                LogUtils.K("lacksPermissions*****");
+                LogUtils.d("lacksPermissions*****");
                 Toast.makeText(XjsmkWebActivity.this, "请打开相机权限", Toast.LENGTH_LONG).show();
-                ActivityUtils.a(XjsmkWebActivity.this);
+                ActivityUtils.launchAppDetailsSettings(XjsmkWebActivity.this);
             }else {
-                LogUtils.K("else*****");
+                LogUtils.d("else*****");
             }
         }
 
@@ -1168,7 +1168,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
 
                            @Override
                            public void forbitPermissons() {
-                               ToastUtils.z("请前往设置中打开相机以及存储权限");
+                               ToastUtils.showShort("请前往设置中打开相机以及存储权限");
                            }
                        }, 1);
                    }else {
@@ -1220,7 +1220,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
 
                             @Override
                             public void forbitPermissons() {
-                                    ToastUtils.z("请前往设置中打开相机以及存储权限");
+                                    ToastUtils.showShort("请前往设置中打开相机以及存储权限");
                             }
                         }, 1);
                     }else {
@@ -1265,7 +1265,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
 
                     @Override
                     public void forbitPermissons() {
-                        ToastUtils.z("请前往设置中打开运动权限");
+                        ToastUtils.showShort("请前往设置中打开运动权限");
                     }
                 }, 1);
 
@@ -1293,7 +1293,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     if (items!=null && items.size()>0){
                         for (int i = 0; i < items.size(); i++) {
                             if (items.get(i).getText().startsWith("http")){
-                                GlideUtil.c(XjsmkWebActivity.this, items.get(i).getText(), ivRight);
+                                GlideUtil.loadImage(XjsmkWebActivity.this, items.get(i).getText(), ivRight);
                                 ivRight.setVisibility(View.VISIBLE);
                             }else {
                                 tvRight.setText(items.get(i).getText());
@@ -1391,7 +1391,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     );
 
                 } else {//无参返回结果时
-                    ToastUtils.z("电子社保卡异常");
+                    ToastUtils.showShort("电子社保卡异常");
                 }
             }
         });
@@ -1500,7 +1500,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.d(XjsmkWebActivity.class);
+                ActivityUtils.finishActivity(XjsmkWebActivity.class);
             }
         });
     }
@@ -1575,7 +1575,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             unbindService(conn);
             isBind = false;
         }
-        LogUtils.K("onDestroy*******************");
+        LogUtils.d("onDestroy*******************");
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class GlideUtil {
     }
 
     /** Loads an image (URL, file, Uri or resource) into the view. */
-    public static void c(Context context, Object model, ImageView view) {
+    public static void loadImage(Context context, Object model, ImageView view) {
         Glide.with(context).load(model).into(view);
     }
 }

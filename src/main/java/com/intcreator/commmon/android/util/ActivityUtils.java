@@ -13,14 +13,14 @@ public final class ActivityUtils {
     }
 
     /** Finishes every live activity of the given class. */
-    public static void d(Class<? extends Activity> clz) {
+    public static void finishActivity(Class<? extends Activity> clz) {
         for (Activity activity : new ArrayList<>(Utils.ACTIVITIES)) {
             if (activity.getClass() == clz) activity.finish();
         }
     }
 
     /** Starts the intent from the top activity, or from the application in a new task. */
-    public static void d0(Intent intent) {
+    public static void startActivity(Intent intent) {
         Context context = Utils.ACTIVITIES.isEmpty() ? null : Utils.ACTIVITIES.get(Utils.ACTIVITIES.size() - 1);
         if (context == null) {
             context = Utils.getApp();
@@ -30,7 +30,7 @@ public final class ActivityUtils {
     }
 
     /** Opens this app's page in the system settings, where its permissions are granted. */
-    public static void a(Activity activity) {
+    public static void launchAppDetailsSettings(Activity activity) {
         activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.getPackageName())));
     }
 }

@@ -7,7 +7,7 @@ public final class AppUtils {
     }
 
     /** Whether an app with this package name is installed. */
-    public static boolean I(String packageName) {
+    public static boolean isAppInstalled(String packageName) {
         try {
             Utils.getApp().getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -17,16 +17,16 @@ public final class AppUtils {
     }
 
     /** This app's version name. */
-    public static String t() {
+    public static String getAppVersionName() {
         try {
-            return Utils.getApp().getPackageManager().getPackageInfo(k(), 0).versionName;
+            return Utils.getApp().getPackageManager().getPackageInfo(getAppPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
     }
 
     /** This app's package name. */
-    public static String k() {
+    public static String getAppPackageName() {
         return Utils.getApp().getPackageName();
     }
 }

@@ -7,7 +7,7 @@ public final class DeviceUtils {
     }
 
     /** The device id (ANDROID_ID). */
-    public static String a() {
+    public static String getAndroidID() {
         return Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

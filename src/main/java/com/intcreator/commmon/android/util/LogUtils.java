@@ -9,7 +9,7 @@ public final class LogUtils {
     }
 
     /** Logs the values at debug level. */
-    public static void K(Object... contents) {
+    public static void d(Object... contents) {
         Log.d("LogUtils", contents.length == 1 ? String.valueOf(contents[0]) : Arrays.toString(contents));
     }
 }

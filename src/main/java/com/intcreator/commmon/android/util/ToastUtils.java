@@ -15,17 +15,17 @@ public final class ToastUtils {
     }
 
     /** Short toast. */
-    public static void z(String text) {
+    public static void showShort(String text) {
         show(text, Toast.LENGTH_SHORT);
     }
 
     /** Long toast. */
-    public static void D(String text) {
+    public static void showLong(String text) {
         show(text, Toast.LENGTH_LONG);
     }
 
     /** Short toast of a string resource. */
-    public static void B(int resId) {
+    public static void showShort(int resId) {
         show(Utils.getApp().getString(resId), Toast.LENGTH_SHORT);
     }
 }

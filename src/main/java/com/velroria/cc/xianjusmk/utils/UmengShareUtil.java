@@ -122,7 +122,7 @@ public class UmengShareUtil {
 
             @Override
             public void forbitPermissons() {
-                ToastUtils.z("请前往设置中打开存储权限");
+                ToastUtils.showShort("请前往设置中打开存储权限");
             }
         }, 1);
     }

@@ -56,7 +56,7 @@ public class HallListActivity extends AppCompatActivity {
                     TempData.getInstance().getLoginData().getSessionID(), unitId, 1000, 1, cameras);
             runOnUiThread(() -> {
                 if (ok) adapter.setNewData(cameras);
-                else ToastUtils.D("获取监控点失败");
+                else ToastUtils.showLong("获取监控点失败");
             });
         }).start();
     }

@@ -205,7 +205,7 @@ public class HallLiveActivity extends AppCompatActivity {
 
     public void onLoginFailed() {
         DialogUtil.hideProgressDialog();
-        ToastUtils.D("登录失败-----" + getErrorDesc());
+        ToastUtils.showLong("登录失败-----" + getErrorDesc());
     }
 
     public void onLoginSuccess() {
@@ -308,11 +308,11 @@ public class HallLiveActivity extends AppCompatActivity {
                     break;
                 case 6:
                     DialogUtil.hideProgressDialog();
-                    ToastUtils.D(msg.obj.toString());
+                    ToastUtils.showLong(msg.obj.toString());
                     break;
                 case 7:
                     DialogUtil.hideProgressDialog();
-                    ToastUtils.B(R.string.login_user_password_error);
+                    ToastUtils.showShort(R.string.login_user_password_error);
                     // Cleared so that HallListActivity receives "" instead of the rejected
                     // password on later clicks.
                     password = "";
@@ -328,7 +328,7 @@ public class HallLiveActivity extends AppCompatActivity {
                 case 11:
                     DialogUtil.hideProgressDialog();
 
-                    ToastUtils.D("获取监控资源失败");
+                    ToastUtils.showLong("获取监控资源失败");
                     break;
                 case 12:
                     DialogUtil.hideProgressDialog();

@@ -283,7 +283,7 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
             // Codes arrive from LiveControl through onMessageCallback. Unknown codes are ignored.
             switch (msg.arg1) {
                 case 10001:
-                    ToastUtils.D("开启播放库失败");
+                    ToastUtils.showLong("开启播放库失败");
                     if (null != mProgressBar) {
                         mProgressBar.setVisibility(View.GONE);
                     }
@@ -301,7 +301,7 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     mProgressBar.setVisibility(View.GONE);
                     break;
                 case 10006:
-                    ToastUtils.D("RTSP链接失败");
+                    ToastUtils.showLong("RTSP链接失败");
                     if (null != mProgressBar) {
                         mProgressBar.setVisibility(View.GONE);
                     }
@@ -315,22 +315,22 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     }
                     break;
                 case 10011:
-                    ToastUtils.D("非播放状态不能录像");
+                    ToastUtils.showLong("非播放状态不能录像");
                     break;
                 case 10010:
-                    ToastUtils.D("非播放状态不能抓拍");
+                    ToastUtils.showLong("非播放状态不能抓拍");
                     break;
                 case 10007:
-                    ToastUtils.D("获取OSD时间失败");
+                    ToastUtils.showLong("获取OSD时间失败");
                     break;
                 case 10009:
-                    ToastUtils.D("SD卡空间不足");
+                    ToastUtils.showLong("SD卡空间不足");
                     break;
                 case 10008:
-                    ToastUtils.D("SD卡不可用");
+                    ToastUtils.showLong("SD卡不可用");
                     break;
                 case 10012:
-                    ToastUtils.D("非播放状态不能开启音频");
+                    ToastUtils.showLong("非播放状态不能开启音频");
                     break;
                 default:
                     break;
