@@ -199,13 +199,13 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
     }
 
     private void initView() {
-        webview = (DWebView) findViewById(R.id.webview);
-        back = (ImageView) findViewById(R.id.back);
-        close = (ImageView) findViewById(R.id.close);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        ivRight = (ImageView) findViewById(R.id.iv_right);
-        toolbar = (RelativeLayout) findViewById(R.id.toolbar);
-        tvTitle = (TextView) findViewById(R.id.title);
+        webview = findViewById(R.id.webview);
+        back = findViewById(R.id.back);
+        close = findViewById(R.id.close);
+        tvRight = findViewById(R.id.tv_right);
+        ivRight = findViewById(R.id.iv_right);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.title);
         toolbarLister();
 
     }
@@ -495,7 +495,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         if (resultCode == Activity.RESULT_OK) {
             // 扫描二维码
             switch (requestCode) {
-                case 101:
+                case scanCode:
                     String result = data.getStringExtra("result");
                     if (result != null) {
                             JSONObject json = new JSONObject();
@@ -845,7 +845,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                 if (value > 255) {
                     brightness = (float) value / (getBrightnessMax() / 255 * 255.0f);
                 } else {
-                    brightness = ((float) value) / 255.0f;
+                    brightness = value / 255.0f;
                 }
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
@@ -942,9 +942,8 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         //应用版本
         @JavascriptInterface
         public String getAppVersion(Object msg) {
-            String s = AppUtils.getAppVersionName();
             WebJsParams params = new WebJsParams();
-            params.version = s;
+            params.version = AppUtils.getAppVersionName();
             return gson.toJson(params);
         }
 

@@ -316,8 +316,6 @@ public class HallLiveActivity extends AppCompatActivity {
                     // Cleared so that HallListActivity receives "" instead of the rejected
                     // password on later clicks.
                     password = "";
-
-                    ServInfo servInfo = (ServInfo) msg.obj;
                     break;
                 case 8:
                     DialogUtil.hideProgressDialog();

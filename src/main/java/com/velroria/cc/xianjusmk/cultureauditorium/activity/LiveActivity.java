@@ -252,11 +252,11 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 }
                 mLiveControl.setLiveParams(getPlayUrl(mStreamType), mName, mPassword);
                 // 2: 正在播放
-                if (2 == mLiveControl.getLiveState()) {
+                if (LiveControl.LIVE_PLAY == mLiveControl.getLiveState()) {
                     mLiveControl.stop();
                 }
                 // 0: 已停止
-                if (0 == mLiveControl.getLiveState()) {
+                if (LiveControl.LIVE_INIT == mLiveControl.getLiveState()) {
                     mLiveControl.startLive(surfaceView);
                 }
             }
@@ -282,7 +282,7 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
         public void handleMessage(Message msg) {
             // Codes arrive from LiveControl through onMessageCallback. Unknown codes are ignored.
             switch (msg.arg1) {
-                case 10001:
+                case LiveControl.MSG_PLAYER_FAIL:
                     ToastUtils.showLong("开启播放库失败");
                     if (null != mProgressBar) {
                         mProgressBar.setVisibility(View.GONE);
@@ -290,17 +290,17 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     // The play button is shown again so the user can retry.
                     ivPlay.setVisibility(View.VISIBLE);
                     break;
-                case 10002:
+                case LiveControl.MSG_PLAYING:
                     if (null != mProgressBar) {
                         mProgressBar.setVisibility(View.GONE);
                     }
                     ivPlay.setVisibility(View.GONE);
                     break;
-                case 10003:
+                case LiveControl.MSG_STOPPED:
                     ivPlay.setVisibility(View.VISIBLE);
                     mProgressBar.setVisibility(View.GONE);
                     break;
-                case 10006:
+                case LiveControl.MSG_RTSP_FAIL:
                     ToastUtils.showLong("RTSP链接失败");
                     if (null != mProgressBar) {
                         mProgressBar.setVisibility(View.GONE);
