@@ -593,14 +593,14 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                 .setOnClickAlbumDelegate(new ScanActivityDelegate.OnClickAlbumDelegate() {
                     @Override
                     public void onClickAlbum(Activity activity) {
-                        PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
+                        PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
                             @Override
-                            public void passPermissons() {
+                            public void passPermissions() {
 
                             }
 
                             @Override
-                            public void forbitPermissons() {
+                            public void forbidPermissions() {
                                 Toast.makeText(XjsmkWebActivity.this, "请前往设置中打开存储权限", Toast.LENGTH_LONG).show();
                             }
                         }, 1);
@@ -777,9 +777,9 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         public void saveImage(Object msg, CompletionHandler<Object> handler) {
             XJbean xJbean = objecttoBean(msg);
             completionHandler = handler;
-            PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
+            PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
                 @Override
-                public void passPermissons() {
+                public void passPermissions() {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -813,7 +813,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                 }
 
                 @Override
-                public void forbitPermissons() {
+                public void forbidPermissions() {
 
                 }
             }, 1);
@@ -1022,17 +1022,17 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         @JavascriptInterface
         public void scan(Object msg, CompletionHandler<Object> handler) {
             completionHandler = handler;
-            PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA}, new PermissionsUtils.IPermissionsResult() {
+            PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA}, new PermissionsUtils.IPermissionsResult() {
                 @Override
-                public void passPermissons() {
-                   LogUtils.d("passPermissons*****");
+                public void passPermissions() {
+                   LogUtils.d("passPermissions*****");
                    startActivityForResult(new Intent(XjsmkWebActivity.this, MyScanActivity.class),scanCode);
 
                 }
 
                 @Override
-                public void forbitPermissons() {
-                    LogUtils.d("forbitPermissons*****");
+                public void forbidPermissions() {
+                    LogUtils.d("forbidPermissions*****");
                     Toast.makeText(XjsmkWebActivity.this, "请打开相机权限", Toast.LENGTH_LONG).show();
                 }
             }, 1);
@@ -1063,9 +1063,9 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         @JavascriptInterface
         public void getLocation(Object msg, CompletionHandler<Object> handler) {
             completionHandler = handler;
-            PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new PermissionsUtils.IPermissionsResult() {
+            PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new PermissionsUtils.IPermissionsResult() {
                 @Override
-                public void passPermissons() {
+                public void passPermissions() {
                     BaiDuLocationUtils locationUtils = new BaiDuLocationUtils(XjsmkWebActivity.this, new BaiDuLocationCallBack() {
                         @Override
                         public void locationOnSuccess(double latitude, double longitude, Address rgcData) {
@@ -1118,7 +1118,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                 }
 
                 @Override
-                public void forbitPermissons() {
+                public void forbidPermissions() {
                     JSONObject json = new JSONObject();
                     JSONObject object = new JSONObject();
                     try {
@@ -1144,9 +1144,9 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             completionHandler = handler;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                    if(PermissionsUtils.getInstance().lacksPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES})){
-                       PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}, new PermissionsUtils.IPermissionsResult() {
+                       PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}, new PermissionsUtils.IPermissionsResult() {
                            @Override
-                           public void passPermissons() {
+                           public void passPermissions() {
                                if ("0".equals(imgType)) {
                                    PictureSelector.create(XjsmkWebActivity.this)
                                            .openGallery(SelectMimeType.ofImage())
@@ -1166,7 +1166,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                            }
 
                            @Override
-                           public void forbitPermissons() {
+                           public void forbidPermissions() {
                                ToastUtils.showShort("请前往设置中打开相机以及存储权限");
                            }
                        }, 1);
@@ -1193,9 +1193,9 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                 }else {
                     if(PermissionsUtils.getInstance().lacksPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
                    ){
-                        PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
+                        PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
                             @Override
-                            public void passPermissons() {
+                            public void passPermissions() {
                                 if ("0".equals(imgType)) {
                                     //图库
                                     PictureSelector.create(XjsmkWebActivity.this)
@@ -1218,7 +1218,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                             }
 
                             @Override
-                            public void forbitPermissons() {
+                            public void forbidPermissions() {
                                     ToastUtils.showShort("请前往设置中打开相机以及存储权限");
                             }
                         }, 1);
@@ -1249,9 +1249,9 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         public void getSteps(Object msg, CompletionHandler<Object> handler) {
             completionHandler = handler;
             if (Build.VERSION.SDK_INT >= 29) {
-                PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{"android.permission.ACTIVITY_RECOGNITION"}, new PermissionsUtils.IPermissionsResult() {
+                PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{"android.permission.ACTIVITY_RECOGNITION"}, new PermissionsUtils.IPermissionsResult() {
                     @Override
-                    public void passPermissons() {
+                    public void passPermissions() {
                         //Android 10.0+打开
                         Intent intent = new Intent(XjsmkWebActivity.this, StepService.class);
                         //已绑定时先解绑，重新绑定才会再回调 onServiceConnected
@@ -1263,7 +1263,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     }
 
                     @Override
-                    public void forbitPermissons() {
+                    public void forbidPermissions() {
                         ToastUtils.showShort("请前往设置中打开运动权限");
                     }
                 }, 1);

@@ -36,13 +36,13 @@ public class ShareAndPermissionsTest {
     private final List<String> answers = new ArrayList<>();
     private final PermissionsUtils.IPermissionsResult listener = new PermissionsUtils.IPermissionsResult() {
         @Override
-        public void passPermissons() {
+        public void passPermissions() {
             answers.add("pass");
         }
 
         @Override
-        public void forbitPermissons() {
-            answers.add("forbit");
+        public void forbidPermissions() {
+            answers.add("forbid");
         }
     };
 
@@ -70,39 +70,39 @@ public class ShareAndPermissionsTest {
     @Test
     public void grantedPassesAndADenialIsRememberedFor48Hours() {
         shadowOf(app).grantPermissions(CAMERA);
-        PermissionsUtils.getInstance().chekPermissions(activity, CAMERA, listener, 0);
+        PermissionsUtils.getInstance().checkPermissions(activity, CAMERA, listener, 0);
         shadowOf(app).denyPermissions(CAMERA);
-        PermissionsUtils.getInstance().chekPermissions(activity, CAMERA, listener, 0);
+        PermissionsUtils.getInstance().checkPermissions(activity, CAMERA, listener, 0);
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         PermissionsUtils.getInstance().onRequestPermissionsResult(activity, 100, CAMERA, new int[]{PackageManager.PERMISSION_DENIED});
         Activity again = Robolectric.buildActivity(Activity.class).setup().get();
-        PermissionsUtils.getInstance().chekPermissions(again, CAMERA, listener, 0);
+        PermissionsUtils.getInstance().checkPermissions(again, CAMERA, listener, 0);
         assertEquals(null, shadowOf(again).getLastRequestedPermission());
-        assertEquals(List.of("pass", "forbit", "forbit"), answers);
+        assertEquals(List.of("pass", "forbid", "forbid"), answers);
         assertEquals(0, PermissionsUtils.getDistanceTime(System.currentTimeMillis() - 47 * 3600_000L - 3599_000L) - 47);
     }
 
     @Test
     public void aPermissionHeldBackFor48HoursStillFailsTheRequestOfTheOthers() {
         shadowOf(app).denyPermissions(CAMERA);
-        PermissionsUtils.getInstance().chekPermissions(activity, CAMERA, listener, 0);
+        PermissionsUtils.getInstance().checkPermissions(activity, CAMERA, listener, 0);
         PermissionsUtils.getInstance().onRequestPermissionsResult(activity, 100, CAMERA, new int[]{PackageManager.PERMISSION_DENIED});
         String[] cameraAndContacts = {Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS};
-        PermissionsUtils.getInstance().chekPermissions(activity, cameraAndContacts, listener, 0);
+        PermissionsUtils.getInstance().checkPermissions(activity, cameraAndContacts, listener, 0);
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(List.of(Manifest.permission.READ_CONTACTS), List.of(asked));
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         PermissionsUtils.getInstance().onRequestPermissionsResult(activity, 100, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(List.of("forbit", "forbit"), answers);
+        assertEquals(List.of("forbid", "forbid"), answers);
     }
 
     @Test
     public void typeOneOpensTheSettingsAndStillAnswersTheCaller() {
         shadowOf(app).denyPermissions(CAMERA);
-        PermissionsUtils.getInstance().chekPermissions(activity, CAMERA, listener, 1);
+        PermissionsUtils.getInstance().checkPermissions(activity, CAMERA, listener, 1);
         PermissionsUtils.getInstance().onRequestPermissionsResult(activity, 100, CAMERA, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-        assertEquals(List.of("forbit"), answers);
+        assertEquals(List.of("forbid"), answers);
         assertFalse(activity.isFinishing());
     }
 }

@@ -61,7 +61,7 @@ public class PermissionsUtils {
      * refusal. Permissions not listed here give null.
      */
     private String Permissions(String per, Context mContext) {
-        PermissonData permissonData = SharePerfUtils.getPermisson(mContext);
+        PermissonData permissonData = SharePerfUtils.getPermission(mContext);
         List<PersionBean> list = new ArrayList<>();
         if (permissonData != null) {
             list = permissonData.getList();
@@ -88,7 +88,7 @@ public class PermissionsUtils {
         else if (per.contains("ACTIVITY_RECOGNITION")) {
             permissions = "健身运动权限";
         }
-        sumbitPrermisson(list, per, mContext);
+        submitPermission(list, per, mContext);
         return permissions;
     }
 
@@ -111,7 +111,7 @@ public class PermissionsUtils {
      * it was.
      */
     private String[] deletePermissions(String[] per, Context mContext) {
-        PermissonData permissonData = SharePerfUtils.getPermisson(mContext);
+        PermissonData permissonData = SharePerfUtils.getPermission(mContext);
         if (permissonData != null && permissonData.getList() != null && permissonData.getList().size() > 0) {
             List<PersionBean> mList = new ArrayList<>();
             mList = permissonData.getList();
@@ -177,7 +177,7 @@ public class PermissionsUtils {
         Uri packageURI = Uri.parse("package:" + mPackName);
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
         activity.startActivity(intent);
-        mPermissionsResult.forbitPermissons();
+        mPermissionsResult.forbidPermissions();
     }
 
     /**
@@ -187,7 +187,7 @@ public class PermissionsUtils {
      * @param per
      * @param mContext
      */
-    private void sumbitPrermisson(List<PersionBean> list, String per, Context mContext) {
+    private void submitPermission(List<PersionBean> list, String per, Context mContext) {
         PersionBean persionBean;
         if (list != null && list.size() > 0) {
             Boolean isHas = false;
@@ -218,7 +218,7 @@ public class PermissionsUtils {
         }
         PermissonData permissonData = new PermissonData();
         permissonData.setList(list);
-        SharePerfUtils.setPermisson(mContext, permissonData);
+        SharePerfUtils.setPermission(mContext, permissonData);
     }
 
     /**
@@ -227,9 +227,9 @@ public class PermissionsUtils {
      * @param mContext        上下文信息
      * @param mPermissionList 请求的权限
      * @param mListener       权限请求监听
-     * @param result_type     0表示拒绝后回调forbitPermissons，1提示缺少权限并跳转系统设置页
+     * @param result_type     0表示拒绝后回调forbidPermissions，1提示缺少权限并跳转系统设置页
      */
-    public void chekPermissions(Activity mContext, String[] mPermissionList, @NonNull IPermissionsResult
+    public void checkPermissions(Activity mContext, String[] mPermissionList, @NonNull IPermissionsResult
             mListener, int result_type) {
         // Stored on the singleton because the answer arrives later through
         // onRequestPermissionsResult.
@@ -238,11 +238,11 @@ public class PermissionsUtils {
         // 版本判断
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //系统低于6.0直接执行
-            mPermissionsResult.passPermissons();
+            mPermissionsResult.passPermissions();
             return;
         }
         //删除校验权限
-        PermissonData permissonData = SharePerfUtils.getPermisson(mContext);
+        PermissonData permissonData = SharePerfUtils.getPermission(mContext);
         if (permissonData != null && permissonData.getList() != null && permissonData.getList().size() > 0) {
             List<PersionBean> list = new ArrayList<>();
             list = permissonData.getList();
@@ -256,7 +256,7 @@ public class PermissionsUtils {
             }
             permissonData = new PermissonData();
             permissonData.setList(list);
-            SharePerfUtils.setPermisson(mContext, permissonData);
+            SharePerfUtils.setPermission(mContext, permissonData);
         }
         // 创建一个mPermissionList，逐个判断哪些权限未授予，未授予的权限存储到mPerrrmissionList中
         List<String> mPerrrmissionList = new ArrayList<>(Arrays.asList(mPermissionList));
@@ -274,7 +274,7 @@ public class PermissionsUtils {
 
         // 如果所有权限都已经允许，则直接执行操作
         if (mPermissionList.length == 0) {
-            mPermissionsResult.passPermissons();
+            mPermissionsResult.passPermissions();
             return;
         }
 
@@ -286,13 +286,13 @@ public class PermissionsUtils {
             ActivityCompat.requestPermissions(mContext, mRequestList, mRequestCode);
         } else {
             if (mRequestList.length != 0) {
-                mPermissionsResult.passPermissons();
+                mPermissionsResult.passPermissions();
                 return;
             }
             // Reached when every missing permission was refused within the last 48 hours; no
             // system dialog is shown.
             if (dialog_type == 0) {
-                this.mPermissionsResult.forbitPermissons();
+                this.mPermissionsResult.forbidPermissions();
             } else {
                 //有权限未授予。显示缺少权限的提醒，并转入权限管理页面
                 showSystemPermissionsSettingDialog(mContext, mPermissionList);
@@ -345,18 +345,18 @@ public class PermissionsUtils {
                     if (dialog_type == 0) {
                         // 记录被拒绝的权限
                         PermissionsText(mMissingPermissions, activity);
-                        mPermissionsResult.forbitPermissons();
+                        mPermissionsResult.forbidPermissions();
                     } else {
                         //有权限未授予。显示缺少权限的提醒，并转入权限管理页面
                         showSystemPermissionsSettingDialog(activity, mMissingPermissions);
                     }
 
                 } else {
-                    this.mPermissionsResult.forbitPermissons();
+                    this.mPermissionsResult.forbidPermissions();
                 }
             } else {
                 //权限授予成功
-                mPermissionsResult.passPermissons();
+                mPermissionsResult.passPermissions();
             }
         }
 
@@ -367,10 +367,10 @@ public class PermissionsUtils {
      */
     public interface IPermissionsResult {
         // 授权通过
-        void passPermissons();
+        void passPermissions();
 
         // 拒绝授权
-        void forbitPermissons();
+        void forbidPermissions();
     }
 
 }

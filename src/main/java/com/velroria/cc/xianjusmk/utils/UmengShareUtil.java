@@ -53,10 +53,10 @@ public class UmengShareUtil {
 
     public void show() {
         // Storage access is checked before sharing, with result_type 1. A refusal opens the app
-        // settings and then reaches forbitPermissons.
-        PermissionsUtils.getInstance().chekPermissions(this.mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
+        // settings and then reaches forbidPermissions.
+        PermissionsUtils.getInstance().checkPermissions(this.mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
             @Override
-            public void passPermissons() {
+            public void passPermissions() {
                 final UMWeb web;
                 UMImage img = null;
                 // TextUtils.isEmpty already covers null. With no image URL, the launcher icon is
@@ -121,7 +121,7 @@ public class UmengShareUtil {
             }
 
             @Override
-            public void forbitPermissons() {
+            public void forbidPermissions() {
                 ToastUtils.showShort("请前往设置中打开存储权限");
             }
         }, 1);
