@@ -67,6 +67,7 @@ import com.intcreator.commmon.android.util.DeviceUtils;
 import com.intcreator.commmon.android.util.LogUtils;
 import com.intcreator.commmon.android.util.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
@@ -315,7 +316,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                        startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }
@@ -396,7 +397,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
                         startActivity(intent);
@@ -513,7 +514,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                         }
                     }
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //图片选择结果回调
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     service.submit(new Runnable() {
@@ -918,7 +919,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             } else {
                 //未安装百度地图
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 String uri = "http://api.map.baidu.com/marker?location=" + xJbean.getLatitude() + "," + xJbean.getLongitude()
                         + "&title=" + xJbean.getAddress()
                         + "&content=" + xJbean.getAddress()
@@ -1156,12 +1157,12 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                                            .setSelectionMode(SelectModeConfig.MULTIPLE)
                                            .setCompressEngine(new ImageCompressEngine())
                                            .isDisplayCamera(false)
-                                           .forResult(188);
+                                           .forResult(PictureConfig.CHOOSE_REQUEST);
                                } else {
                                    PictureSelector.create(XjsmkWebActivity.this)
                                            .openCamera(SelectMimeType.ofImage())
                                            .setCompressEngine(new ImageCompressEngine())
-                                           .forResultActivity(188);
+                                           .forResultActivity(PictureConfig.CHOOSE_REQUEST);
                                }
                            }
 
@@ -1180,14 +1181,14 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                                    .setSelectionMode(SelectModeConfig.MULTIPLE)
                                    .setCompressEngine(new ImageCompressEngine())
                                    .isDisplayCamera(false)
-                                   .forResult(188);
+                                   .forResult(PictureConfig.CHOOSE_REQUEST);
                            //图库
                        } else {
                            //相机
                            PictureSelector.create(XjsmkWebActivity.this)
                                    .openCamera(SelectMimeType.ofImage())
                                    .setCompressEngine(new ImageCompressEngine())
-                                   .forResultActivity(188);
+                                   .forResultActivity(PictureConfig.CHOOSE_REQUEST);
                        }
                    }
                 }else {
@@ -1206,13 +1207,13 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                                             .setSelectionMode(SelectModeConfig.MULTIPLE)
                                             .setCompressEngine(new ImageCompressEngine())
                                             .isDisplayCamera(false)
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 } else {
                                     //相机
                                     PictureSelector.create(XjsmkWebActivity.this)
                                             .openCamera(SelectMimeType.ofImage())
                                             .setCompressEngine(new ImageCompressEngine())
-                                            .forResultActivity(188);
+                                            .forResultActivity(PictureConfig.CHOOSE_REQUEST);
                                 }
 
                             }
@@ -1232,14 +1233,14 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                                     .setSelectionMode(SelectModeConfig.MULTIPLE)
                                     .setCompressEngine(new ImageCompressEngine())
                                     .isDisplayCamera(false)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                             //图库
                         } else {
                             //相机
                             PictureSelector.create(XjsmkWebActivity.this)
                                     .openCamera(SelectMimeType.ofImage())
                                     .setCompressEngine(new ImageCompressEngine())
-                                    .forResultActivity(188);
+                                    .forResultActivity(PictureConfig.CHOOSE_REQUEST);
                         }
                     }
                 }
@@ -1248,8 +1249,8 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         @JavascriptInterface
         public void getSteps(Object msg, CompletionHandler<Object> handler) {
             completionHandler = handler;
-            if (Build.VERSION.SDK_INT >= 29) {
-                PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{"android.permission.ACTIVITY_RECOGNITION"}, new PermissionsUtils.IPermissionsResult() {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, new PermissionsUtils.IPermissionsResult() {
                     @Override
                     public void passPermissions() {
                         //Android 10.0+打开

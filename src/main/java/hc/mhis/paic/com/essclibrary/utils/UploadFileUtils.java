@@ -162,7 +162,7 @@ public class UploadFileUtils {
                                 // kept in a static field for the result handler.
                                 takePhotoUri = UriUtils.getFileUri(context, file1);
                                 LogUtils.e("upload", takePhotoUri.toString() + "---");
-                                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
                                 // Shares the picker's request code, so gallery and camera results
                                 // arrive under one code.
@@ -204,7 +204,7 @@ public class UploadFileUtils {
                         @Override
                         public void onGranted(@NonNull List<String> permissions, boolean all) {
                             if (all) {
-                                Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
+                                Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                                 // EXTRA_VIDEO_QUALITY 1 requests high quality; 0 would request
                                 // low.
                                 intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
