@@ -67,6 +67,7 @@ import com.intcreator.commmon.android.util.DeviceUtils;
 import com.intcreator.commmon.android.util.LogUtils;
 import com.intcreator.commmon.android.util.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
@@ -170,7 +171,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            LogUtils.K(name);
+            LogUtils.d(name);
         }
     };
 
@@ -199,13 +200,13 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
     }
 
     private void initView() {
-        webview = (DWebView) findViewById(R.id.webview);
-        back = (ImageView) findViewById(R.id.back);
-        close = (ImageView) findViewById(R.id.close);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        ivRight = (ImageView) findViewById(R.id.iv_right);
-        toolbar = (RelativeLayout) findViewById(R.id.toolbar);
-        tvTitle = (TextView) findViewById(R.id.title);
+        webview = findViewById(R.id.webview);
+        back = findViewById(R.id.back);
+        close = findViewById(R.id.close);
+        tvRight = findViewById(R.id.tv_right);
+        ivRight = findViewById(R.id.iv_right);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.title);
         toolbarLister();
 
     }
@@ -315,7 +316,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                        startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }
@@ -396,7 +397,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
                         startActivity(intent);
@@ -495,7 +496,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         if (resultCode == Activity.RESULT_OK) {
             // 扫描二维码
             switch (requestCode) {
-                case 101:
+                case scanCode:
                     String result = data.getStringExtra("result");
                     if (result != null) {
                             JSONObject json = new JSONObject();
@@ -513,7 +514,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                         }
                     }
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //图片选择结果回调
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     service.submit(new Runnable() {
@@ -593,14 +594,14 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                 .setOnClickAlbumDelegate(new ScanActivityDelegate.OnClickAlbumDelegate() {
                     @Override
                     public void onClickAlbum(Activity activity) {
-                        PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
+                        PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
                             @Override
-                            public void passPermissons() {
+                            public void passPermissions() {
 
                             }
 
                             @Override
-                            public void forbitPermissons() {
+                            public void forbidPermissions() {
                                 Toast.makeText(XjsmkWebActivity.this, "请前往设置中打开存储权限", Toast.LENGTH_LONG).show();
                             }
                         }, 1);
@@ -709,7 +710,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             XJbean xJbean = objecttoBean(msg);
             Intent mIntent = new Intent(XjsmkWebActivity.this, XjsmkWebActivity.class)
                     .putExtra("url", xJbean.getUrl()).putExtra(AppVariable.PACKAGE_NAME, packageName).putExtra(AppVariable.JUMP_PATH, jumpPath);
-            ActivityUtils.d0(mIntent);
+            ActivityUtils.startActivity(mIntent);
         }
 
         //电话
@@ -777,9 +778,9 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         public void saveImage(Object msg, CompletionHandler<Object> handler) {
             XJbean xJbean = objecttoBean(msg);
             completionHandler = handler;
-            PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
+            PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
                 @Override
-                public void passPermissons() {
+                public void passPermissions() {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -813,7 +814,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                 }
 
                 @Override
-                public void forbitPermissons() {
+                public void forbidPermissions() {
 
                 }
             }, 1);
@@ -845,7 +846,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                 if (value > 255) {
                     brightness = (float) value / (getBrightnessMax() / 255 * 255.0f);
                 } else {
-                    brightness = ((float) value) / 255.0f;
+                    brightness = value / 255.0f;
                 }
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
@@ -913,12 +914,12 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         @JavascriptInterface
         public void jumpMap(Object msg, CompletionHandler<String> handler) {
             XJbean xJbean = objecttoBean(msg);
-            if (AppUtils.I("com.baidu.BaiduMap")) {
+            if (AppUtils.isAppInstalled("com.baidu.BaiduMap")) {
                 jumpBaiDu(xJbean);
             } else {
                 //未安装百度地图
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 String uri = "http://api.map.baidu.com/marker?location=" + xJbean.getLatitude() + "," + xJbean.getLongitude()
                         + "&title=" + xJbean.getAddress()
                         + "&content=" + xJbean.getAddress()
@@ -942,9 +943,8 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         //应用版本
         @JavascriptInterface
         public String getAppVersion(Object msg) {
-            String s = AppUtils.t();
             WebJsParams params = new WebJsParams();
-            params.version = s;
+            params.version = AppUtils.getAppVersionName();
             return gson.toJson(params);
         }
 
@@ -965,7 +965,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     .putExtra("name",userName)
                     .putExtra("pwd",pwd)
                     .putExtra("add",adr);
-            ActivityUtils.d0(intent);
+            ActivityUtils.startActivity(intent);
         }
 
         //设备信息
@@ -977,11 +977,11 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             String model = Build.BRAND + "/" + Build.MODEL;
             params.sysVersion = sysVersion;
             params.model = model;
-            String businessOid = AppUtils.k();
+            String businessOid = AppUtils.getAppPackageName();
             params.bundleId = businessOid;
             String UDID;
             try {
-                UDID = DeviceUtils.a();
+                UDID = DeviceUtils.getAndroidID();
             } catch (Exception e) {
                 return gson.toJson(params);
             }
@@ -1023,26 +1023,26 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         @JavascriptInterface
         public void scan(Object msg, CompletionHandler<Object> handler) {
             completionHandler = handler;
-            PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA}, new PermissionsUtils.IPermissionsResult() {
+            PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA}, new PermissionsUtils.IPermissionsResult() {
                 @Override
-                public void passPermissons() {
-                   LogUtils.K("passPermissons*****");
+                public void passPermissions() {
+                   LogUtils.d("passPermissions*****");
                    startActivityForResult(new Intent(XjsmkWebActivity.this, MyScanActivity.class),scanCode);
 
                 }
 
                 @Override
-                public void forbitPermissons() {
-                    LogUtils.K("forbitPermissons*****");
+                public void forbidPermissions() {
+                    LogUtils.d("forbidPermissions*****");
                     Toast.makeText(XjsmkWebActivity.this, "请打开相机权限", Toast.LENGTH_LONG).show();
                 }
             }, 1);
             if(lacksPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA})){
-                LogUtils.K("lacksPermissions*****");
+                LogUtils.d("lacksPermissions*****");
                 Toast.makeText(XjsmkWebActivity.this, "请打开相机权限", Toast.LENGTH_LONG).show();
-                ActivityUtils.a(XjsmkWebActivity.this);
+                ActivityUtils.launchAppDetailsSettings(XjsmkWebActivity.this);
             }else {
-                LogUtils.K("else*****");
+                LogUtils.d("else*****");
             }
         }
 
@@ -1064,9 +1064,9 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         @JavascriptInterface
         public void getLocation(Object msg, CompletionHandler<Object> handler) {
             completionHandler = handler;
-            PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new PermissionsUtils.IPermissionsResult() {
+            PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new PermissionsUtils.IPermissionsResult() {
                 @Override
-                public void passPermissons() {
+                public void passPermissions() {
                     BaiDuLocationUtils locationUtils = new BaiDuLocationUtils(XjsmkWebActivity.this, new BaiDuLocationCallBack() {
                         @Override
                         public void locationOnSuccess(double latitude, double longitude, Address rgcData) {
@@ -1119,7 +1119,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                 }
 
                 @Override
-                public void forbitPermissons() {
+                public void forbidPermissions() {
                     JSONObject json = new JSONObject();
                     JSONObject object = new JSONObject();
                     try {
@@ -1145,9 +1145,9 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             completionHandler = handler;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                    if(PermissionsUtils.getInstance().lacksPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES})){
-                       PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}, new PermissionsUtils.IPermissionsResult() {
+                       PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}, new PermissionsUtils.IPermissionsResult() {
                            @Override
-                           public void passPermissons() {
+                           public void passPermissions() {
                                if ("0".equals(imgType)) {
                                    PictureSelector.create(XjsmkWebActivity.this)
                                            .openGallery(SelectMimeType.ofImage())
@@ -1157,18 +1157,18 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                                            .setSelectionMode(SelectModeConfig.MULTIPLE)
                                            .setCompressEngine(new ImageCompressEngine())
                                            .isDisplayCamera(false)
-                                           .forResult(188);
+                                           .forResult(PictureConfig.CHOOSE_REQUEST);
                                } else {
                                    PictureSelector.create(XjsmkWebActivity.this)
                                            .openCamera(SelectMimeType.ofImage())
                                            .setCompressEngine(new ImageCompressEngine())
-                                           .forResultActivity(188);
+                                           .forResultActivity(PictureConfig.CHOOSE_REQUEST);
                                }
                            }
 
                            @Override
-                           public void forbitPermissons() {
-                               ToastUtils.z("请前往设置中打开相机以及存储权限");
+                           public void forbidPermissions() {
+                               ToastUtils.showShort("请前往设置中打开相机以及存储权限");
                            }
                        }, 1);
                    }else {
@@ -1181,22 +1181,22 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                                    .setSelectionMode(SelectModeConfig.MULTIPLE)
                                    .setCompressEngine(new ImageCompressEngine())
                                    .isDisplayCamera(false)
-                                   .forResult(188);
+                                   .forResult(PictureConfig.CHOOSE_REQUEST);
                            //图库
                        } else {
                            //相机
                            PictureSelector.create(XjsmkWebActivity.this)
                                    .openCamera(SelectMimeType.ofImage())
                                    .setCompressEngine(new ImageCompressEngine())
-                                   .forResultActivity(188);
+                                   .forResultActivity(PictureConfig.CHOOSE_REQUEST);
                        }
                    }
                 }else {
                     if(PermissionsUtils.getInstance().lacksPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
                    ){
-                        PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
+                        PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
                             @Override
-                            public void passPermissons() {
+                            public void passPermissions() {
                                 if ("0".equals(imgType)) {
                                     //图库
                                     PictureSelector.create(XjsmkWebActivity.this)
@@ -1207,20 +1207,20 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                                             .setSelectionMode(SelectModeConfig.MULTIPLE)
                                             .setCompressEngine(new ImageCompressEngine())
                                             .isDisplayCamera(false)
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 } else {
                                     //相机
                                     PictureSelector.create(XjsmkWebActivity.this)
                                             .openCamera(SelectMimeType.ofImage())
                                             .setCompressEngine(new ImageCompressEngine())
-                                            .forResultActivity(188);
+                                            .forResultActivity(PictureConfig.CHOOSE_REQUEST);
                                 }
 
                             }
 
                             @Override
-                            public void forbitPermissons() {
-                                    ToastUtils.z("请前往设置中打开相机以及存储权限");
+                            public void forbidPermissions() {
+                                    ToastUtils.showShort("请前往设置中打开相机以及存储权限");
                             }
                         }, 1);
                     }else {
@@ -1233,14 +1233,14 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                                     .setSelectionMode(SelectModeConfig.MULTIPLE)
                                     .setCompressEngine(new ImageCompressEngine())
                                     .isDisplayCamera(false)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                             //图库
                         } else {
                             //相机
                             PictureSelector.create(XjsmkWebActivity.this)
                                     .openCamera(SelectMimeType.ofImage())
                                     .setCompressEngine(new ImageCompressEngine())
-                                    .forResultActivity(188);
+                                    .forResultActivity(PictureConfig.CHOOSE_REQUEST);
                         }
                     }
                 }
@@ -1249,10 +1249,10 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         @JavascriptInterface
         public void getSteps(Object msg, CompletionHandler<Object> handler) {
             completionHandler = handler;
-            if (Build.VERSION.SDK_INT >= 29) {
-                PermissionsUtils.getInstance().chekPermissions(XjsmkWebActivity.this, new String[]{"android.permission.ACTIVITY_RECOGNITION"}, new PermissionsUtils.IPermissionsResult() {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                PermissionsUtils.getInstance().checkPermissions(XjsmkWebActivity.this, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, new PermissionsUtils.IPermissionsResult() {
                     @Override
-                    public void passPermissons() {
+                    public void passPermissions() {
                         //Android 10.0+打开
                         Intent intent = new Intent(XjsmkWebActivity.this, StepService.class);
                         //已绑定时先解绑，重新绑定才会再回调 onServiceConnected
@@ -1264,8 +1264,8 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     }
 
                     @Override
-                    public void forbitPermissons() {
-                        ToastUtils.z("请前往设置中打开运动权限");
+                    public void forbidPermissions() {
+                        ToastUtils.showShort("请前往设置中打开运动权限");
                     }
                 }, 1);
 
@@ -1293,7 +1293,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     if (items!=null && items.size()>0){
                         for (int i = 0; i < items.size(); i++) {
                             if (items.get(i).getText().startsWith("http")){
-                                GlideUtil.c(XjsmkWebActivity.this, items.get(i).getText(), ivRight);
+                                GlideUtil.loadImage(XjsmkWebActivity.this, items.get(i).getText(), ivRight);
                                 ivRight.setVisibility(View.VISIBLE);
                             }else {
                                 tvRight.setText(items.get(i).getText());
@@ -1391,7 +1391,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
                     );
 
                 } else {//无参返回结果时
-                    ToastUtils.z("电子社保卡异常");
+                    ToastUtils.showShort("电子社保卡异常");
                 }
             }
         });
@@ -1500,7 +1500,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.d(XjsmkWebActivity.class);
+                ActivityUtils.finishActivity(XjsmkWebActivity.class);
             }
         });
     }
@@ -1575,7 +1575,7 @@ public class XjsmkWebActivity extends Activity implements NetWatchdogUtils.NetCh
             unbindService(conn);
             isBind = false;
         }
-        LogUtils.K("onDestroy*******************");
+        LogUtils.d("onDestroy*******************");
     }
 
     @Override
