@@ -24,21 +24,6 @@ public class SWBuilder {
         return new SWBuilder(eventName, eventCode, eventType, pageName);
     }
 
-    /** create, under the short name that some callers use. */
-    public static SWBuilder a(String eventName, String eventCode, String eventType, String pageName) {
-        return create(eventName, eventCode, eventType, pageName);
-    }
-
-    /** addParam, under the short name that some callers use. */
-    public SWBuilder h(String key, String value) {
-        return addParam(key, value);
-    }
-
-    /** addParam with a group name (none here), under the short name that some callers use. */
-    public SWBuilder i(String group, String key, String value) {
-        return addParam(key, value);
-    }
-
     /** addParam with a group name (none here). */
     public SWBuilder addObjectParam(String group, String key, String value) {
         return addParam(key, value);

@@ -45,9 +45,9 @@ public class NewsLocalNumberMoreViewHolder extends NewsBeanViewHolder {
             localNumChannelBundle.putString("NewsLocalNumberChannelActivityKey", channel);
             localNumChannelBundle.putParcelableArrayList("NewsLocalNumberDetailActivityKey", newsLocalNumberBeans);
             JumpUtils.activityJump(v.getContext(), sheQuMode ? R.string.NewsSheQuHaoListActivity : R.string.NewsLocalNumberListActivity, localNumChannelBundle);
-            SWUtil.onEvent(SWBuilder.a("点击查看更多", "130003"
+            SWUtil.onEvent(SWBuilder.create("点击查看更多", "130003"
                     , null, "地方号首页")
-                    .h("clickTabName", "查看更多")
+                    .put("clickTabName", "查看更多")
 
             );
         } else {
@@ -55,11 +55,11 @@ public class NewsLocalNumberMoreViewHolder extends NewsBeanViewHolder {
             NewsLocalNumberBean localNumberBean = (NewsLocalNumberBean) v.getTag(R.id.NewsLocalNumberDetailActivity_ID);
             openLocalNumberDetail(localNumberBean, v.getContext());
 
-            SWUtil.onEvent(SWBuilder.a("点击地方号名称", "130002"
+            SWUtil.onEvent(SWBuilder.create("点击地方号名称", "130002"
                     , null, "地方号首页")
-                    .i(null, "se_objectID", localNumberBean.related_channel_id)
-                    .i(null, "se_objectShortName", localNumberBean.name)
-                    .h("clickTabName", "点击地方号")
+                    .putData(null, "se_objectID", localNumberBean.related_channel_id)
+                    .putData(null, "se_objectShortName", localNumberBean.name)
+                    .put("clickTabName", "点击地方号")
             );
         }
     };
