@@ -34,6 +34,6 @@ public class CommentListAdapter extends BaseRecyclerAdapter<NewsCommentBean, New
     @Override
     protected void setViewData(NewsCommentViewHolder holder, NewsCommentBean bean, int position) {
         holder.bindData(position, bean);
-        holder.o(listener);
+        holder.setOnSaySomethingClickListener(listener);
     }
 }

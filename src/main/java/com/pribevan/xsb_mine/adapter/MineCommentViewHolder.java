@@ -32,7 +32,7 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
     }
 
     @Override
-    public String a(NewsCommentBean commentBean) {
+    public String getAuthorName(NewsCommentBean commentBean) {
         // Returns "我" when isSelf is false, otherwise the comment's nick name.
         if (!isSelf) {
             return "我";
@@ -74,9 +74,9 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
     }
 
     @Override
-    public NewsCommentViewHolder o(NewsCommentHeaderViewHolder.OnSaySomethingClickListener listener) {
+    public NewsCommentViewHolder setOnSaySomethingClickListener(NewsCommentHeaderViewHolder.OnSaySomethingClickListener listener) {
         // super runs first, then the row's long-click listener is removed, whatever super set.
-        NewsCommentViewHolder viewHolder = super.o(listener);
+        NewsCommentViewHolder viewHolder = super.setOnSaySomethingClickListener(listener);
         itemView.setOnLongClickListener(null);
         // With a null listener, the article and content views get no click handler here.
         if (listener != null) {
@@ -108,7 +108,7 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
     }
 
     @Override
-    public boolean m() {
+    public boolean isLongClickEnabled() {
         return false;
     }
 
@@ -138,6 +138,6 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
                 NewsUtil.newsJump(newsBean, view.getContext());
             });
         }
-        c(objs);
+        bindZan(objs);
     }
 }

@@ -30,6 +30,6 @@ public class NewsCommentAdapter extends BaseRecyclerAdapter<NewsCommentBean, New
     @Override
     protected void setViewData(NewsCommentViewHolder holder, NewsCommentBean item, int position) {
         holder.bindData(position, item);
-        holder.o(listener);
+        holder.setOnSaySomethingClickListener(listener);
     }
 }
