@@ -291,11 +291,11 @@ public class Utils {
      * 统计id不为空的新闻个数
      */
     public static int countNewsWithId(List<NewsBean> list) {
-        // A null list gives 0. Null beans and beans with an empty id_2 are not counted.
+        // A null list gives 0. Null beans and beans with an empty id are not counted.
         int count = 0;
         if (!isEmptyCollection(list)) {
             for (NewsBean bean : list) {
-                if (bean != null && !TextUtils.isEmpty(bean.id_2)) {
+                if (bean != null && !TextUtils.isEmpty(bean.id)) {
                     count++;
                 }
             }

@@ -106,7 +106,7 @@ public class NewsChannelsTest {
     }
 
     private static List<String> ids(List<NewsBean> beans) {
-        return Arrays.asList(beans.stream().map(b -> b.id_2).toArray(String[]::new));
+        return Arrays.asList(beans.stream().map(b -> b.id).toArray(String[]::new));
     }
 
     @Test

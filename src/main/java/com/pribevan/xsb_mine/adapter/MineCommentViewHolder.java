@@ -134,7 +134,7 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
             content.setOnClickListener(view -> {
                 NewsBean newsBean = new NewsBean();
                 newsBean.url = objs.url;
-                newsBean.id_2 = objs.channel_article_id;
+                newsBean.id = objs.channel_article_id;
                 NewsUtil.newsJump(newsBean, view.getContext());
             });
         }

@@ -91,7 +91,7 @@ public class MineMessageNewsFragment extends BaseFragment<MineMessagePresenter> 
                     if (TextUtils.isEmpty(mCommentBean.channel_article_id)) return;
 
                     NewsBean newsBean = new NewsBean();
-                    newsBean.id_2 = mCommentBean.channel_article_id;
+                    newsBean.id = mCommentBean.channel_article_id;
                     newsBean.url = mCommentBean.url;
                     NewsUtil.newsJump(newsBean, getMyContext(), "站内信");
                 }

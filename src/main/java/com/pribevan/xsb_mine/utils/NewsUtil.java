@@ -76,10 +76,10 @@ public class NewsUtil {
 
     public static void newsJump(NewsBean bean, Context context, String fromPage) {
         if (TextUtils.isEmpty(bean.url)) {
-            if (TextUtils.isEmpty(bean.id_2)) {
+            if (TextUtils.isEmpty(bean.id)) {
                 return;
             } else {
-                bean.url = context.getString(R.string.default_scheme) + "://" + context.getString(R.string.default_host) + context.getString(R.string.news_type_LINK_Path) + "?id=" + bean.id_2;
+                bean.url = context.getString(R.string.default_scheme) + "://" + context.getString(R.string.default_host) + context.getString(R.string.news_type_LINK_Path) + "?id=" + bean.id;
             }
         }
         Pair<Bundle, String> pair = NewsCommonUtils.getNewsJump(bean);

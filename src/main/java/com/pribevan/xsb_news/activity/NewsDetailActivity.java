@@ -454,9 +454,9 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             }
             showShare();
         } else if (2 == position_orientation) {
-            boolean playCurrent = NewsNoPicViewHolder.isPlayCurrent(article.id_2);
+            boolean playCurrent = NewsNoPicViewHolder.isPlayCurrent(article.id);
             AudioPlayerCompat.playAudioBean(article, System.currentTimeMillis());
-            NewsCommonUtilsKtKt.onNewsDetailVoiceClick(this, article.mlf_id, article.id_2, article.channel_id,
+            NewsCommonUtilsKtKt.onNewsDetailVoiceClick(this, article.mlf_id, article.id, article.channel_id,
                 article.channel_name, article.list_title, article.url, !playCurrent);
             setResult(RESULT_OK);
         }
@@ -664,7 +664,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             loadComment(LoadType.LOAD);
         }
         // The returned handle is cancelled in onDestroy.
-        uploadLoadTimePair = NewsApplication.scheduleReadTime(true, article != null ? article.id_2 : null, response.t);
+        uploadLoadTimePair = NewsApplication.scheduleReadTime(true, article != null ? article.id : null, response.t);
     }
 
     //重建详情头部并填充正文、评论区、插图、推荐和附件
@@ -1415,7 +1415,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             article.setItl_bottom_share(itl_bottom_share);
         }
         // The report item and listener are added only when an article is loaded.
-        shareDialog = ShareUtils.showShareDialog(NewsDetailActivity.this, shareBean, article, null, null, article == null ? null : ShareUtils.createReportListener(this, article.id_2, 3),
+        shareDialog = ShareUtils.showShareDialog(NewsDetailActivity.this, shareBean, article, null, null, article == null ? null : ShareUtils.createReportListener(this, article.id, 3),
             article == null ? null : XSBBottomGridDialog.createGridItem(R.mipmap.app_share_icon_report_dialog, ShareDialog.SHARE_REPORT_TITLE));
         Utils.onEvent(Utils.buildStatisticsBuilder("点击“分享”", "900001", "AppTabClick",
             "新闻详情页").addParam("clickTabName", "分享").addObjectParam(null, "se_objectType", "C01"));
@@ -1576,7 +1576,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 Analytics.create(getApplicationContext(), "A0021", "新闻详情页", false)
                     .name("点击点赞")
                     .objectID(article.mlf_id)
-                    .selfObjectID(article.id_2)
+                    .selfObjectID(article.id)
                     .classID(article.channel_id)
                     .classShortName(article.channel_name)
                     .objectShortName(article.doc_title)
@@ -1607,12 +1607,12 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 imgTextLayout.setText(like_count <= 0 ? "" : Utils.formatCount(like_count, true));
             }
         }
-        if (article != null && ArticleCache.INSTANCE.containCache(article.id_2)) {
-            NewsDetailResponse cacheData = ArticleCache.INSTANCE.getDataFromCache(article.id_2);
+        if (article != null && ArticleCache.INSTANCE.containCache(article.id)) {
+            NewsDetailResponse cacheData = ArticleCache.INSTANCE.getDataFromCache(article.id);
             if (null != cacheData && null != cacheData.article) {
                 cacheData.article.liked = liked;
                 cacheData.article.like_count = like_count;
-                ArticleCache.INSTANCE.putMap(article.id_2, cacheData);
+                ArticleCache.INSTANCE.putMap(article.id, cacheData);
             }
         }
     }
@@ -1625,16 +1625,16 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         NewsDetailPresenter.setBottomCollectionText(itl_collection, !isKeep);
         if (article != null) {
             SWUtil.send(SWUtil.create(!isKeep ? "news_collect" : "news_collect_cancel")
-                .put("news_id", article.id_2));
+                .put("news_id", article.id));
             collectionAnalytics(!isKeep);
             article.followed = !isKeep;
             // Writes the new collected state into the cached article so reopening from the cache
             // shows it.
-            if (ArticleCache.INSTANCE.containCache(article.id_2)) {
-                NewsDetailResponse data = ArticleCache.INSTANCE.getDataFromCache(article.id_2);
+            if (ArticleCache.INSTANCE.containCache(article.id)) {
+                NewsDetailResponse data = ArticleCache.INSTANCE.getDataFromCache(article.id);
                 if (null != data && null != data.article) {
                     data.article.followed = !isKeep;
-                    ArticleCache.INSTANCE.putMap(article.id_2, data);
+                    ArticleCache.INSTANCE.putMap(article.id, data);
                 }
             }
         }
@@ -1652,7 +1652,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         Analytics.create(getApplicationContext(), isCollection ? "A0024" : "A0124", getSWPagerMsg(), false)
             .name(isCollection ? "点击收藏" : "取消收藏")
             .objectID(article.mlf_id)
-            .selfObjectID(article.id_2)
+            .selfObjectID(article.id)
             .classID(article.channel_id)
             .classShortName(article.channel_name)
             .objectShortName(article.doc_title)
@@ -1683,7 +1683,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         Analytics.AnalyticsBuilder builder = Analytics.create(activity(), "A0123", "评论页", false)
             .name("删除评论")
             .objectID(article.mlf_id)
-            .selfObjectID(article.id_2)
+            .selfObjectID(article.id)
             .classID(article.channel_id)
             .classShortName(article.channel_name);
         //标题为空时使用列表标题
@@ -1778,7 +1778,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                     Analytics.create(getApplicationContext(), "A0021", "新闻详情页", false)
                         .name("点击点赞")
                         .objectID(article.mlf_id)
-                        .selfObjectID(article.id_2)
+                        .selfObjectID(article.id)
                         .classID(article.channel_id)
                         .classShortName(article.channel_name)
                         .objectShortName(article.doc_title)
@@ -1826,7 +1826,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                     Analytics.create(getApplicationContext(), "A0023", "新闻详情页", false)
                         .name("发表评论成功")
                         .objectID(article.mlf_id)
-                        .selfObjectID(article.id_2)
+                        .selfObjectID(article.id)
                         .classID(article.channel_id)
                         .classShortName(article.channel_name)
                         .objectShortName(article.doc_title)
@@ -2094,7 +2094,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
     @Override
     public void finish() {
         if (null != article && isUploadReadTime()) {
-            NewsApplication.reportReadTime(article.id_2, startReadTime, true);
+            NewsApplication.reportReadTime(article.id, startReadTime, true);
         }
         super.finish();
     }
@@ -2158,7 +2158,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 temp = "0";
             }
             SWUtil.send(SWUtil.create("news_page_view")
-                .put("news_id", article.id_2)
+                .put("news_id", article.id)
                 .put("channel", String.valueOf(1))
                 .put("percent", temp)
                 .put("view_start", view_start)
@@ -2188,7 +2188,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         analyticsBuilder = Analytics.create(getApplicationContext(), getSWEventCode(), getSWPagerMsg(), true)
             .name(getSWPagerTitle())
             .objectID(article.mlf_id)
-            .selfObjectID(article.id_2)
+            .selfObjectID(article.id)
             .classID(article.channel_id)
             .classShortName(article.channel_name)
             .objectShortName(article.doc_title)
@@ -2240,13 +2240,13 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
     public void showTitleVoice() {
         Utils.setVisibilityIfChanged(titleView.getImb_right_one(),TextUtils.isEmpty(article.audio_url) ? View.GONE : View.VISIBLE);
         if (titleView.getImb_right_one() != null) {
-            boolean isCurrent = NewsNoPicViewHolder.isPlayCurrent(article.id_2);
+            boolean isCurrent = NewsNoPicViewHolder.isPlayCurrent(article.id);
             titleView.getImb_right_one()
                 .setImageResource(isCurrent ? R.drawable.nav_bar_play_btn_select : R.drawable.nav_bar_play_btn_normal);
             AudioPlayer.get().addPlayerCallbacks(playerCallbacks = new AbsPlayerCallbacks() {
                 @Override
                 public void onPlayState(boolean playing) {
-                    if (!playing || !NewsNoPicViewHolder.isPlayCurrent(article.id_2)) {
+                    if (!playing || !NewsNoPicViewHolder.isPlayCurrent(article.id)) {
                         titleView.getImb_right_one()
                             .setImageResource(R.drawable.nav_bar_play_btn_normal);
                     } else {

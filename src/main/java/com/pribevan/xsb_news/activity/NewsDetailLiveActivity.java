@@ -593,7 +593,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
         //添加阅读倒计时
         addReadCountdown();
         // The handler and runnable are kept so onDestroy can cancel this scheduled upload.
-        uploadLoadTimePair = NewsApplication.scheduleReadTime(true, newsDetailResponse.article.id_2, newsDetailResponse.t);
+        uploadLoadTimePair = NewsApplication.scheduleReadTime(true, newsDetailResponse.article.id, newsDetailResponse.t);
 
     }
 
@@ -613,7 +613,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
             Analytics.create(NewsDetailLiveActivity.this.getApplicationContext(), "A0021", "新闻详情页", false)
                     .name("点击点赞")
                     .objectID(newsDetailResponse.article.mlf_id)
-                    .selfObjectID(newsDetailResponse.article.id_2)
+                    .selfObjectID(newsDetailResponse.article.id)
                     .classID(newsDetailResponse.article.channel_id)
                     .classShortName(newsDetailResponse.article.channel_name)
                     .objectShortName(newsDetailResponse.article.doc_title)
@@ -641,7 +641,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
             Analytics.create(NewsDetailLiveActivity.this.getApplicationContext(), newsBean.followed ? "A0024" : "A0124", "新闻详情页", false)
                     .name(newsBean.followed ? "点击收藏" : "取消收藏")
                     .objectID(newsBean.mlf_id)
-                    .selfObjectID(newsBean.id_2)
+                    .selfObjectID(newsBean.id)
                     .classID(newsBean.channel_id)
                     .classShortName(newsBean.channel_name)
                     .objectShortName(newsBean.doc_title)
@@ -661,7 +661,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
             Analytics.create(NewsDetailLiveActivity.this.getApplicationContext(), "A0023", "新闻详情页", false)
                     .name("文章评论成功")
                     .objectID(newsDetailResponse.article.mlf_id)
-                    .selfObjectID(newsDetailResponse.article.id_2)
+                    .selfObjectID(newsDetailResponse.article.id)
                     .classID(newsDetailResponse.article.channel_id)
                     .classShortName(newsDetailResponse.article.channel_name)
                     .objectShortName(newsDetailResponse.article.doc_title)
@@ -713,7 +713,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
             // The dialog is not shown on a finishing or destroyed activity, where showing a window
             // fails.
             if (!isFinishing() && !isDestroyed()) {
-                shareDialog = ShareUtils.showShareDialog(NewsDetailLiveActivity.this, shareBean, newsDetailResponse == null ? null : newsDetailResponse.article, null, null, newsDetailResponse == null || newsDetailResponse.article == null ? null : ShareUtils.getExtraItem(NewsDetailLiveActivity.this, newsDetailResponse.article.id_2, 3), newsDetailResponse == null || newsDetailResponse.article == null ? null : XSBBottomGridDialog.createGridItem(R.mipmap.app_share_icon_report_dialog, ShareDialog.SHARE_REPORT_TITLE));
+                shareDialog = ShareUtils.showShareDialog(NewsDetailLiveActivity.this, shareBean, newsDetailResponse == null ? null : newsDetailResponse.article, null, null, newsDetailResponse == null || newsDetailResponse.article == null ? null : ShareUtils.getExtraItem(NewsDetailLiveActivity.this, newsDetailResponse.article.id, 3), newsDetailResponse == null || newsDetailResponse.article == null ? null : XSBBottomGridDialog.createGridItem(R.mipmap.app_share_icon_report_dialog, ShareDialog.SHARE_REPORT_TITLE));
             }
         }else if(id == R.id.civ_titleImg){
             if(response!=null&&response.template!=null){
@@ -776,7 +776,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                 return;
             }
             //收藏或取消收藏
-            presenter.collection(newsBean.id_2,newsBean.followed);
+            presenter.collection(newsBean.id,newsBean.followed);
         }else if(id==R.id.itl_msgNotify){
             if(response==null){
                 return;
@@ -946,7 +946,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
             analyticsBuilder = Analytics.create(NewsDetailLiveActivity.this.getApplicationContext(), "APS0010", "新闻详情页", true)
                     .name("页面停留时长")
                     .objectID(newsDetailResponse.article.mlf_id)//资讯ID
-                    .selfObjectID(newsDetailResponse.article.id_2)
+                    .selfObjectID(newsDetailResponse.article.id)
                     .classID(newsDetailResponse.article.channel_id)
                     .classShortName(newsDetailResponse.article.channel_name)
                     .objectShortName(newsDetailResponse.article.doc_title)
@@ -1167,7 +1167,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
 
         // Only a missing id falls back to the article id. An empty string is passed on as it is.
         if (id == null && newsBean != null) {
-            id = newsBean.id_2;
+            id = newsBean.id;
         }
 
         getNewsDetailRequest= new GetNewsDetailRequest(id,JumpUtils.getString("from_channel", getIntent()));

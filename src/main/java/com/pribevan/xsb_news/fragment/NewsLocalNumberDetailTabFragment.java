@@ -193,7 +193,7 @@ public class NewsLocalNumberDetailTabFragment extends BaseFragment implements XR
                         .addParam("local_id", localNumberBean.id)
                         .addParam("local_name", localNumberBean.name)
                         .addParam("click_type", clickType)
-                        .addParam("news_id", newsBean.id_2)
+                        .addParam("news_id", newsBean.id)
                 );
                 //统计
                 Analytics.create(getContext(), "20002", "地方号主页", false).name("稿件列表点击").officialID(localNumberBean.id).officialName(localNumberBean.name).objectShortName(newsBean.list_title).ilurl(newsBean.url).objectType("C01").build().send();

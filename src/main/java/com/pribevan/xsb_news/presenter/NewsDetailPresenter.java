@@ -61,7 +61,7 @@ public class NewsDetailPresenter extends BaseWebPresenter {
                         Object extra1, Object extra2, String clickTabName, Object extra3, Object extra4) {
         SWBuilder builder = SWBuilder.create(eventName, eventCode, eventType, pageName).addParam("clickTabName", clickTabName);
         if (bean != null) {
-            builder.addParam("objectID", bean.id_2).addParam("objectShortName", bean.list_title);
+            builder.addParam("objectID", bean.id).addParam("objectShortName", bean.list_title);
         }
         SWUtil.onEvent(builder);
     }
@@ -83,7 +83,7 @@ public class NewsDetailPresenter extends BaseWebPresenter {
     public static void onSHWAnalyticsEvent(NewsDetailBean article, int type, Object extra) {
         if (article == null) return;
         SWUtil.onEvent(SWBuilder.create(type == 0 ? "曝光开始" : "曝光结束", "SHW", "Exposure", "新闻详情页")
-                .addParam("objectID", article.id_2).addParam("objectShortName", article.doc_title));
+                .addParam("objectID", article.id).addParam("objectShortName", article.doc_title));
     }
 
     /**
@@ -105,7 +105,7 @@ public class NewsDetailPresenter extends BaseWebPresenter {
     public static void jump(String videoRelId, Activity activity, NewsDetailBean article, int viewId, int requestCode) {
         if (article == null) return;
         Bundle bundle = new Bundle();
-        bundle.putString("id", article.id_2);
+        bundle.putString("id", article.id);
         if (viewId == R.id.rtv_more || viewId == R.id.itl_comment) {
             bundle.putInt("isScrollToComment_Key", 1);
             JumpUtils.activityJump(activity, R.string.news_type_LINK_Path, bundle, requestCode);
@@ -220,7 +220,7 @@ public class NewsDetailPresenter extends BaseWebPresenter {
     }
 
     public SWBuilder getSWBuilder(String eventName, String eventCode, String eventType, String pageName, NewsDetailBean bean) {
-        return SWBuilder.create(eventName, eventCode, eventType, pageName).addParam("objectID", bean.id_2)
+        return SWBuilder.create(eventName, eventCode, eventType, pageName).addParam("objectID", bean.id)
                 .addParam("objectShortName", bean.doc_title).addParam("classID", bean.channel_id);
     }
 
@@ -245,7 +245,7 @@ public class NewsDetailPresenter extends BaseWebPresenter {
     public void onCommentZanEvent(Activity activity, NewsDetailBean article, String pageName, String name) {
         if (article == null) return;
         Analytics.create(activity.getApplicationContext(), "A0022", pageName, false).name(name).objectID(article.mlf_id)
-                .selfObjectID(article.id_2).classID(article.channel_id).classShortName(article.channel_name)
+                .selfObjectID(article.id).classID(article.channel_id).classShortName(article.channel_name)
                 .objectShortName(article.doc_title).ilurl(article.url).objectType("C01").build().send();
     }
 

@@ -9,7 +9,7 @@ public class NewsBean extends JsonParcelable {
     public static final Creator<NewsBean> CREATOR = creator(NewsBean.class);
 
     @JSONField(name = "id")
-    public String id_2;
+    public String id;
     public String mlf_id;
     public String channel_id;
     public String channel_name;

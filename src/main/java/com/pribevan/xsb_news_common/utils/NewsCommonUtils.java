@@ -109,10 +109,10 @@ public class NewsCommonUtils {
      */
     public static Pair<Bundle, String> getNewsJump(NewsBean bean) {
         String url = bean.url;
-        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(bean.id_2)) {
+        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(bean.id)) {
             Context app = XSBCoreApplication.getInstance();
             url = app.getString(R.string.default_scheme) + "://" + app.getString(R.string.default_host)
-                    + app.getString(R.string.news_type_LINK_Path) + "?id=" + bean.id_2;
+                    + app.getString(R.string.news_type_LINK_Path) + "?id=" + bean.id;
         }
         Bundle bundle = new Bundle();
         if (!TextUtils.isEmpty(bean.fromPage)) bundle.putString("fromPage", bean.fromPage);

@@ -80,7 +80,7 @@ public class ApiCallsTest {
 
     private static List<String> ids(NewsListResponse page) {
         List<String> ids = new ArrayList<>();
-        for (NewsBean bean : page.article_list) ids.add(bean.id_2);
+        for (NewsBean bean : page.article_list) ids.add(bean.id);
         return ids;
     }
 
@@ -105,7 +105,7 @@ public class ApiCallsTest {
         });
         await(() -> answer[0] != null);
         NewsDetailResponse detail = answer[0];
-        assertEquals("a1", detail.article.id_2);
+        assertEquals("a1", detail.article.id);
         assertEquals("新区公交线路调整", detail.article.doc_title);
         assertEquals(12, detail.article.like_count);
         assertEquals(2, detail.article.hot_comments.size());

@@ -88,7 +88,7 @@ public class LocalNumberRowsTest {
         withText(tabs, "关注").performClick();
         await(() -> row(list, "NewsRecommendLocalNumberViewHolder") != null);
         NewsBeanListAdapter rows = (NewsBeanListAdapter) list.getAdapter();
-        assertEquals("a6", rows.getNewsBean(2).id_2);
+        assertEquals("a6", rows.getNewsBean(2).id);
         RecyclerView card = row(list, "NewsRecommendLocalNumberViewHolder").findViewById(R.id.rcv_recommend);
         await(() -> card.getChildCount() == 2);
         row(list, "NewsRecommendLocalNumberViewHolder").findViewById(R.id.tv_attention).performClick();

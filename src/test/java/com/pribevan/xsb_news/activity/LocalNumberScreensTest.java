@@ -65,7 +65,7 @@ public class LocalNumberScreensTest {
 
     private static List<String> ids(List<NewsBean> rows) {
         List<String> ids = new ArrayList<>();
-        for (NewsBean bean : rows) ids.add(bean.id_2);
+        for (NewsBean bean : rows) ids.add(bean.id);
         return ids;
     }
 
