@@ -34,11 +34,11 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity<P> implements
     @Nullable
     TextView tv_photo_index;
     public boolean isNewsPhotoStatusDark = true;
-    public int color_2;
+    public int photoIndexTextColor;
     private int count;
     private float downY;
 
-    public boolean isisNewsPhotoStatusDark() {
+    public boolean isNewsPhotoStatusDark() {
         return true;
     }
 
@@ -66,7 +66,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity<P> implements
         if (titleView != null) titleView.setAlpha(alpha);
         if (tv_photo_index != null) {
             tv_photo_index.setAlpha(alpha);
-            tv_photo_index.setTextColor(color_2);
+            tv_photo_index.setTextColor(photoIndexTextColor);
         }
     }
 

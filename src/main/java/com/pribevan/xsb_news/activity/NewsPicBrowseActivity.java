@@ -83,7 +83,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
     }
 
     @Override
-    public boolean isisNewsPhotoStatusDark() {
+    public boolean isNewsPhotoStatusDark() {
         return false;
     }
 
@@ -119,7 +119,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
     public void initView(NewsDetailPresenter p) {
         checkedList = new ArrayList<>();
         savedList = new ArrayList<>();
-        isNewsPhotoStatusDark = isisNewsPhotoStatusDark();
+        isNewsPhotoStatusDark = isNewsPhotoStatusDark();
         StatusBarUtils.setScreenFull(this, true);
 
         Bundle extras = getIntent().getExtras();
@@ -145,7 +145,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
         }
         // The first image opened counts as viewed.
         if (!checkedList.contains(pos)) checkedList.add(pos);
-        color_2 = getResources().getColor(R.color.white);
+        photoIndexTextColor = getResources().getColor(R.color.white);
 
         // -1 shows the save button; any other value hides it.
         isShowSave = JumpUtils.getInt("STRING_SAVE_IMG_KEY", getIntent());
@@ -157,7 +157,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
             mvp_photo.setAdapter(new BasePagerAdapter<String>(data, R.layout.news_item_news_detail_photo) {
                 @Override
                 protected void initViewData(View view, String url, int position) {
-                    if (!isisNewsPhotoStatusDark()) {
+                    if (!isNewsPhotoStatusDark()) {
                         view.setBackgroundColor(getResources().getColor(R.color.color_img_bg_line));
                     }
                     String savedPath = SPUtil_MMKV.get(SPUtil_MMKV_NewsPicBrowseActivity).getString(url);
