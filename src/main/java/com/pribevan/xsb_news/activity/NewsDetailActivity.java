@@ -1809,7 +1809,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                     new GetNewsCommentZanRequest(zanBean.id)));
                 //登陆后重新请求
                 refreshCommentListByLogin();
-            } else if (requestCode == 892192 && shareDialog != null && shareDialog.isShowing()
+            } else if (requestCode == ShareUtils.REPORT_LOGIN_REQUEST_CODE && shareDialog != null && shareDialog.isShowing()
                 && shareDialog.getTopOnItemClickListener() != null) {
                 XSBBottomGridDialog.GridItem reportItem = ShareUtils.getReportItem();
                 if (null != reportItem) {

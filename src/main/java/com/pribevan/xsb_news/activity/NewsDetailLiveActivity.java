@@ -745,7 +745,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
 
         }else if(id==R.id.rtv_bottom_comment){
             if (!XSBCoreApplication.getInstance().isLogin()) {
-                JumpUtils.activityJump(this, R.string.loginregister_login_path, 4001);
+                JumpUtils.activityJump(this, R.string.loginregister_login_path, NewsDetailActivity.TO_LOGIN_COMMENT_REQUEST);
                 return;
             }
             //发表评论
@@ -769,7 +769,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                 return;
             }
             if (!XSBCoreApplication.getInstance().isLogin()) {
-                JumpUtils.activityJump(this, R.string.loginregister_login_path, 5001);
+                JumpUtils.activityJump(this, R.string.loginregister_login_path, NewsDetailActivity.TO_LOGIN_collection_REQUEST);
                 return;
             }
             if (newsBean == null) {
@@ -782,7 +782,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                 return;
             }
             if (!XSBCoreApplication.getInstance().isLogin()) {
-                JumpUtils.activityJump(this, R.string.loginregister_login_path, 6001);
+                JumpUtils.activityJump(this, R.string.loginregister_login_path, NewsDetailActivity.TO_LOGIN_notice_REQUEST);
                 return;
             }
             // The unread count is cleared locally before the message list opens.
@@ -841,7 +841,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                 // where they were going. Codes: 4001 comment, 7001 voice, 5001 collect, 6001
                 // messages.
                 if (resultCode == Activity.RESULT_OK) {
-                    if(requestCode==4001){
+                    if(requestCode==NewsDetailActivity.TO_LOGIN_COMMENT_REQUEST){
                         //登录完成自动评论
                         if (XSBCoreApplication.getInstance().isLogin()) {
                             onClick(rtv_bottom_comment);
@@ -851,12 +851,12 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                         if (XSBCoreApplication.getInstance().isLogin()) {
                             onClick(itl_openVoiceImg);
                         }
-                    }else if(requestCode==5001){
+                    }else if(requestCode==NewsDetailActivity.TO_LOGIN_collection_REQUEST){
                         //登录完成回显是否收藏
                         if (XSBCoreApplication.getInstance().isLogin()) {
                             onClick(itl_collection);
                         }
-                    }else if(requestCode==6001){
+                    }else if(requestCode==NewsDetailActivity.TO_LOGIN_notice_REQUEST){
                         //登录完成打开消息列表
                         if (XSBCoreApplication.getInstance().isLogin()) {
                             onClick(itl_msgNotify);
@@ -864,7 +864,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                     }
                 }
                 //登录后继续举报
-                if (XSBCoreApplication.getInstance().isLogin() && requestCode == 892192) {
+                if (XSBCoreApplication.getInstance().isLogin() && requestCode == ShareUtils.REPORT_LOGIN_REQUEST_CODE) {
                     if (shareDialog != null && shareDialog.isShowing()) {
                         if (shareDialog.getOnItemClickListener() != null) {
                             XSBBottomGridDialog.GridItem gridItem = ShareUtils.getReportItem();
@@ -1022,7 +1022,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
         if(inputFragment!=null&&inputFragment.isShowing()){
             // Only this request code is forwarded to the comment input, and only while it is
             // showing.
-            if (requestCode== 1020){
+            if (requestCode== NewsCommentInputFragment.RECORD_PERMISSION_REQUEST_CODE){
                 inputFragment.onRequestPermissionsResult(requestCode,permissions,grantResults);
             }
         }

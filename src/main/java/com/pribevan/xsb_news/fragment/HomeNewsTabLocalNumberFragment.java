@@ -15,6 +15,7 @@ import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 import com.pribevan.xsb_news.presenter.NewsLocalNumberDetailPresenter;
 import com.pribevan.xsb_news.response.NewsListResponse;
+import com.pribevan.xsb_news_common.NewsListTypeConstant;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsLocalNumberMoreClassificationsViewHolder;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsMoreLocalNumberBean;
@@ -77,7 +78,7 @@ public class HomeNewsTabLocalNumberFragment<P> extends NewsTabFragment implement
         newsArticleListBean.currentLocalNumTabChoose = isCurrentTrueChoice ? "精选" : "关注";
         newsArticleListBean.local_number_classifications = bean.local_number_classfication_names;
         // Setting list_type to 1220 marks this bean as the tab header row, not an article.
-        newsArticleListBean.list_type = 1220;
+        newsArticleListBean.list_type = NewsListTypeConstant.TYPE_LOCAL_NUMBER_CLASSIFICATIONS;
         if (bean.channel != null) newsArticleListBean.channel_name = bean.channel.place_number_parent_name;
         bean.article_list.add(0, newsArticleListBean);
     }
