@@ -127,7 +127,7 @@ public class NewsLocalNumberDetailAttentionListActivity extends BaseActivity<IBa
         @Override
         protected void setViewData(BaseRecycleViewHolder baseItemEntity, NumberDetailAttentionBean data, final int position) {
             baseItemEntity.setText(R.id.rtv_name, data.nick_name);
-            ImageView imgHeader = (ImageView) baseItemEntity.getView(R.id.img_header);
+            ImageView imgHeader = baseItemEntity.getView(R.id.img_header);
             GlideAppUtils.disCirclePlay(data.icon_url, imgHeader,R.color.color_img_bg_line);
         }
     }

@@ -56,7 +56,7 @@ public class NewsLooperVerticalMarqueeListViewHolder extends NewsNoPicViewHolder
                 // at bind time.
                 int textColor = resolveTextColor(holder.itemView.getResources());
 
-                MyTextSwitcher myTextSwitcher = (MyTextSwitcher) holder.getView(R.id.myTextSwitcher);
+                MyTextSwitcher myTextSwitcher = holder.getView(R.id.myTextSwitcher);
                 myTextSwitcher.operatingName = newsBean.operatingName;
                 myTextSwitcher.setShowAllLines(newsBean.display_full_title);
                 myTextSwitcher.setMarqueeTextColor(textColor);
@@ -65,7 +65,7 @@ public class NewsLooperVerticalMarqueeListViewHolder extends NewsNoPicViewHolder
                 myTextSwitcher.setChildren(bean.children);
                 ((RoundTextView) holder.getView(R.id.rtv_marqueePointOne))
                         .setRoundBg(textColor);
-                RoundTextView rtvPlace= (RoundTextView) holder.getView(R.id.rtvPlace);
+                RoundTextView rtvPlace= holder.getView(R.id.rtvPlace);
                 if(newsBean.display_full_title){
                     rtvPlace.setText(NewsCommonUtilsKtKt.getMaxLength(bean.children));
                 }else {

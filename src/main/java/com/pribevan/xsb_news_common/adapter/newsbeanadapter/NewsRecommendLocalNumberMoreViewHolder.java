@@ -117,10 +117,10 @@ public class NewsRecommendLocalNumberMoreViewHolder extends NewsNoPicViewHolder 
             // The clickListener reads this tag to find the bean to open.
             holder.itemView.setTag(R.id.NewsLocalNumberDetailActivity_ID, model);
 
-            ImageView imageView = ((ImageView) holder.getView(R.id.img_logo));
+            ImageView imageView = holder.getView(R.id.img_logo);
             GlideAppUtils.disPlay(imageView.getContext(), model.url, imageView,R.mipmap.news_item_news_localnumber_img_default);
 
-            RoundTextView newsName=((RoundTextView) holder.getView(R.id.rtv_name));
+            RoundTextView newsName=holder.getView(R.id.rtv_name);
 
             // Only names longer than textLength go through the truncating overload.
             int length=stringLength(model.name);
@@ -131,7 +131,7 @@ public class NewsRecommendLocalNumberMoreViewHolder extends NewsNoPicViewHolder 
             }
 
 
-            ImageView attentionIV = ((ImageView) holder.getView(R.id.img_attention));
+            ImageView attentionIV = holder.getView(R.id.img_attention);
             setAttentionIcon(attentionIV, model.attention);
 
             attentionIV.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class NewsRecommendLocalNumberMoreViewHolder extends NewsNoPicViewHolder 
                 params.rightMargin = 0;
                 // With 4 or fewer items the screen width is split evenly, for example 1080 / 3 =
                 // 360 px each. The size is at least 1 whenever an item binds.
-                params.width = (int) (screenWidth / getData().size());
+                params.width = screenWidth / getData().size();
                 holder.itemView.setLayoutParams(params);
                 hostView.setPadding(0,hostView.getPaddingTop(),0,hostView.getPaddingBottom());
             } else {

@@ -38,7 +38,7 @@ public class NewsRecommendLocalNumberViewHolder extends NewsBeanViewHolder {
         recyclerView = itemView.findViewById(R.id.rcv_recommend);
         recyclerView.setNestedScrollingEnabled(false);
         selectedList = new ArrayList<>();
-        attentionButton = ((TextView) itemView.findViewById(R.id.tv_attention));
+        attentionButton = itemView.findViewById(R.id.tv_attention);
         attentionButton.setOnClickListener(v -> {
             if (!NewsCommonUtils.isListEmpty(selectedList)) {
                 // A List's toString looks like "[a, b]". With brackets and all whitespace removed
@@ -54,7 +54,7 @@ public class NewsRecommendLocalNumberViewHolder extends NewsBeanViewHolder {
             @Override
             protected void setViewData(BaseRecycleViewHolder holder, NewsLocalNumberBean model, int i) {
                 ((TextView) holder.getView(R.id.tv_name)).setText(model.name);
-                ImageView imageView = ((ImageView) holder.getView(R.id.civ_header));
+                ImageView imageView = holder.getView(R.id.civ_header);
                 GlideAppUtils.disPlay(imageView.getContext(), model.url, imageView,R.mipmap.news_item_news_localnumber_img_default);
                 ((ImageView) holder.getView(R.id.img_choose)).setImageResource(R.drawable.place_recommend_selected_btn);
             }

@@ -138,7 +138,7 @@ public class NewsRecommendNewsVerticalCardViewHolder extends NewsNoPicViewHolder
         if (aspectRatio == -1 || aspectRatio == 1) {
             aspectRatio = resources.getFraction(R.fraction.news_list_one_big_video_pic_ratio, 1, 1);
         }
-        params.height = (int) ((float) params.width * aspectRatio);
+        params.height = (int) (params.width * aspectRatio);
         topImage.setLayoutParams(params);
         // 设置标签
         String tag = model.list_tag;
@@ -160,11 +160,11 @@ public class NewsRecommendNewsVerticalCardViewHolder extends NewsNoPicViewHolder
             setChannelText(topBean == null ? new NewsBean() : topBean);
         set_ll_zanShow(topBean == null ? new NewsBean() : topBean);
         if (tv_title != null && tv_title.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams _layoutParams = (ViewGroup.MarginLayoutParams) tv_title.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tv_title.getLayoutParams();
             // The bottom margin is 0 while the like row shows, and 15dp otherwise, so the title
             // keeps space above the card edge.
-            _layoutParams.bottomMargin = ll_zan!=null&&ll_zan.getVisibility() != View.GONE ? 0 : DensityUtil.dp2px(itemView.getContext(), 15.0F);
-            tv_title.setLayoutParams(_layoutParams);
+            layoutParams.bottomMargin = ll_zan!=null&&ll_zan.getVisibility() != View.GONE ? 0 : DensityUtil.dp2px(itemView.getContext(), 15.0F);
+            tv_title.setLayoutParams(layoutParams);
         }
     }
 

@@ -61,7 +61,7 @@ public class NewsRecommendWebViewViewHolder extends NewsNoPicViewHolder {
         float heightWidthProportion = NewsBean.getHeightWidthProportion(bean.carousel_img_width, bean.carousel_img_height);
         // Full screen width minus padding on both sides. The height follows the image ratio: with
         // screenWidth 1080, itemPadding 30 and a proportion of 0.5, the size is 1020 x 510.
-        layoutParams.width = (int) (screenWidth - itemPadding * 2);
+        layoutParams.width = screenWidth - itemPadding * 2;
         layoutParams.height = (int) (layoutParams.width * heightWidthProportion);
         webViewContainer.setLayoutParams(layoutParams);
         // The fallback image and the WebView get the container's exact size, so the image covers
@@ -142,13 +142,13 @@ public class NewsRecommendWebViewViewHolder extends NewsNoPicViewHolder {
             }
         });
 
-        webView.setDownloadListener((s, s1, s2, s3, l) -> {
+        webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
             // Downloads start a VIEW intent only when not in jump-new-page mode.
-            if (!TextUtils.isEmpty(s) && !bean.is_jump_new_page) {
+            if (!TextUtils.isEmpty(url) && !bean.is_jump_new_page) {
                 try {
                     Intent i = new Intent();
                     i.setAction(android.content.Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(s));
+                    i.setData(Uri.parse(url));
                     itemView.getContext().startActivity(i);
                 } catch (Exception e) {
 
