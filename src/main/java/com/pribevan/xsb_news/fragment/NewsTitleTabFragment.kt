@@ -98,10 +98,10 @@ class NewsTitleTabFragment : BaseTitleFragment<IBasePresenter<*>>(), INewsFragme
                     if (fragment is NewsLocalTabFragment) {
                         val childNewsFragment = fragment.childNewsFragment
                         if (childNewsFragment != null && childNewsFragment.viewPager != null) {
-                            val currentFragment1: NewsTabFragment? = childNewsFragment.getPagerAdapter().getFragment(childNewsFragment.viewPager!!.currentItem)
+                            val currentChildFragment: NewsTabFragment? = childNewsFragment.getPagerAdapter().getFragment(childNewsFragment.viewPager!!.currentItem)
                             //当地新闻 fragemnt
-                            if (currentFragment1 != null) {
-                                newsTabFragmentLoadData(currentFragment1)
+                            if (currentChildFragment != null) {
+                                newsTabFragmentLoadData(currentChildFragment)
                             } else {
                                 setTitleDefault()
                             }
@@ -162,7 +162,7 @@ class NewsTitleTabFragment : BaseTitleFragment<IBasePresenter<*>>(), INewsFragme
      * @param tabSel  默认切到哪一个tab
      */
     private fun tabSuccess(items: List<NewsTab>?, tabSel: Int? = 0) {
-        unDateTab(items)
+        updateTabs(items)
         // Selection runs 30 ms later on the pager's message queue, not during this call.
         mBinding?.newsTitleTabViewPagerNews?.postDelayed({
             if ((tabSel ?: 0) > 0) {
@@ -194,7 +194,7 @@ class NewsTitleTabFragment : BaseTitleFragment<IBasePresenter<*>>(), INewsFragme
      * 更新tab
      * @param data
      */
-    private fun unDateTab(data: List<NewsTab>?) {
+    private fun updateTabs(data: List<NewsTab>?) {
         // Both the new list and the current tabs are empty, so nothing changes and the progress
         // indicator is left as it is. The adapter must already exist, which initViewPagerData
         // ensures.
