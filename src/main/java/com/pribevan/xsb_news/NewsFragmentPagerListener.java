@@ -11,7 +11,6 @@ import cn.daily.news.analytics.Analytics;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_news.fragment.NewsLocalTabFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
-import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 import com.pribevan.xsb_news_common.VideoPlayerViewManager;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 import com.pribevan.xsb_statistics.SWUtil;
@@ -28,7 +27,7 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
     public void newsTabFragmentLoadData(NewsTabFragment newsTabFragment) {
         // Loads at once only when the fragment is attached and its presenter and view are set;
         // otherwise a single delayed attempt is posted.
-        if (newsTabFragment.isAdded() && null != newsTabFragment.presenter && null != ((NewsFragmentPresenter) newsTabFragment.presenter).v) {
+        if (newsTabFragment.isAdded() && null != newsTabFragment.presenter && null != newsTabFragment.presenter.v) {
             tabLoadData(newsTabFragment);
         } else {
             //presenter 还未就绪时,延迟300ms后再加载数据
@@ -61,7 +60,6 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
             fragment = newsFragment.getPagerAdapter().getFragment(position);
         }
         if (null != fragment) {
-            NewsTabFragment finalFragment = fragment;
             newsTabFragmentLoadData(fragment);
             handleNewsTabFragment(fragment, position);
 
@@ -97,7 +95,7 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
 
                 }
                 //延时800ms后恢复选中的页面
-                new Handler(Looper.getMainLooper()).postDelayed(finalFragment::onTabResume, 800);
+                new Handler(Looper.getMainLooper()).postDelayed(fragment::onTabResume, 800);
             }
         }
     }
@@ -117,8 +115,7 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
             fragment = newsFragment.getPagerAdapter().getFragment(position);
         }
         if (null != fragment) {
-            NewsTabFragment finalFragment = fragment;
-            newsTabFragmentLoadData(finalFragment);
+            newsTabFragmentLoadData(fragment);
         }
     }
 

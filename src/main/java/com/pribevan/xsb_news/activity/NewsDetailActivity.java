@@ -388,7 +388,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             }
             xrv_newsDetail.setAdapter(adapter);
             //让presenter处理recyclerView的滑动监听
-            xrv_newsDetail.addOnScrollListener(((NewsDetailPresenter) presenter).getScrollListener());
+            xrv_newsDetail.addOnScrollListener(presenter.getScrollListener());
         }
 
     }
@@ -1234,7 +1234,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         TextView tv_timeAndReadCount = headerView.findViewById(R.id.tv_timeAndReadCount);
         TextView tv_newsSources = headerView.findViewById(R.id.tv_newsSources);
         TextView tv_Author = headerView.findViewById(R.id.tv_Author);
-        ((NewsDetailPresenter) presenter).setTimeAnReadCount(tv_timeAndReadCount, tv_newsSources, tv_Author, bean.article);
+        presenter.setTimeAnReadCount(tv_timeAndReadCount, tv_newsSources, tv_Author, bean.article);
         //频道来源
         TextView tv_channel = headerView.findViewById(R.id.tv_channel);
         if (null != tv_channel) {
@@ -1473,17 +1473,17 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 NewsDetailPresenter.jump(getVideo_rel_id(), NewsDetailActivity.this, article, i, -1);
             }
             if (i == R.id.itl_comment) {
-                ((NewsDetailPresenter) presenter).onEvent("点击“评论”，进入评论列表", "900003",
+                presenter.onEvent("点击“评论”，进入评论列表", "900003",
                     "AppTabClick",
                     "新闻详情页", article, null, null, null, null, "评论按钮");
             }
             if (i == R.id.rtv_more) {
-                ((NewsDetailPresenter) presenter).onEvent("评论→点击“查看更多神评论”", "900007",
+                presenter.onEvent("评论→点击“查看更多神评论”", "900007",
                     "AppTabClick",
                     "新闻详情页", article, null, null, null, null, "查看更多神评论");
             }
             if (i == R.id.rtv_say) {
-                ((NewsDetailPresenter) presenter).onEvent("评论→点击“来，说两句“", "900008",
+                presenter.onEvent("评论→点击“来，说两句“", "900008",
                     "AppTabClick", "新闻详情页", article, null, null, null, null, "来，说两句");
             }
         } else if (i == R.id.civ_extra) {//插图关联跳转
@@ -1512,7 +1512,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             }
             // The like event is recorded only when the comment was not yet liked.
             if (!zanBean.liked) {
-                ((NewsDetailPresenter) presenter).onCommentZanEvent(this, article, "新闻详情页", "评论点赞");
+                presenter.onCommentZanEvent(this, article, "新闻详情页", "评论点赞");
             }
             NewsDetailPresenter.commentZan(this, zanBean, zanViewOnClickTem, NewsApplication.getApi().likeComment(new GetNewsCommentZanRequest(
                 zanBean.id)));
@@ -1803,7 +1803,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 // zanBean and zanViewOnClickTem were stored in onClick before the login check, so
                 // this resumes the same comment like.
                 if (!zanBean.liked) {
-                    ((NewsDetailPresenter) presenter).onCommentZanEvent(this, article, "新闻详情页", "评论点赞");
+                    presenter.onCommentZanEvent(this, article, "新闻详情页", "评论点赞");
                 }
                 NewsDetailPresenter.commentZan(this, zanBean, zanViewOnClickTem, NewsApplication.getApi().likeComment(
                     new GetNewsCommentZanRequest(zanBean.id)));
@@ -2051,7 +2051,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             .getInt("font_size", XSBCoreApplication.getInstance().getResources().getInteger(R.integer.default_textSize));
         bwv_news_detail.setTextZoom(NewsWebOnTouchListener.getTextZoom(temp));
         jsProxy = JsProxy.getInstance(this);
-        javaScriptObjectInterface = ((NewsDetailPresenter) presenter).initWebView(
+        javaScriptObjectInterface = presenter.initWebView(
             bwv_news_detail, article.content, article.content_js_list, article.content_css_list, jsProxy);
     }
 

@@ -75,7 +75,7 @@ public class HomeNewsWebTabFragment extends HomeNewsTabFragment<NewsFragmentPres
                     activity.currentWebViews.add(bwv_news_tab);
                 }
             }
-            javaScriptObjectInterface = ((NewsFragmentPresenter) presenter).initUrlWebViewOpenNew(this, getTab().nav_parameter, bwv_news_tab, jsProxy);
+            javaScriptObjectInterface = presenter.initUrlWebViewOpenNew(this, getTab().nav_parameter, bwv_news_tab, jsProxy);
             hasLoad = true;
         }
         // Share text and click listener are reapplied on every call, even when the page is already
