@@ -1875,8 +1875,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         if (analytics != null) {
             resumeTime = System.currentTimeMillis() - resumeTime;
             if (resumeTime > 10L) {
-                String s = readPercent();
-                analyticsBuilder.pagePercent(s);
+                analyticsBuilder.pagePercent(readPercent());
                 analytics.sendWithDuration();
                 analytics = null;
             }
@@ -1923,7 +1922,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         if (realDataSize > 0) {
             if (type == 1) {
                 if (requestType == CommentType.LATEST) {
-                    NewsCommentBean commentBean = (NewsCommentBean) ((NewsCommentAdapter) adapter).getData()
+                    NewsCommentBean commentBean = ((NewsCommentAdapter) adapter).getData()
                         .get(realDataSize - 1);
                     mCommentRequest.start = commentBean.id;
                 } else {
@@ -1933,7 +1932,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 }
             } else {
                 if (requestType == CommentType.LATEST) {
-                    NewsCommentBean commentBean = (NewsCommentBean) ((NewsCommentAdapter) adapter).getData()
+                    NewsCommentBean commentBean = ((NewsCommentAdapter) adapter).getData()
                         .get(realDataSize - 1);
                     mCommentRequest.start = commentBean.sort_number;
                 } else {

@@ -541,8 +541,8 @@ public class NewsLocalNumberDetail_NewActivity extends BaseActivity<NewsLocalNum
     public boolean isFinishJumpMain() {
         Intent intent = getIntent();
         // 1001 is the marker that the shortcut intent puts in.
-        boolean b = intent.getIntExtra("ON_ShortCut_CLICK", 0) == 1001;
-        if (b) {
+        boolean fromShortcut = intent.getIntExtra("ON_ShortCut_CLICK", 0) == 1001;
+        if (fromShortcut) {
             Activity activity = AppManager.getAppManager().lastActivity();
             // True only when the page came from the shortcut and AppManager reports no last
             // activity or this one.

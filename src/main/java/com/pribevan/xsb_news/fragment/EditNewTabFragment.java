@@ -213,7 +213,7 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
 		
 		
 		// SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN exists only from API 16.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// 布局延伸到状态栏下方
 			rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 		}

@@ -41,7 +41,7 @@ public class NewsLocalNumberListFragment extends BaseVBFragment<NewsFragmentLoca
     private NewsMoreLocalNumberBean getTab() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            NewsMoreLocalNumberBean tab = (NewsMoreLocalNumberBean) arguments.getParcelable(tabKey);
+            NewsMoreLocalNumberBean tab = arguments.getParcelable(tabKey);
             if (tab != null) {
                 NewsMoreLocalNumberBean tab_parent = new NewsMoreLocalNumberBean();
                 tab_parent.place_number_child_dto = tab.place_number_child_dto;
