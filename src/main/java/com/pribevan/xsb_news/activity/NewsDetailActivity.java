@@ -388,7 +388,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             }
             xrv_newsDetail.setAdapter(adapter);
             //让presenter处理recyclerView的滑动监听
-            xrv_newsDetail.addOnScrollListener(((NewsDetailPresenter) presenter).getScrollListener());
+            xrv_newsDetail.addOnScrollListener(presenter.getScrollListener());
         }
 
     }
@@ -454,9 +454,9 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             }
             showShare();
         } else if (2 == position_orientation) {
-            boolean playCurrent = NewsNoPicViewHolder.isPlayCurrent(article.id_2);
+            boolean playCurrent = NewsNoPicViewHolder.isPlayCurrent(article.id);
             AudioPlayerCompat.playAudioBean(article, System.currentTimeMillis());
-            NewsCommonUtilsKtKt.onNewsDetailVoiceClick(this, article.mlf_id, article.id_2, article.channel_id,
+            NewsCommonUtilsKtKt.onNewsDetailVoiceClick(this, article.mlf_id, article.id, article.channel_id,
                 article.channel_name, article.list_title, article.url, !playCurrent);
             setResult(RESULT_OK);
         }
@@ -664,7 +664,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             loadComment(LoadType.LOAD);
         }
         // The returned handle is cancelled in onDestroy.
-        uploadLoadTimePair = NewsApplication.scheduleReadTime(true, article != null ? article.id_2 : null, response.t);
+        uploadLoadTimePair = NewsApplication.scheduleReadTime(true, article != null ? article.id : null, response.t);
     }
 
     //重建详情头部并填充正文、评论区、插图、推荐和附件
@@ -1234,7 +1234,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         TextView tv_timeAndReadCount = headerView.findViewById(R.id.tv_timeAndReadCount);
         TextView tv_newsSources = headerView.findViewById(R.id.tv_newsSources);
         TextView tv_Author = headerView.findViewById(R.id.tv_Author);
-        ((NewsDetailPresenter) presenter).setTimeAnReadCount(tv_timeAndReadCount, tv_newsSources, tv_Author, bean.article);
+        presenter.setTimeAnReadCount(tv_timeAndReadCount, tv_newsSources, tv_Author, bean.article);
         //频道来源
         TextView tv_channel = headerView.findViewById(R.id.tv_channel);
         if (null != tv_channel) {
@@ -1415,7 +1415,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             article.setItl_bottom_share(itl_bottom_share);
         }
         // The report item and listener are added only when an article is loaded.
-        shareDialog = ShareUtils.showShareDialog(NewsDetailActivity.this, shareBean, article, null, null, article == null ? null : ShareUtils.createReportListener(this, article.id_2, 3),
+        shareDialog = ShareUtils.showShareDialog(NewsDetailActivity.this, shareBean, article, null, null, article == null ? null : ShareUtils.createReportListener(this, article.id, 3),
             article == null ? null : XSBBottomGridDialog.createGridItem(R.mipmap.app_share_icon_report_dialog, ShareDialog.SHARE_REPORT_TITLE));
         Utils.onEvent(Utils.buildStatisticsBuilder("点击“分享”", "900001", "AppTabClick",
             "新闻详情页").addParam("clickTabName", "分享").addObjectParam(null, "se_objectType", "C01"));
@@ -1473,17 +1473,17 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 NewsDetailPresenter.jump(getVideo_rel_id(), NewsDetailActivity.this, article, i, -1);
             }
             if (i == R.id.itl_comment) {
-                ((NewsDetailPresenter) presenter).onEvent("点击“评论”，进入评论列表", "900003",
+                presenter.onEvent("点击“评论”，进入评论列表", "900003",
                     "AppTabClick",
                     "新闻详情页", article, null, null, null, null, "评论按钮");
             }
             if (i == R.id.rtv_more) {
-                ((NewsDetailPresenter) presenter).onEvent("评论→点击“查看更多神评论”", "900007",
+                presenter.onEvent("评论→点击“查看更多神评论”", "900007",
                     "AppTabClick",
                     "新闻详情页", article, null, null, null, null, "查看更多神评论");
             }
             if (i == R.id.rtv_say) {
-                ((NewsDetailPresenter) presenter).onEvent("评论→点击“来，说两句“", "900008",
+                presenter.onEvent("评论→点击“来，说两句“", "900008",
                     "AppTabClick", "新闻详情页", article, null, null, null, null, "来，说两句");
             }
         } else if (i == R.id.civ_extra) {//插图关联跳转
@@ -1512,7 +1512,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             }
             // The like event is recorded only when the comment was not yet liked.
             if (!zanBean.liked) {
-                ((NewsDetailPresenter) presenter).onCommentZanEvent(this, article, "新闻详情页", "评论点赞");
+                presenter.onCommentZanEvent(this, article, "新闻详情页", "评论点赞");
             }
             NewsDetailPresenter.commentZan(this, zanBean, zanViewOnClickTem, NewsApplication.getApi().likeComment(new GetNewsCommentZanRequest(
                 zanBean.id)));
@@ -1576,7 +1576,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 Analytics.create(getApplicationContext(), "A0021", "新闻详情页", false)
                     .name("点击点赞")
                     .objectID(article.mlf_id)
-                    .selfObjectID(article.id_2)
+                    .selfObjectID(article.id)
                     .classID(article.channel_id)
                     .classShortName(article.channel_name)
                     .objectShortName(article.doc_title)
@@ -1607,12 +1607,12 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 imgTextLayout.setText(like_count <= 0 ? "" : Utils.formatCount(like_count, true));
             }
         }
-        if (article != null && ArticleCache.INSTANCE.containCache(article.id_2)) {
-            NewsDetailResponse cacheData = ArticleCache.INSTANCE.getDataFromCache(article.id_2);
+        if (article != null && ArticleCache.INSTANCE.containCache(article.id)) {
+            NewsDetailResponse cacheData = ArticleCache.INSTANCE.getDataFromCache(article.id);
             if (null != cacheData && null != cacheData.article) {
                 cacheData.article.liked = liked;
                 cacheData.article.like_count = like_count;
-                ArticleCache.INSTANCE.putMap(article.id_2, cacheData);
+                ArticleCache.INSTANCE.putMap(article.id, cacheData);
             }
         }
     }
@@ -1625,16 +1625,16 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         NewsDetailPresenter.setBottomCollectionText(itl_collection, !isKeep);
         if (article != null) {
             SWUtil.send(SWUtil.create(!isKeep ? "news_collect" : "news_collect_cancel")
-                .put("news_id", article.id_2));
+                .put("news_id", article.id));
             collectionAnalytics(!isKeep);
             article.followed = !isKeep;
             // Writes the new collected state into the cached article so reopening from the cache
             // shows it.
-            if (ArticleCache.INSTANCE.containCache(article.id_2)) {
-                NewsDetailResponse data = ArticleCache.INSTANCE.getDataFromCache(article.id_2);
+            if (ArticleCache.INSTANCE.containCache(article.id)) {
+                NewsDetailResponse data = ArticleCache.INSTANCE.getDataFromCache(article.id);
                 if (null != data && null != data.article) {
                     data.article.followed = !isKeep;
-                    ArticleCache.INSTANCE.putMap(article.id_2, data);
+                    ArticleCache.INSTANCE.putMap(article.id, data);
                 }
             }
         }
@@ -1652,7 +1652,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         Analytics.create(getApplicationContext(), isCollection ? "A0024" : "A0124", getSWPagerMsg(), false)
             .name(isCollection ? "点击收藏" : "取消收藏")
             .objectID(article.mlf_id)
-            .selfObjectID(article.id_2)
+            .selfObjectID(article.id)
             .classID(article.channel_id)
             .classShortName(article.channel_name)
             .objectShortName(article.doc_title)
@@ -1683,7 +1683,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         Analytics.AnalyticsBuilder builder = Analytics.create(activity(), "A0123", "评论页", false)
             .name("删除评论")
             .objectID(article.mlf_id)
-            .selfObjectID(article.id_2)
+            .selfObjectID(article.id)
             .classID(article.channel_id)
             .classShortName(article.channel_name);
         //标题为空时使用列表标题
@@ -1778,7 +1778,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                     Analytics.create(getApplicationContext(), "A0021", "新闻详情页", false)
                         .name("点击点赞")
                         .objectID(article.mlf_id)
-                        .selfObjectID(article.id_2)
+                        .selfObjectID(article.id)
                         .classID(article.channel_id)
                         .classShortName(article.channel_name)
                         .objectShortName(article.doc_title)
@@ -1803,13 +1803,13 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 // zanBean and zanViewOnClickTem were stored in onClick before the login check, so
                 // this resumes the same comment like.
                 if (!zanBean.liked) {
-                    ((NewsDetailPresenter) presenter).onCommentZanEvent(this, article, "新闻详情页", "评论点赞");
+                    presenter.onCommentZanEvent(this, article, "新闻详情页", "评论点赞");
                 }
                 NewsDetailPresenter.commentZan(this, zanBean, zanViewOnClickTem, NewsApplication.getApi().likeComment(
                     new GetNewsCommentZanRequest(zanBean.id)));
                 //登陆后重新请求
                 refreshCommentListByLogin();
-            } else if (requestCode == 892192 && shareDialog != null && shareDialog.isShowing()
+            } else if (requestCode == ShareUtils.REPORT_LOGIN_REQUEST_CODE && shareDialog != null && shareDialog.isShowing()
                 && shareDialog.getTopOnItemClickListener() != null) {
                 XSBBottomGridDialog.GridItem reportItem = ShareUtils.getReportItem();
                 if (null != reportItem) {
@@ -1826,7 +1826,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                     Analytics.create(getApplicationContext(), "A0023", "新闻详情页", false)
                         .name("发表评论成功")
                         .objectID(article.mlf_id)
-                        .selfObjectID(article.id_2)
+                        .selfObjectID(article.id)
                         .classID(article.channel_id)
                         .classShortName(article.channel_name)
                         .objectShortName(article.doc_title)
@@ -1875,8 +1875,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         if (analytics != null) {
             resumeTime = System.currentTimeMillis() - resumeTime;
             if (resumeTime > 10L) {
-                String s = readPercent();
-                analyticsBuilder.pagePercent(s);
+                analyticsBuilder.pagePercent(readPercent());
                 analytics.sendWithDuration();
                 analytics = null;
             }
@@ -1923,7 +1922,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         if (realDataSize > 0) {
             if (type == 1) {
                 if (requestType == CommentType.LATEST) {
-                    NewsCommentBean commentBean = (NewsCommentBean) ((NewsCommentAdapter) adapter).getData()
+                    NewsCommentBean commentBean = ((NewsCommentAdapter) adapter).getData()
                         .get(realDataSize - 1);
                     mCommentRequest.start = commentBean.id;
                 } else {
@@ -1933,7 +1932,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 }
             } else {
                 if (requestType == CommentType.LATEST) {
-                    NewsCommentBean commentBean = (NewsCommentBean) ((NewsCommentAdapter) adapter).getData()
+                    NewsCommentBean commentBean = ((NewsCommentAdapter) adapter).getData()
                         .get(realDataSize - 1);
                     mCommentRequest.start = commentBean.sort_number;
                 } else {
@@ -2051,7 +2050,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             .getInt("font_size", XSBCoreApplication.getInstance().getResources().getInteger(R.integer.default_textSize));
         bwv_news_detail.setTextZoom(NewsWebOnTouchListener.getTextZoom(temp));
         jsProxy = JsProxy.getInstance(this);
-        javaScriptObjectInterface = ((NewsDetailPresenter) presenter).initWebView(
+        javaScriptObjectInterface = presenter.initWebView(
             bwv_news_detail, article.content, article.content_js_list, article.content_css_list, jsProxy);
     }
 
@@ -2094,7 +2093,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
     @Override
     public void finish() {
         if (null != article && isUploadReadTime()) {
-            NewsApplication.reportReadTime(article.id_2, startReadTime, true);
+            NewsApplication.reportReadTime(article.id, startReadTime, true);
         }
         super.finish();
     }
@@ -2158,7 +2157,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 temp = "0";
             }
             SWUtil.send(SWUtil.create("news_page_view")
-                .put("news_id", article.id_2)
+                .put("news_id", article.id)
                 .put("channel", String.valueOf(1))
                 .put("percent", temp)
                 .put("view_start", view_start)
@@ -2188,7 +2187,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         analyticsBuilder = Analytics.create(getApplicationContext(), getSWEventCode(), getSWPagerMsg(), true)
             .name(getSWPagerTitle())
             .objectID(article.mlf_id)
-            .selfObjectID(article.id_2)
+            .selfObjectID(article.id)
             .classID(article.channel_id)
             .classShortName(article.channel_name)
             .objectShortName(article.doc_title)
@@ -2240,13 +2239,13 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
     public void showTitleVoice() {
         Utils.setVisibilityIfChanged(titleView.getImb_right_one(),TextUtils.isEmpty(article.audio_url) ? View.GONE : View.VISIBLE);
         if (titleView.getImb_right_one() != null) {
-            boolean isCurrent = NewsNoPicViewHolder.isPlayCurrent(article.id_2);
+            boolean isCurrent = NewsNoPicViewHolder.isPlayCurrent(article.id);
             titleView.getImb_right_one()
                 .setImageResource(isCurrent ? R.drawable.nav_bar_play_btn_select : R.drawable.nav_bar_play_btn_normal);
             AudioPlayer.get().addPlayerCallbacks(playerCallbacks = new AbsPlayerCallbacks() {
                 @Override
                 public void onPlayState(boolean playing) {
-                    if (!playing || !NewsNoPicViewHolder.isPlayCurrent(article.id_2)) {
+                    if (!playing || !NewsNoPicViewHolder.isPlayCurrent(article.id)) {
                         titleView.getImb_right_one()
                             .setImageResource(R.drawable.nav_bar_play_btn_normal);
                     } else {

@@ -593,7 +593,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
         //添加阅读倒计时
         addReadCountdown();
         // The handler and runnable are kept so onDestroy can cancel this scheduled upload.
-        uploadLoadTimePair = NewsApplication.scheduleReadTime(true, newsDetailResponse.article.id_2, newsDetailResponse.t);
+        uploadLoadTimePair = NewsApplication.scheduleReadTime(true, newsDetailResponse.article.id, newsDetailResponse.t);
 
     }
 
@@ -613,7 +613,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
             Analytics.create(NewsDetailLiveActivity.this.getApplicationContext(), "A0021", "新闻详情页", false)
                     .name("点击点赞")
                     .objectID(newsDetailResponse.article.mlf_id)
-                    .selfObjectID(newsDetailResponse.article.id_2)
+                    .selfObjectID(newsDetailResponse.article.id)
                     .classID(newsDetailResponse.article.channel_id)
                     .classShortName(newsDetailResponse.article.channel_name)
                     .objectShortName(newsDetailResponse.article.doc_title)
@@ -641,7 +641,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
             Analytics.create(NewsDetailLiveActivity.this.getApplicationContext(), newsBean.followed ? "A0024" : "A0124", "新闻详情页", false)
                     .name(newsBean.followed ? "点击收藏" : "取消收藏")
                     .objectID(newsBean.mlf_id)
-                    .selfObjectID(newsBean.id_2)
+                    .selfObjectID(newsBean.id)
                     .classID(newsBean.channel_id)
                     .classShortName(newsBean.channel_name)
                     .objectShortName(newsBean.doc_title)
@@ -661,7 +661,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
             Analytics.create(NewsDetailLiveActivity.this.getApplicationContext(), "A0023", "新闻详情页", false)
                     .name("文章评论成功")
                     .objectID(newsDetailResponse.article.mlf_id)
-                    .selfObjectID(newsDetailResponse.article.id_2)
+                    .selfObjectID(newsDetailResponse.article.id)
                     .classID(newsDetailResponse.article.channel_id)
                     .classShortName(newsDetailResponse.article.channel_name)
                     .objectShortName(newsDetailResponse.article.doc_title)
@@ -713,7 +713,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
             // The dialog is not shown on a finishing or destroyed activity, where showing a window
             // fails.
             if (!isFinishing() && !isDestroyed()) {
-                shareDialog = ShareUtils.showShareDialog(NewsDetailLiveActivity.this, shareBean, newsDetailResponse == null ? null : newsDetailResponse.article, null, null, newsDetailResponse == null || newsDetailResponse.article == null ? null : ShareUtils.getExtraItem(NewsDetailLiveActivity.this, newsDetailResponse.article.id_2, 3), newsDetailResponse == null || newsDetailResponse.article == null ? null : XSBBottomGridDialog.createGridItem(R.mipmap.app_share_icon_report_dialog, ShareDialog.SHARE_REPORT_TITLE));
+                shareDialog = ShareUtils.showShareDialog(NewsDetailLiveActivity.this, shareBean, newsDetailResponse == null ? null : newsDetailResponse.article, null, null, newsDetailResponse == null || newsDetailResponse.article == null ? null : ShareUtils.getExtraItem(NewsDetailLiveActivity.this, newsDetailResponse.article.id, 3), newsDetailResponse == null || newsDetailResponse.article == null ? null : XSBBottomGridDialog.createGridItem(R.mipmap.app_share_icon_report_dialog, ShareDialog.SHARE_REPORT_TITLE));
             }
         }else if(id == R.id.civ_titleImg){
             if(response!=null&&response.template!=null){
@@ -745,7 +745,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
 
         }else if(id==R.id.rtv_bottom_comment){
             if (!XSBCoreApplication.getInstance().isLogin()) {
-                JumpUtils.activityJump(this, R.string.loginregister_login_path, 4001);
+                JumpUtils.activityJump(this, R.string.loginregister_login_path, NewsDetailActivity.TO_LOGIN_COMMENT_REQUEST);
                 return;
             }
             //发表评论
@@ -769,20 +769,20 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                 return;
             }
             if (!XSBCoreApplication.getInstance().isLogin()) {
-                JumpUtils.activityJump(this, R.string.loginregister_login_path, 5001);
+                JumpUtils.activityJump(this, R.string.loginregister_login_path, NewsDetailActivity.TO_LOGIN_collection_REQUEST);
                 return;
             }
             if (newsBean == null) {
                 return;
             }
             //收藏或取消收藏
-            presenter.collection(newsBean.id_2,newsBean.followed);
+            presenter.collection(newsBean.id,newsBean.followed);
         }else if(id==R.id.itl_msgNotify){
             if(response==null){
                 return;
             }
             if (!XSBCoreApplication.getInstance().isLogin()) {
-                JumpUtils.activityJump(this, R.string.loginregister_login_path, 6001);
+                JumpUtils.activityJump(this, R.string.loginregister_login_path, NewsDetailActivity.TO_LOGIN_notice_REQUEST);
                 return;
             }
             // The unread count is cleared locally before the message list opens.
@@ -841,7 +841,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                 // where they were going. Codes: 4001 comment, 7001 voice, 5001 collect, 6001
                 // messages.
                 if (resultCode == Activity.RESULT_OK) {
-                    if(requestCode==4001){
+                    if(requestCode==NewsDetailActivity.TO_LOGIN_COMMENT_REQUEST){
                         //登录完成自动评论
                         if (XSBCoreApplication.getInstance().isLogin()) {
                             onClick(rtv_bottom_comment);
@@ -851,12 +851,12 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                         if (XSBCoreApplication.getInstance().isLogin()) {
                             onClick(itl_openVoiceImg);
                         }
-                    }else if(requestCode==5001){
+                    }else if(requestCode==NewsDetailActivity.TO_LOGIN_collection_REQUEST){
                         //登录完成回显是否收藏
                         if (XSBCoreApplication.getInstance().isLogin()) {
                             onClick(itl_collection);
                         }
-                    }else if(requestCode==6001){
+                    }else if(requestCode==NewsDetailActivity.TO_LOGIN_notice_REQUEST){
                         //登录完成打开消息列表
                         if (XSBCoreApplication.getInstance().isLogin()) {
                             onClick(itl_msgNotify);
@@ -864,7 +864,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                     }
                 }
                 //登录后继续举报
-                if (XSBCoreApplication.getInstance().isLogin() && requestCode == 892192) {
+                if (XSBCoreApplication.getInstance().isLogin() && requestCode == ShareUtils.REPORT_LOGIN_REQUEST_CODE) {
                     if (shareDialog != null && shareDialog.isShowing()) {
                         if (shareDialog.getOnItemClickListener() != null) {
                             XSBBottomGridDialog.GridItem gridItem = ShareUtils.getReportItem();
@@ -946,7 +946,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
             analyticsBuilder = Analytics.create(NewsDetailLiveActivity.this.getApplicationContext(), "APS0010", "新闻详情页", true)
                     .name("页面停留时长")
                     .objectID(newsDetailResponse.article.mlf_id)//资讯ID
-                    .selfObjectID(newsDetailResponse.article.id_2)
+                    .selfObjectID(newsDetailResponse.article.id)
                     .classID(newsDetailResponse.article.channel_id)
                     .classShortName(newsDetailResponse.article.channel_name)
                     .objectShortName(newsDetailResponse.article.doc_title)
@@ -1022,7 +1022,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
         if(inputFragment!=null&&inputFragment.isShowing()){
             // Only this request code is forwarded to the comment input, and only while it is
             // showing.
-            if (requestCode== 1020){
+            if (requestCode== NewsCommentInputFragment.RECORD_PERMISSION_REQUEST_CODE){
                 inputFragment.onRequestPermissionsResult(requestCode,permissions,grantResults);
             }
         }
@@ -1167,7 +1167,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
 
         // Only a missing id falls back to the article id. An empty string is passed on as it is.
         if (id == null && newsBean != null) {
-            id = newsBean.id_2;
+            id = newsBean.id;
         }
 
         getNewsDetailRequest= new GetNewsDetailRequest(id,JumpUtils.getString("from_channel", getIntent()));
