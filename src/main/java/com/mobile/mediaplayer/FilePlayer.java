@@ -222,12 +222,12 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
      */
     private SurfaceHolder getSurface() {
         if (surfaceView == null) {
-            CLog.b(TAG, "getSurface() surfaceView is null!");
+            CLog.error(TAG, "getSurface() surfaceView is null!");
             return null;
         } else {
             SurfaceHolder surface = surfaceView.getHolder();
             if (surface == null) {
-                CLog.b(TAG, "getSurface() surfaceHolder is null!");
+                CLog.error(TAG, "getSurface() surfaceHolder is null!");
                 return null;
             } else {
                 return surface;
@@ -565,7 +565,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     public synchronized void nextFrame() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         this.checkPlaying();
-        CLog.a(TAG, "pause(), mPlayerPort:" + playerPort);
+        CLog.debug(TAG, "pause(), mPlayerPort:" + playerPort);
         boolean ret = player.pause(playerPort, 1);
         if (!ret) {
             int currentError = this.getLastError();
@@ -588,7 +588,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     @Override
     public void onPlayEnd(int i) {
         if (this.messageCallback == null) {
-            CLog.b(TAG, "mMediaPlayerMessageCallback is null !");
+            CLog.error(TAG, "mMediaPlayerMessageCallback is null !");
         } else {
             this.messageCallback.onMessage(1, 0, 0);
         }

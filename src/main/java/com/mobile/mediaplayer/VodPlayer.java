@@ -62,7 +62,7 @@ class VodPlayer extends Live {
             // A watcher that a stop has replaced exits, even when a new start set running again.
             while (running && checkThread == this) {
                 int leftBufferBytes = player.getSourceBufferRemain(port);
-                CLog.b(TAG, "leftBufferBytes::" + leftBufferBytes);
+                CLog.error(TAG, "leftBufferBytes::" + leftBufferBytes);
                 // 缓冲不足时恢复取流, 缓冲过多时暂停取流
                 if (leftBufferBytes <= 1 * 1024 * 1024 && playState2 == 1) {
                     resumeNetSDK();
@@ -173,7 +173,7 @@ class VodPlayer extends Live {
     @Override
     protected void processStreamData2(byte[] buffer, int len) {
         if (buffer == null || len == 0) {
-            CLog.b(VodPlayer.class.getSimpleName(), "processStreamData() Stream data error");
+            CLog.error(VodPlayer.class.getSimpleName(), "processStreamData() Stream data error");
             return;
         }
         // This retries every 10 ms until the player accepts the data. It blocks the caller, and
@@ -220,7 +220,7 @@ class VodPlayer extends Live {
         player.setDisplayBuf(port, displayBufferSize);
         checkEngine();
         // 播放图象
-        CLog.a(TAG, "startNetSDK(), mUri:" + mediaUri.toString());
+        CLog.debug(TAG, "startNetSDK(), mUri:" + mediaUri.toString());
         // The buffer watcher starts before the fetch, so pausing on a full buffer is active as
         // soon as data arrives.
         startCheckThread();
@@ -290,7 +290,7 @@ class VodPlayer extends Live {
         try {
             if (netSDKEngine==null) return;
             netSDKEngine.pausePlayback();
-            CLog.b(TAG, "----------------------pause-----------------");
+            CLog.error(TAG, "----------------------pause-----------------");
             playState2 = 1;
         } catch (DNetSDKException e) {
             e.printStackTrace();
@@ -303,7 +303,7 @@ class VodPlayer extends Live {
         try {
             if (netSDKEngine==null) return;
             netSDKEngine.resumePlayback();
-            CLog.b(TAG, "---------------------resume");
+            CLog.error(TAG, "---------------------resume");
             playState2 = 2;
 
         } catch (DNetSDKException e) {
@@ -323,7 +323,7 @@ class VodPlayer extends Live {
     @Override
     public void nextFrame() throws PlayerException, DNetSDKException, PNetSDKException,  MediaPlayerException {
         if (!isPlaying()) {
-            CLog.b(VodPlayer.class.getSimpleName(), "pause() Isnot on Start State!");
+            CLog.error(VodPlayer.class.getSimpleName(), "pause() Isnot on Start State!");
             return;
         }
 
@@ -371,7 +371,7 @@ class VodPlayer extends Live {
      */
     @Override
     public synchronized void seekTo(long time) throws DNetSDKException, PNetSDKException, MediaPlayerException, PlayerException {
-        CLog.a(TAG, "setPlayedTime(), mUri:" + mediaUri.toString());
+        CLog.debug(TAG, "setPlayedTime(), mUri:" + mediaUri.toString());
 
         if (time < 0) {
             // Only negative times are rejected; 0 is accepted.
@@ -409,7 +409,7 @@ class VodPlayer extends Live {
     public synchronized void seekToUri(long time, Uri mediaUri) throws DNetSDKException, PNetSDKException, MediaPlayerException, PlayerException {
         // This logs the URI in use before the switch, since the field is replaced on the next
         // line.
-        CLog.a(TAG, "setPlayedTime(), mUri:" + this.mediaUri.toString());
+        CLog.debug(TAG, "setPlayedTime(), mUri:" + this.mediaUri.toString());
         this.mediaUri = mediaUri;
         if (time < 0) {
             throw new MediaPlayerException("setPlayedTime() failed and time is null!");
@@ -462,7 +462,7 @@ class VodPlayer extends Live {
     public synchronized void startWithUri(SurfaceView surface, Uri mediaUri) throws MediaPlayerException, DNetSDKException, PNetSDKException {
         this.mediaUri = mediaUri;
 
-        CLog.a(TAG, "start(), mUri:" + this.mediaUri.toString());
+        CLog.debug(TAG, "start(), mUri:" + this.mediaUri.toString());
 
         super.start2(surface);
         startCheckTimer();

@@ -324,7 +324,7 @@ final class DNetSDKEngine implements NetSDKEngine, RealPlayCallBack,
 		checkRealPlayId();
 
 		if (!hcNetSdk.NET_DVR_StopRealPlay(realPlayHandle)) {
-			CLog.b(logTag, "mHcNetSDK NET_DVR_StopRealPlay failed!" + "ErrorCode: "
+			CLog.error(logTag, "mHcNetSDK NET_DVR_StopRealPlay failed!" + "ErrorCode: "
 					+ hcNetSdk.NET_DVR_GetLastError());
 		}
 		// The handle and state are reset even when the SDK stop fails, so a second stop throws
@@ -344,7 +344,7 @@ final class DNetSDKEngine implements NetSDKEngine, RealPlayCallBack,
 		checkPlaybackId();
 
 		if (!hcNetSdk.NET_DVR_StopPlayBack(playbackHandle)) {
-			CLog.b(logTag, "mHcNetSDK NET_DVR_StopPlayBack failed!" + "ErrorCode: "
+			CLog.error(logTag, "mHcNetSDK NET_DVR_StopPlayBack failed!" + "ErrorCode: "
 					+ hcNetSdk.NET_DVR_GetLastError());
 		}
 		playbackHandle = invalidHandle;
@@ -626,13 +626,13 @@ final class DNetSDKEngine implements NetSDKEngine, RealPlayCallBack,
 		// Splitting on & ; / | ? lets parameters sit in the path or the query. When a key appears
 		// twice, the last value wins. For example, "x/userid=3&channelno=1" yields "3" for userid.
 		for (String tempString1 : url.split("[&;/|?]")) {
-			CLog.b(DNetSDKEngine.class.getSimpleName(), "tempString1: "
+			CLog.error(DNetSDKEngine.class.getSimpleName(), "tempString1: "
 					+ tempString1);
 			Matcher m = Pattern
 					.compile("^" + key + "=.+", Pattern.MULTILINE | Pattern.DOTALL).matcher(
 							tempString1);
 			if (m.find()) {
-				CLog.b(DNetSDKEngine.class.getSimpleName(),
+				CLog.error(DNetSDKEngine.class.getSimpleName(),
 						"tempString2: " + m.group());
 				String temp = m.group();
 				// The value is everything after "key=" up to the next separator.
@@ -725,7 +725,7 @@ final class DNetSDKEngine implements NetSDKEngine, RealPlayCallBack,
 	@Override
 	public void setDataAndMessageCallback(DataAndMessageCallback callback) {
 		if (null == callback) {
-			CLog.b(logTag, "setDataAndMessageListener() failed: DataAndMessageCallback is null!");
+			CLog.error(logTag, "setDataAndMessageListener() failed: DataAndMessageCallback is null!");
 			return;
 		}
 

@@ -3,19 +3,11 @@ package com.mobile.util;
 import android.util.Log;
 
 /**
- * Log wrapper used across the player and engines: a and debug/log write debug lines, info info
- * lines, b and error error lines.
+ * Log wrapper used across the player and engines: debug and log write debug lines, info info
+ * lines, error error lines.
  */
 public class CLog {
 	private CLog() {
-	}
-
-	public static void a(String tag, String msg) {
-		Log.d(tag, msg);
-	}
-
-	public static void b(String tag, String msg) {
-		Log.e(tag, msg);
 	}
 
 	public static void debug(String tag, String msg) {
