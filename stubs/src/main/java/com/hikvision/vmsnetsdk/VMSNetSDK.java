@@ -175,8 +175,8 @@ public class VMSNetSDK {
         JSONObject device = find(setting, "devices", "id", deviceId);
         if (device == null) return fail(104, "设备不存在");
         out.setDeviceId(deviceId);
-        out.n(device.optString("user"));
-        out.o(device.optString("password"));
+        out.setLoginName(device.optString("user"));
+        out.setLoginPassword(device.optString("password"));
         return true;
     }
 

@@ -23,11 +23,10 @@ public class DeviceInfo {
     private String ipAddress;
     private String firmwareVersion;
     private String loginName, loginPassword;
-    public String f() { return loginName; }
-    public String g() { return loginPassword; }
-    public void n(String name) { loginName = name; }
-    public void o(String password) { loginPassword = password; }
-    public String b() { return deviceId; }
+    public String getLoginName() { return loginName; }
+    public String getLoginPassword() { return loginPassword; }
+    public void setLoginName(String name) { loginName = name; }
+    public void setLoginPassword(String password) { loginPassword = password; }
 
     public String getDeviceModel() {
         return deviceModel;

@@ -75,16 +75,16 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 getDeviceInfoResult = mVmsNetSDK.l0(serAddr, sessionid, mDeviceID, deviceInfo);
                 // The default device login (a setting) is used when the lookup fails or returns an
                 // empty login name or password, so the player never gets an empty login.
-                if (!getDeviceInfoResult || null == deviceInfo || null == deviceInfo.f() || null == deviceInfo.g()
-                        || deviceInfo.f().equals("") || deviceInfo.g().equals("")) {
-                    deviceInfo.n(getString(R.string.xj_device_default_user));
-                    deviceInfo.o(getString(R.string.xj_device_default_password));
+                if (!getDeviceInfoResult || null == deviceInfo || null == deviceInfo.getLoginName() || null == deviceInfo.getLoginPassword()
+                        || deviceInfo.getLoginName().equals("") || deviceInfo.getLoginPassword().equals("")) {
+                    deviceInfo.setLoginName(getString(R.string.xj_device_default_user));
+                    deviceInfo.setLoginPassword(getString(R.string.xj_device_default_password));
                 }
-                mName = deviceInfo.f();
-                mPassword = deviceInfo.g();
+                mName = deviceInfo.getLoginName();
+                mPassword = deviceInfo.getLoginPassword();
 
                 // The password is masked and only its presence is logged.
-                DebugLog.info(Constants.LOG_TAG, "ret is :" + getDeviceInfoResult + "----------------" + deviceInfo.b()
+                DebugLog.info(Constants.LOG_TAG, "ret is :" + getDeviceInfoResult + "----------------" + deviceInfo.getDeviceId()
                         + "--------deviceLoginName is " + mName
                         + "---deviceLoginPassword is " + (mPassword == null ? null : "******")
                         + "-----deviceID is " + mDeviceID);
@@ -124,8 +124,8 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
         liveInfo.s(cameraInfoEx.c()); //设备级联标识
         if (null != deviceInfo && cameraInfoEx.c() == 1) {
-            deviceInfo.n(getString(R.string.xj_device_default_user));
-            deviceInfo.o(getString(R.string.xj_device_default_password));
+            deviceInfo.setLoginName(getString(R.string.xj_device_default_user));
+            deviceInfo.setLoginPassword(getString(R.string.xj_device_default_password));
         }
         //按登录时的内外网设置内外网标识
         if (mServInfo.isInternet()) {
