@@ -410,8 +410,8 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     /**
-     * Only state 1 passes; paused (2) and stopped (0) both throw code 14. After nextFrame, every
-     * method guarded by this fails until previousFrame sets state 1 again.
+     * Only state 1 passes; paused (2) and stopped (0) both throw code 14. After pause, every
+     * method guarded by this fails until resume sets state 1 again.
      */
     protected void checkPlaying() throws MediaPlayerException {
         if (1 != playState) {
@@ -494,7 +494,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
      * Detaches rendering by passing a null holder. Errors are only logged, never thrown.
      */
     @Override
-    public void pause2() {
+    public void pauseDisplay() {
         try {
             this.checkPlayer();
             player.setVideoWindow(playerPort, 0, null);
@@ -505,7 +505,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public void resume2() throws PlayerException, MediaPlayerException {
+    public void fastForward() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         this.checkPlaying();
         boolean ret = player.fast(playerPort);
@@ -562,7 +562,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public synchronized void nextFrame() throws PlayerException, MediaPlayerException {
+    public synchronized void pause() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         this.checkPlaying();
         CLog.debug(TAG, "pause(), mPlayerPort:" + playerPort);
@@ -575,7 +575,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public synchronized void previousFrame() throws PlayerException, MediaPlayerException {
+    public synchronized void resume() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         boolean ret = player.pause(playerPort, 0);
         if (!ret) {
@@ -595,7 +595,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public void setMessageCallback2(MediaPlayerMessageCallback messageCallback) throws MediaPlayerException {
+    public void setMessageCallback(MediaPlayerMessageCallback messageCallback) throws MediaPlayerException {
         if (messageCallback == null) {
             throw new MediaPlayerException("setMessageCallback() messageCallback is null!", 16);
         } else {
@@ -631,7 +631,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public void rewind() throws PlayerException, MediaPlayerException {
+    public void slowDown() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         this.checkPlaying();
         boolean ret = player.slow(playerPort);
@@ -642,7 +642,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public synchronized void start2(SurfaceView surfaceView) throws MediaPlayerException, PlayerException {
+    public synchronized void start(SurfaceView surfaceView) throws MediaPlayerException, PlayerException {
         if (surfaceView == null) {
             throw new MediaPlayerException("start() fail, mSurfaceView is null ", 1);   //如果surfaceView为空, 则直接则跳转并抛出异常
         } else {
@@ -675,7 +675,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public void startAudio2() throws PlayerException, MediaPlayerException {
+    public void startAudio() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         this.checkPlaying();
         boolean ret = player.playSound(playerPort);
@@ -701,7 +701,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public void stopAudio2() {
+    public void stopAudio() {
         try {
             this.checkPlayer();
             this.checkPlaying();

@@ -71,13 +71,13 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	 */
 	protected boolean frameDisplayed = false;
 	/**
-	 * Checked by the packet loop in processStreamData2; stop() sets it before anything else so a
+	 * Checked by the packet loop in processStreamData; stop() sets it before anything else so a
 	 * pending retry loop exits.
 	 */
 	protected boolean stopped = false;
 
 	protected Live(Uri uri) throws MediaPlayerException {
-		this.initialize2(uri);
+		this.initialize(uri);
 	}
 
 	private void resetBytesCount() {
@@ -250,7 +250,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	 * Throws code 6 for a null uri, code 3 when no Player instance exists, and code 5 when the
 	 * factory returns no engine.
 	 */
-	private void initialize2(Uri uri) throws MediaPlayerException {
+	private void initialize(Uri uri) throws MediaPlayerException {
 		if (null == uri) {
 			CLog.info(tag, "initialize() null == uri");
 			throw new MediaPlayerException("initialize() Uri is null!", 6);
@@ -416,7 +416,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	 * Runs stop, closeStream and freePort in that order. Each failure is only logged, so the later
 	 * steps still run and the port is always reset to -1.
 	 */
-	protected void closePlayer2() {
+	protected void closePlayer() {
 		try {
 			checkPlayer();
 			if (!player.stop(port)) {
@@ -437,7 +437,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 
 	/**
 	 * Sequence: get a port, set the open mode, open the stream with the header and a 5 MiB pool,
-	 * register the display callback, then play. surfaceView must already be set by start2 or
+	 * register the display callback, then play. surfaceView must already be set by start or
 	 * startWithUri before the header arrives.
 	 */
 	protected boolean openPlayer(byte[] data, int dataLength, int streamMode) {
@@ -509,7 +509,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 				CLog.error(tag, "MediaPlayer Header failed!");
 			}
 		} else {
-			processStreamData2(data, dataLength);
+			processStreamData(data, dataLength);
 		}
 	}
 
@@ -517,7 +517,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	 * Drops the packet while paused or when no port is open. Otherwise it retries one packet up to
 	 * 15 times, sleeping 10 ms after each failure (150 ms at most), then drops it.
 	 */
-	protected void processStreamData2(byte[] data, int dataLength) {
+	protected void processStreamData(byte[] data, int dataLength) {
 		if (data == null || dataLength == 0) {
 			CLog.error(tag, "processStreamData() Stream data error");
 			return;
@@ -549,7 +549,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 		boolean ret = false;
 		// A repeated header closes the current port before a new one is taken.
 		if (DEFAULT_PORT != this.port) {
-			closePlayer2();
+			closePlayer();
 		}
 		ret = openPlayer(data, dataLength, STREAME_MODE_NORMAL);
 		if (!ret) {
@@ -675,7 +675,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	}
 
 	@Override
-	public void pause2() {
+	public void pauseDisplay() {
 		// Set first so that packets arriving from now on are dropped, not buffered, until
 		// setDisplaySurface is called.
 		paused = true;
@@ -689,7 +689,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	}
 
 	@Override
-	public void resume2() throws MediaPlayerException, DNetSDKException, PNetSDKException {
+	public void fastForward() throws MediaPlayerException, DNetSDKException, PNetSDKException {
 		throw new MediaPlayerException(NOT_SUPPORT_OPERATION,
 				2);
 	}
@@ -739,13 +739,13 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	}
 
 	@Override
-	public void nextFrame() throws MediaPlayerException, PlayerException, DNetSDKException, PNetSDKException {
+	public void pause() throws MediaPlayerException, PlayerException, DNetSDKException, PNetSDKException {
 		throw new MediaPlayerException(NOT_SUPPORT_OPERATION,
 				2);
 	}
 
 	@Override
-	public void previousFrame() throws MediaPlayerException, DNetSDKException, PNetSDKException, PlayerException {
+	public void resume() throws MediaPlayerException, DNetSDKException, PNetSDKException, PlayerException {
 		throw new MediaPlayerException(NOT_SUPPORT_OPERATION,
 				2);
 	}
@@ -771,7 +771,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	}
 
 	@Override
-	public void setMessageCallback2(MediaPlayerMessageCallback mediaPlayerMessageCallback) throws MediaPlayerException {
+	public void setMessageCallback(MediaPlayerMessageCallback mediaPlayerMessageCallback) throws MediaPlayerException {
 		if (null == mediaPlayerMessageCallback) {
 			CLog.error(tag, "setMessageCallback() messageCallback is null!");
 		}
@@ -785,13 +785,13 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	}
 
 	@Override
-	public void rewind() throws MediaPlayerException, DNetSDKException, PNetSDKException {
+	public void slowDown() throws MediaPlayerException, DNetSDKException, PNetSDKException {
 		throw new MediaPlayerException(NOT_SUPPORT_OPERATION,
 				2);
 	}
 
 	@Override
-	public synchronized void start2(SurfaceView surfaceView) throws DNetSDKException, MediaPlayerException, PNetSDKException {
+	public synchronized void start(SurfaceView surfaceView) throws DNetSDKException, MediaPlayerException, PNetSDKException {
 		// Ignored unless stopped. On any failure the state returns to stopped and onStartFailed
 		// runs before the exception is rethrown.
 		if (!isStopped()) {
@@ -863,7 +863,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	}
 
 	@Override
-	public void startAudio2() throws PlayerException, MediaPlayerException {
+	public void startAudio() throws PlayerException, MediaPlayerException {
 		checkOpened();
 		checkPlayer();
 
@@ -874,7 +874,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	}
 
 	@Override
-	public void startRecord2(String folderPath, String fileName)
+	public void startRecord(String folderPath, String fileName)
 			throws MediaPlayerException {
 		checkOpened();
 		checkEngine();
@@ -898,14 +898,14 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 		// The engine is released before the player port is closed.
 		releaseEngine();
 		resetBytesCount();
-		closePlayer2();
+		closePlayer();
 
 		opened = false;
 		markStopped();
 	}
 
 	@Override
-	public void stopAudio2() {
+	public void stopAudio() {
 		try {
 			checkOpened();
 			checkPlayer();

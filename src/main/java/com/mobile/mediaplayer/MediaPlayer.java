@@ -36,9 +36,9 @@ public abstract class MediaPlayer {
     
     public void setDisplaySurface(SurfaceHolder surfaceHolder) throws PlayerException, MediaPlayerException {}
     
-    public void pause2() {}
+    public void pauseDisplay() {}
     
-    public abstract void resume2() throws MediaPlayerException, PlayerException, PNetSDKException, DNetSDKException;
+    public abstract void fastForward() throws MediaPlayerException, PlayerException, PNetSDKException, DNetSDKException;
     
     public long getPosition() throws PlayerException, MediaPlayerException {
     	return 0;
@@ -63,11 +63,11 @@ public abstract class MediaPlayer {
     
     public abstract long getBytesReceived();
 
-    public abstract void nextFrame() throws PlayerException, PNetSDKException, DNetSDKException, MediaPlayerException;
+    public abstract void pause() throws PlayerException, PNetSDKException, DNetSDKException, MediaPlayerException;
 
-    public abstract void previousFrame() throws PlayerException, PNetSDKException, DNetSDKException, MediaPlayerException;
+    public abstract void resume() throws PlayerException, PNetSDKException, DNetSDKException, MediaPlayerException;
 
-    public abstract void setMessageCallback2(MediaPlayerMessageCallback mediaPlayerMessageCallback) throws MediaPlayerException;
+    public abstract void setMessageCallback(MediaPlayerMessageCallback mediaPlayerMessageCallback) throws MediaPlayerException;
 
     /**
      * Package-private here; Live overrides it as public and always throws code 2.
@@ -78,20 +78,20 @@ public abstract class MediaPlayer {
 
     public void seekToUri(long seconds, Uri uri) throws MediaPlayerException, PlayerException, PNetSDKException, DNetSDKException {}
     
-    public abstract void rewind() throws MediaPlayerException, PlayerException, PNetSDKException, DNetSDKException;
+    public abstract void slowDown() throws MediaPlayerException, PlayerException, PNetSDKException, DNetSDKException;
     
-    public abstract void start2(SurfaceView surfaceView) throws MediaPlayerException, PlayerException, PNetSDKException, DNetSDKException;
+    public abstract void start(SurfaceView surfaceView) throws MediaPlayerException, PlayerException, PNetSDKException, DNetSDKException;
 
     public abstract void startWithUri(SurfaceView surfaceView, Uri uri) throws MediaPlayerException, PlayerException, PNetSDKException, DNetSDKException;
 
-    public abstract void startAudio2() throws PlayerException, MediaPlayerException;
+    public abstract void startAudio() throws PlayerException, MediaPlayerException;
 
-    public void startRecord2() throws MediaPlayerException, PlayerException, PNetSDKException, DNetSDKException {}
+    public void startRecord() throws MediaPlayerException, PlayerException, PNetSDKException, DNetSDKException {}
 
-    public void startRecord2(String folderPath, String fileName)
+    public void startRecord(String folderPath, String fileName)
             throws MediaPlayerException {}
     
     public abstract void stop();
 
-    public abstract void stopAudio2();
+    public abstract void stopAudio();
 }

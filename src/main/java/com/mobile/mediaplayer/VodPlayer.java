@@ -171,7 +171,7 @@ class VodPlayer extends Live {
      * @param len
      */
     @Override
-    protected void processStreamData2(byte[] buffer, int len) {
+    protected void processStreamData(byte[] buffer, int len) {
         if (buffer == null || len == 0) {
             CLog.error(VodPlayer.class.getSimpleName(), "processStreamData() Stream data error");
             return;
@@ -199,7 +199,7 @@ class VodPlayer extends Live {
         // Any port still open from an earlier stream is closed first, so a new header never opens
         // a second port.
         if (-1 != port) {
-            closePlayer2();
+            closePlayer();
         }
         boolean streamReady = openPlayer(streamHeader, size, 1);
         if (streamReady) {
@@ -256,12 +256,12 @@ class VodPlayer extends Live {
      * @throws PNetSDKException
      */
     @Override
-    public void resume2() throws DNetSDKException, PNetSDKException, MediaPlayerException {
+    public void fastForward() throws DNetSDKException, PNetSDKException, MediaPlayerException {
         checkOpened();
         checkPlayer();
         checkEngine();
 
-        // speedLevel stays in -3..3 and is shared with rewind. From 0, three calls speed up; a
+        // speedLevel stays in -3..3 and is shared with slowDown. From 0, three calls speed up; a
         // fourth is clamped and sends nothing to the engine or player.
         speedLevel++;
         if (speedLevel > MAX_SPEED_LEVEL) {
@@ -272,7 +272,7 @@ class VodPlayer extends Live {
         player.fast(port);
     }
 
-    protected boolean isPaused2() {
+    protected boolean isPlaybackPaused() {
         return playState == 2;
     }
     /**
@@ -321,7 +321,7 @@ class VodPlayer extends Live {
      * @throws PlayerException
      */
     @Override
-    public void nextFrame() throws PlayerException, DNetSDKException, PNetSDKException,  MediaPlayerException {
+    public void pause() throws PlayerException, DNetSDKException, PNetSDKException,  MediaPlayerException {
         if (!isPlaying()) {
             CLog.error(VodPlayer.class.getSimpleName(), "pause() Isnot on Start State!");
             return;
@@ -347,8 +347,8 @@ class VodPlayer extends Live {
      * @throws MediaPlayerException
      */
     @Override
-    public void previousFrame() throws DNetSDKException, PNetSDKException, PlayerException, MediaPlayerException {
-        if (!isPaused2()) {
+    public void resume() throws DNetSDKException, PNetSDKException, PlayerException, MediaPlayerException {
+        if (!isPlaybackPaused()) {
             return;
         }
 
@@ -358,7 +358,7 @@ class VodPlayer extends Live {
         if (!player.pause(port, 0)) {
             throw new PlayerException("VodPlayer resume failed!", player.getLastError(port));
         }
-        // After resuming, the state returns to idle (0), not 2, so isPaused2 becomes false.
+        // After resuming, the state returns to idle (0), not 2, so isPlaybackPaused becomes false.
         playState = STATE_IDLE;
     }
     /**
@@ -379,7 +379,7 @@ class VodPlayer extends Live {
         }
         stopCheckTimer();
         stopRecording();
-        stopAudio2();
+        stopAudio();
 
         // Until markPlaying runs, checkOpened rejects speed changes on the stream being replaced.
         opened = false;
@@ -388,7 +388,7 @@ class VodPlayer extends Live {
         // fed into a port being released. It is reattached before the seek so data from the new
         // position arrives.
         netSDKEngine.setDataAndMessageCallback(null);
-        closePlayer2();
+        closePlayer();
         netSDKEngine.setDataAndMessageCallback(this);
 
         checkEngine();
@@ -416,12 +416,12 @@ class VodPlayer extends Live {
         }
         stopCheckTimer();
         stopRecording();
-        stopAudio2();
+        stopAudio();
 
         opened = false;
 
         netSDKEngine.setDataAndMessageCallback(null);
-        closePlayer2();
+        closePlayer();
         netSDKEngine.setDataAndMessageCallback(this);
 
         checkEngine();
@@ -438,12 +438,12 @@ class VodPlayer extends Live {
      * @throws MediaPlayerException
      */
     @Override
-    public void rewind() throws DNetSDKException, PNetSDKException, MediaPlayerException {
+    public void slowDown() throws DNetSDKException, PNetSDKException, MediaPlayerException {
         checkOpened();
         checkPlayer();
         checkEngine();
 
-        // This is the same clamp as resume2: at -3, further calls change nothing.
+        // This is the same clamp as fastForward: at -3, further calls change nothing.
         speedLevel--;
         if (speedLevel < MIN_SPEED_LEVEL) {
             speedLevel = MIN_SPEED_LEVEL;
@@ -453,9 +453,9 @@ class VodPlayer extends Live {
         player.slow(port);
     }
     @Override
-    public synchronized void start2(SurfaceView surface) throws MediaPlayerException, DNetSDKException, PNetSDKException {
-        super.start2(surface);
-        // The end-of-playback timer starts only if super.start2 returns without throwing.
+    public synchronized void start(SurfaceView surface) throws MediaPlayerException, DNetSDKException, PNetSDKException {
+        super.start(surface);
+        // The end-of-playback timer starts only if super.start returns without throwing.
         startCheckTimer();
     }
     @Override
@@ -464,7 +464,7 @@ class VodPlayer extends Live {
 
         CLog.debug(TAG, "start(), mUri:" + this.mediaUri.toString());
 
-        super.start2(surface);
+        super.start(surface);
         startCheckTimer();
     }
 

@@ -347,7 +347,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	 * @param uri
 	 * @throws PNetSDKException
 	 */
-	private void startRtspEngine2(Uri uri) throws PNetSDKException {
+	private void startRtspEngine(Uri uri) throws PNetSDKException {
 		if (uri == null)
 			throw new PNetSDKException("PNetSDKEngine start failed!",
 					1001);
@@ -415,7 +415,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	 * 
 	 * @throws PNetSDKException
 	 */
-	private void stopRtspEngine2() throws PNetSDKException {
+	private void stopRtspEngine() throws PNetSDKException {
 		if (null == mRtspClient)
 			throw new PNetSDKException("stopRtspEngine() RtspClient is null!",
 					1000);
@@ -435,7 +435,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	 * 
 	 * @throws PNetSDKException
 	 */
-	private void stopPlayback2() throws PNetSDKException {
+	private void stopRtspPlayback() throws PNetSDKException {
 		if (null == mRtspClient)
 			throw new PNetSDKException("playbackStop() RtspClient is null!",
 					1000);
@@ -477,7 +477,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		if (mNetSDKState == mPlaybackState) {
 			CLog.log(TAG,
 					"playbackLocate() mNetSDKState == NETSDK_PLAYBACK_START_STATE");
-			stopPlayback2();
+			stopRtspPlayback();
 		}
 		startRtspPlayback(getTimeAtOffset(milliSeconds), mEndTime);
 		mNetSDKState = mPlaybackState;
@@ -506,7 +506,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	@Override
 	public void stopPlayback() {
 		try {
-			stopPlayback2();
+			stopRtspPlayback();
 		} catch (PNetSDKException _exp) {
 			_exp.printStackTrace();
 		}
@@ -575,7 +575,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		if (mNetSDKState == mPlaybackState) {
 			CLog.log(TAG,
 					"playbackLocate() mNetSDKState == NETSDK_PLAYBACK_START_STATE");
-			stopPlayback2();
+			stopRtspPlayback();
 		}
 		// The URI is parsed again, so the offset is taken from this URI's start time, and its end
 		// time and device are used.
@@ -602,14 +602,14 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	@Override
 	public int getPlaybackPosition() throws PNetSDKException {
 		// In this class progress is only ever 0 or 100. It becomes 100 on message 0x100 and goes
-		// back to 0 in stopPlayback2.
+		// back to 0 in stopRtspPlayback.
 		return mPlaybackProgress;
 	}
 
 	@Override
 	public void stopPlay() {
 		try {
-			stopRtspEngine2();
+			stopRtspEngine();
 		} catch (PNetSDKException _exp) {
 			_exp.printStackTrace();
 		}
@@ -619,7 +619,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	public void startPlay(Uri uri) throws PNetSDKException {
 		CLog.log(TAG, "liveStart(), uri:" + uri.toString());
 		initRtspClient();
-		startRtspEngine2(uri);
+		startRtspEngine(uri);
 	}
 
 	@Override

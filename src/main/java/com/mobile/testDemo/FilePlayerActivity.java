@@ -243,7 +243,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         // when the surface returns.
         if (null != mediaPlayer) {
             pausePlayback();
-            mediaPlayer.pause2();
+            mediaPlayer.pauseDisplay();
         }
     }
 
@@ -322,7 +322,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         }
 
         try {
-            mediaPlayer.start2(surfaceView);
+            mediaPlayer.start(surfaceView);
         } catch (MediaPlayerException e) {
             e.printStackTrace();
         } catch (PlayerException e) {
@@ -337,7 +337,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         pauseButton.setVisibility(View.VISIBLE);
 
         try {
-            mediaPlayer.setMessageCallback2(this);
+            mediaPlayer.setMessageCallback(this);
             // Read once after starting. Later seeks and the bar max rely on this value.
             durationMs = mediaPlayer.getDuration();
         } catch (PlayerException e) {
@@ -425,7 +425,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
     private void pausePlayback() {
         try {
-            mediaPlayer.nextFrame();
+            mediaPlayer.pause();
         } catch (PlayerException e) {
             e.printStackTrace();
         } catch (PNetSDKException e) {
@@ -449,7 +449,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
     private void resumePlayback() {
         try {
-            mediaPlayer.previousFrame();
+            mediaPlayer.resume();
         } catch (PlayerException e) {
             e.printStackTrace();
         } catch (PNetSDKException e) {
@@ -476,7 +476,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         }
 
         try {
-            mediaPlayer.rewind();
+            mediaPlayer.slowDown();
         } catch (MediaPlayerException e) {
             e.printStackTrace();
         } catch (PlayerException e) {
@@ -501,12 +501,12 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         // The audio calls only run while the player reports statePlaying. isPaused alternates on
         // each press and picks the button image.
         if (isPaused) {
-            mediaPlayer.stopAudio2();
+            mediaPlayer.stopAudio();
             pauseResumeButton.setBackgroundResource(R.drawable.demo_sound_off);
             isPaused = false;
         } else {
             try {
-                mediaPlayer.startAudio2();
+                mediaPlayer.startAudio();
             } catch (PlayerException e) {
                 e.printStackTrace();
             } catch (MediaPlayerException e) {
@@ -576,7 +576,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         }
 
         try {
-            mediaPlayer.startRecord2();
+            mediaPlayer.startRecord();
         } catch (MediaPlayerException e) {
             e.printStackTrace();
         } catch (PlayerException e) {

@@ -313,7 +313,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             return;
         }
         try {
-            mediaPlayer.startAudio2();
+            mediaPlayer.startAudio();
             playButton.setButtonOn();
             isPlaying = true;
         }
@@ -337,11 +337,11 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         }
         try {
             currentUri = Uri.parse(sourceUrl);
-            // The field is assigned before start2. If start2 throws, the unstarted player stays in
+            // The field is assigned before start. If start throws, the unstarted player stays in
             // the field and false is returned.
             mediaPlayer = MediaPlayerFactory.create(currentUri);
-            mediaPlayer.setMessageCallback2(this);
-            mediaPlayer.start2(surfaceView);
+            mediaPlayer.setMessageCallback(this);
+            mediaPlayer.start(surfaceView);
             return true;
         }
         catch (MediaPlayerException e) {
@@ -371,7 +371,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             return;
         }
         recordId = random.nextInt();
-        mediaPlayer.startRecord2(FilePathUtil.getVideoDirectory().getAbsolutePath(),
+        mediaPlayer.startRecord(FilePathUtil.getVideoDirectory().getAbsolutePath(),
                 "mlhRecord" + recordId + ".mp4");
     }
 
@@ -412,7 +412,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             return;
         }
         // Only audio is stopped. The player and its connection stay open.
-        mediaPlayer.stopAudio2();
+        mediaPlayer.stopAudio();
         playButton.setButtonOff();
         isPlaying = false;
     }
@@ -429,7 +429,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         // Audio and recording are stopped before stop(). The field is then cleared, so later calls
         // take their no-player paths.
         if (isPlaying) {
-            mediaPlayer.stopAudio2();
+            mediaPlayer.stopAudio();
             isPlaying = false;
         }
         if (isRecording) {
@@ -612,7 +612,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             return;
         }
         // The player is paused rather than stopped, and surfaceCreated hands it the new surface.
-        mediaPlayer.pause2();
+        mediaPlayer.pauseDisplay();
     }
 
     /* (non-Javadoc)

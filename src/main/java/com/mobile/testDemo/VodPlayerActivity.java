@@ -174,13 +174,13 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Sends the rewind command to the player.
+     * Sends the slowDown command to the player.
      */
     private void playFast() {
         if (mediaPlayer == null)
             return;
         try {
-            mediaPlayer.rewind();
+            mediaPlayer.slowDown();
         } catch (MediaPlayerException e) {
             e.printStackTrace();
         } catch (PlayerException e) {
@@ -226,7 +226,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
         if (mediaPlayer == null)
             return;
         try {
-            mediaPlayer.startAudio2();
+            mediaPlayer.startAudio();
             audioButton.setButtonOn();
             soundOn = true;
         } catch (PlayerException e) {
@@ -251,10 +251,10 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
             // mediaUri is kept for later seekTo calls on the same stream.
             mediaUri = Uri.parse(videoUrl);
             mediaPlayer = MediaPlayerFactory.create(mediaUri);
-            // The callback is registered before start2, so messages raised while starting still
+            // The callback is registered before start, so messages raised while starting still
             // reach onMessage.
-            mediaPlayer.setMessageCallback2(this);
-            mediaPlayer.start2(surfaceView);
+            mediaPlayer.setMessageCallback(this);
+            mediaPlayer.start(surfaceView);
         } catch (MediaPlayerException e) {
             e.printStackTrace();
             bRet = false;
@@ -281,7 +281,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
         // The sequence number is a random int and may be negative, for example "mlhRecord-42.mp4".
         recordSeq = random.nextInt();
         try {
-            mediaPlayer.startRecord2(FilePathUtil.getRecordDir().getAbsolutePath(), "mlhRecord" + recordSeq + ".mp4");
+            mediaPlayer.startRecord(FilePathUtil.getRecordDir().getAbsolutePath(), "mlhRecord" + recordSeq + ".mp4");
         } catch (MediaPlayerException e) {
             e.printStackTrace();
         }
@@ -319,7 +319,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
     private void pausePlayback() {
         if (mediaPlayer == null)
             return;
-        mediaPlayer.stopAudio2();
+        mediaPlayer.stopAudio();
         audioButton.setButtonOff();
         soundOn = false;
     }
@@ -336,7 +336,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
         // Audio and recording are shut down before stop() because stopRecording needs mediaPlayer
         // to still be non-null.
         if (soundOn) {
-            mediaPlayer.stopAudio2();
+            mediaPlayer.stopAudio();
             soundOn = false;
         }
         if (recording) {
@@ -425,7 +425,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
             return;
         }
         try {
-            mediaPlayer.resume2();
+            mediaPlayer.fastForward();
         } catch (MediaPlayerException e) {
             e.printStackTrace();
         } catch (PlayerException e) {
@@ -528,7 +528,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
             if (mediaPlayer == null) {
                 return false;
             }
-            mediaPlayer.nextFrame();
+            mediaPlayer.pause();
             return true;
         } catch (PlayerException e) {
             e.printStackTrace();
@@ -591,7 +591,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
             if (mediaPlayer == null) {
                 return false;
             }
-            mediaPlayer.previousFrame();
+            mediaPlayer.resume();
             return true;
         } catch (PlayerException e) {
             e.printStackTrace();
@@ -907,7 +907,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
         }
         // The player is paused while no surface exists. surfaceCreated later rebinds it but does
         // not resume it.
-        mediaPlayer.pause2();
+        mediaPlayer.pauseDisplay();
     }
 
     @Override

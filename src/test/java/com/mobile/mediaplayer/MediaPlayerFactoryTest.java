@@ -67,7 +67,7 @@ public class MediaPlayerFactoryTest {
 
         MediaPlayer live = MediaPlayerFactory.create(Uri.parse("rtsp://10.64.49.35:554/hc8://10.99.101.79:8000"));
         for (int i = 0; i < 2; i++) {
-            live.start2(view);
+            live.start(view);
             waitFor(() -> live.getStatus() == 1, 10000);
             live.stop();
         }
