@@ -34,7 +34,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	private final String tag = this.getClass().getSimpleName();
 	private static final int DEFAULT_PORT = -1;
 
-	private static final int RECONNECT_THREADHOLD = 15;
+	private static final int RECONNECT_THRESHOLD = 15;
 
 	private static final String THUMBNAILS_DIR = "thumbnails";
 
@@ -51,7 +51,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 	 * Shared retry budget for player.inputData. It drops by one on each failed attempt and is
 	 * reset to 15 on success or once it is used up.
 	 */
-	private int reconnectCount = RECONNECT_THREADHOLD;
+	private int reconnectCount = RECONNECT_THRESHOLD;
 	private Uri uri = null;
 	protected Player player = null;
 	private SurfaceView surfaceView = null;
@@ -540,7 +540,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback, PlayerCallBack
 					continue;
 				}
 			}
-			reconnectCount = RECONNECT_THREADHOLD;
+			reconnectCount = RECONNECT_THRESHOLD;
 			break;
 		}
 	}

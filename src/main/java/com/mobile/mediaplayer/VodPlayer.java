@@ -46,7 +46,7 @@ class VodPlayer extends Live {
     private int speedLevel = 0;
 
     protected volatile boolean running = true;
-    private int playState2 =  2;
+    private int netSDKState =  NETSDK_RUNNING;
     private volatile CheckThread checkThread;
 
     private int displayBufferSize = 1024 * 1024 * 5; // 5M
@@ -64,11 +64,11 @@ class VodPlayer extends Live {
                 int leftBufferBytes = player.getSourceBufferRemain(port);
                 CLog.error(TAG, "leftBufferBytes::" + leftBufferBytes);
                 // 缓冲不足时恢复取流, 缓冲过多时暂停取流
-                if (leftBufferBytes <= 1 * 1024 * 1024 && playState2 == 1) {
+                if (leftBufferBytes <= 1 * 1024 * 1024 && netSDKState == NETSDK_PAUSED) {
                     resumeNetSDK();
                 }
 
-                if (leftBufferBytes >= 2 * 1024 * 1024 && playState2 == 2) {
+                if (leftBufferBytes >= 2 * 1024 * 1024 && netSDKState == NETSDK_RUNNING) {
                     pauseNetSDK();
                 }
                 try {
@@ -116,13 +116,13 @@ class VodPlayer extends Live {
     private void startCheckTimer() {
         try {
             checkTimer = new Timer();
-            checkTimer.schedule(new checkPlayEnd(), 0, CHECK_PERIOD_MS);
+            checkTimer.schedule(new CheckPlayEndTask(), 0, CHECK_PERIOD_MS);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private class checkPlayEnd extends TimerTask {
+    private class CheckPlayEndTask extends TimerTask {
         @Override
         public void run() {
             try {
@@ -186,7 +186,7 @@ class VodPlayer extends Live {
             }
             if (!player.inputData(port, buffer, len)) {
                 // 如果没有成功则等待并继续尝试
-                sleep(10);
+                sleep(THREAD_WAIT_MS);
             } else {
                 // 如果成功则直接返回
                 return;
@@ -201,7 +201,7 @@ class VodPlayer extends Live {
         if (-1 != port) {
             closePlayer();
         }
-        boolean streamReady = openPlayer(streamHeader, size, 1);
+        boolean streamReady = openPlayer(streamHeader, size, STREAME_MODE_HEADER);
         if (streamReady) {
             // Clearing this makes the first frame of the new stream be detected again.
             frameDisplayed = false;
@@ -291,7 +291,7 @@ class VodPlayer extends Live {
             if (netSDKEngine==null) return;
             netSDKEngine.pausePlayback();
             CLog.error(TAG, "----------------------pause-----------------");
-            playState2 = 1;
+            netSDKState = NETSDK_PAUSED;
         } catch (DNetSDKException e) {
             e.printStackTrace();
         } catch (PNetSDKException e) {
@@ -304,7 +304,7 @@ class VodPlayer extends Live {
             if (netSDKEngine==null) return;
             netSDKEngine.resumePlayback();
             CLog.error(TAG, "---------------------resume");
-            playState2 = 2;
+            netSDKState = NETSDK_RUNNING;
 
         } catch (DNetSDKException e) {
             e.printStackTrace();
