@@ -105,7 +105,7 @@ final class DNetSDKEngine implements NetSDKEngine, RealPlayCallBack,
 	private StreamConvert streamConvert = null;
 
 	/** The stream convert handle, declared in stream convert library. */
-	private int convertHandle = -1;
+	private int convertHandle = invalidHandle;
 
 	/** The stream converted flag. */
 	private boolean useStreamConvert = false;
@@ -358,10 +358,10 @@ final class DNetSDKEngine implements NetSDKEngine, RealPlayCallBack,
 		// In convert mode the converter is stopped before it is released, and the file fields are
 		// left as they are.
 		if (useStreamConvert) {
-			if (-1 != convertHandle && null != streamConvert) {
+			if (invalidHandle != convertHandle && null != streamConvert) {
 				streamConvert.Stop(convertHandle);
 				streamConvert.Release(convertHandle);
-				convertHandle = -1;
+				convertHandle = invalidHandle;
 			}
 			return;
 		}
@@ -446,14 +446,14 @@ final class DNetSDKEngine implements NetSDKEngine, RealPlayCallBack,
 			// The converter is created from the header and then writes to the file path itself, so
 			// outputStream stays unused in this mode.
 			convertHandle = streamConvert.Create(buffer, buffer.length, 2);
-			if (-1 == convertHandle) {
+			if (invalidHandle == convertHandle) {
 				return false;
 			}
 			if (!streamConvert.Start(convertHandle, null,
 					savedFile.getAbsolutePath())) {
 				// Releases the handle created above so a failed Start leaves no converter open.
 				streamConvert.Release(convertHandle);
-				convertHandle = -1;
+				convertHandle = invalidHandle;
 				return false;
 			}
 		} else {
@@ -625,12 +625,12 @@ final class DNetSDKEngine implements NetSDKEngine, RealPlayCallBack,
 		url = url.toLowerCase().replaceAll("\\s+", "");
 		// Splitting on & ; / | ? lets parameters sit in the path or the query. When a key appears
 		// twice, the last value wins. For example, "x/userid=3&channelno=1" yields "3" for userid.
-		for (String tempString1 : url.split("[&;/|?]")) {
+		for (String part : url.split("[&;/|?]")) {
 			CLog.error(DNetSDKEngine.class.getSimpleName(), "tempString1: "
-					+ tempString1);
+					+ part);
 			Matcher m = Pattern
 					.compile("^" + key + "=.+", Pattern.MULTILINE | Pattern.DOTALL).matcher(
-							tempString1);
+							part);
 			if (m.find()) {
 				CLog.error(DNetSDKEngine.class.getSimpleName(),
 						"tempString2: " + m.group());

@@ -356,9 +356,8 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 					1000);
 		mEngineId = mRtspClient.createRtspClientEngine(this,
 				3);
-		// -1 is the failure value of createRecordFile's engine call and also the same value as
-		// mNoHandle.
-		if (-1 == mEngineId) {
+		// createRtspClientEngine fails with -1, the same value as mNoHandle.
+		if (mNoHandle == mEngineId) {
 			throw new PNetSDKException("RtspClient createRtspClientEngine failed!",
 					mRtspClient.getLastError());
 		}
@@ -394,7 +393,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 					1000);
 		mEngineId = mRtspClient.createRtspClientEngine(this,
 				3);
-		if (-1 == mEngineId)
+		if (mNoHandle == mEngineId)
 			throw new PNetSDKException(
 					"startRtspEnginePlayback() RtspClient is null!",
 					1003);
