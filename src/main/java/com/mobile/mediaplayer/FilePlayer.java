@@ -40,8 +40,8 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
      * frame must be grabbed before a thumbnail is scaled.
      */
     private int pictureSize = 0;
-    private int playState = 0;
-    private int playerPort = -1;
+    private int playState = stateStopped;
+    private int playerPort = noPort;
     private Uri uri = null;
     private Player player = null;
     private SurfaceView surfaceView = null;
@@ -65,7 +65,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
         if (player == null) {
             throw new MediaPlayerException("Player Handle is null!", 3);
         }
-        if (-1 == playerPort) {
+        if (noPort == playerPort) {
             throw new MediaPlayerException("Player Port error!", 4);
         }
     }
@@ -128,7 +128,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
             if (absolutePath != null && !absolutePath.equals("")) {
                 try {
                     StringBuilder pathBuilder = new StringBuilder(String.valueOf(absolutePath));
-                    File thumbnailDir = new File(pathBuilder.append(File.separator).append("thumbnails").toString());
+                    File thumbnailDir = new File(pathBuilder.append(File.separator).append(thumbnailDirName).toString());
                     if (!thumbnailDir.exists()) {
                         thumbnailDir.mkdir();
                         thumbnailDir.createNewFile();
@@ -248,7 +248,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
             // as 1.
             opts.inSampleSize = (int) Math.abs(Math.sqrt(pictureSize / 19008) - 0.5D);
             Bitmap srcBitmap = BitmapFactory.decodeByteArray(srcImage, 0, validLen, opts);
-            Bitmap targetBitmap = Bitmap.createScaledBitmap(srcBitmap, 88, 72, true);
+            Bitmap targetBitmap = Bitmap.createScaledBitmap(srcBitmap, thumbnailWidth, thumbnailHeight, true);
             return targetBitmap == null ? null : targetBitmap;
         } else {
             return null;
@@ -309,7 +309,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
             // The port comes back as -1 when none is available. Clearing player makes later
             // checkPlayer calls fail with code 3.
             playerPort = player.getPort();
-            if (-1 == playerPort) {
+            if (noPort == playerPort) {
                 player = null;
                 throw new MediaPlayerException("startPlayer(): Player port error!", 4);
             } else {
@@ -317,14 +317,14 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
                 if (!ret) {
                     int currentError = getLastError();
                     player.freePort(playerPort);
-                    playerPort = -1;
+                    playerPort = noPort;
                     throw new PlayerException("StartPlayer() fail, mPlayerHandle.setFileEndCB() return false", currentError);
                 } else {
                     ret = player.openFile(playerPort, filePath);
                     if (!ret) {
                         int playerError = getLastError();
                         player.freePort(playerPort);
-                        playerPort = -1;
+                        playerPort = noPort;
                         throw new PlayerException("startPlayer() fail, mPlayerHandle.openFile() return false", playerError);
                     } else {
                         surfaceHolder = getSurface();
@@ -337,7 +337,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
                                 int playerError = getLastError();
                                 player.closeFile(playerPort);
                                 player.freePort(playerPort);
-                                playerPort = -1;
+                                playerPort = noPort;
                                 player = null;
                                 throw new PlayerException("startPlayer() fail, mPlayerHandle.play() failed!", playerError);
                             }
@@ -414,7 +414,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
      * method guarded by this fails until resume sets state 1 again.
      */
     protected void checkPlaying() throws MediaPlayerException {
-        if (1 != playState) {
+        if (statePlaying != playState) {
             throw new MediaPlayerException("MediaPlayer is not on Play.", 14);
         }
     }
@@ -571,7 +571,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
             int currentError = this.getLastError();
             throw new PlayerException("pause() fail, mPlayerHandle.setVideoWindow() return false ! ", currentError);
         }
-        playState = 2;
+        playState = statePaused;
     }
 
     @Override
@@ -582,7 +582,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
             int currentError = this.getLastError();
             throw new PlayerException("resume() Player resume failed!", currentError);
         }
-        this.playState = 1;
+        this.playState = statePlaying;
     }
 
     @Override
@@ -652,7 +652,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
                 throw new MediaPlayerException("initialize() Player handle is null!", 3);
             } else {
                 playVideo();  // 调用播放的逻辑
-                playState = 1;
+                playState = statePlaying;
             }
         }
     }
@@ -669,7 +669,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
                 throw new MediaPlayerException("initialize() Player handle is null!", 3);
             } else {
                 playVideo();
-                playState = 1;
+                playState = statePlaying;
             }
         }
     }
@@ -693,8 +693,8 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
             player.closeFile(playerPort);
             player.freePort(playerPort);
             player = null;
-            playerPort = -1;
-            playState = 0;
+            playerPort = noPort;
+            playState = stateStopped;
         } catch (MediaPlayerException e) {
             e.printStackTrace();
         }
