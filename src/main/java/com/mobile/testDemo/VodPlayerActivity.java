@@ -42,7 +42,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
      * both work in seconds. For example, seekOffset 120 and a reported 15 give 135, shown as
      * "00:02:15".
      */
-    private class updatePlaybackTime implements Runnable {
+    private class UpdatePlaybackTimeTask implements Runnable {
         @Override
         public void run() {
             try {
@@ -174,9 +174,9 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Sends the slowDown command to the player.
+     * Slows playback down.
      */
-    private void playFast() {
+    private void playSlower() {
         if (mediaPlayer == null)
             return;
         try {
@@ -222,7 +222,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
     /**
      * Turn sound on.
      */
-    private void startPlayback() {
+    private void startSound() {
         if (mediaPlayer == null)
             return;
         try {
@@ -316,7 +316,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
     /**
      * Turn sound off.
      */
-    private void pausePlayback() {
+    private void stopSound() {
         if (mediaPlayer == null)
             return;
         mediaPlayer.stopAudio();
@@ -364,9 +364,9 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
      */
     private void toggleSound() {
         if (soundOn) {
-            pausePlayback();
+            stopSound();
         } else {
-            startPlayback();
+            startSound();
         }
     }
 
@@ -418,9 +418,9 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Resume playing.
+     * Speeds playback up.
      */
-    private void playSlow() {
+    private void playFaster() {
         if (null == mediaPlayer) {
             return;
         }
@@ -450,17 +450,17 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
     /**
      * Format time to string
      *
-     * @param secondes
+     * @param seconds
      * @return
      */
-    private String formatTime(int secondes) {
+    private String formatTime(int seconds) {
         // Splits whole seconds into fields. For example, 3725 gives "01:02:05". Hours above 99
         // just print more digits.
-        int hour = secondes / 3600;
-        secondes = secondes % 3600;
-        int minute = secondes / 60;
-        secondes = secondes % 60;
-        return String.format("%02d:%02d:%02d", hour, minute, secondes);
+        int hour = seconds / 3600;
+        seconds = seconds % 3600;
+        int minute = seconds / 60;
+        seconds = seconds % 60;
+        return String.format("%02d:%02d:%02d", hour, minute, seconds);
     }
 
     /**
@@ -523,7 +523,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
     /**
      * @return whether the player was paused
      */
-    private boolean tryPlayFast() {
+    private boolean tryPause() {
         try {
             if (mediaPlayer == null) {
                 return false;
@@ -556,13 +556,13 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
         if (playState == stateStopped) {
             startPlaybackThread();
         } else if (playState == statePlaying) {
-            if (tryPlayFast()) {
+            if (tryPause()) {
                 sendMessageWhat(msgPaused);
             } else {
                 sendMessageWhat(msgPauseFailed);
             }
         } else if (playState == statePaused) {
-            if (tryPlaySlow()) {
+            if (tryResume()) {
                 sendMessageWhat(msgResumed);
             } else {
                 sendMessageWhat(msgResumeFailed);
@@ -586,7 +586,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
     /**
      * @return whether the player was resumed
      */
-    private boolean tryPlaySlow() {
+    private boolean tryResume() {
         try {
             if (mediaPlayer == null) {
                 return false;
@@ -661,9 +661,9 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
                 pendingStart = false;
                 playButton.setEnabled(true);
                 // A new timer is made on every start. Its first update comes after 1000 ms, and
-                // updatePlaybackTime resumes it after each tick.
+                // UpdatePlaybackTimeTask resumes it after each tick.
                 playbackTimer = new Timer();
-                playbackTimer.schedule(new updatePlaybackTime(), 1000);
+                playbackTimer.schedule(new UpdatePlaybackTimeTask(), 1000);
                 setSeekBarTouchable(false);
                 break;
             case msgStartFailed:
@@ -760,8 +760,8 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
                 int second = (int) (endTime - startTime - hour * 3600 * 1000 - minute * 60 * 1000) / 1000;
                 String sHour = String.format("%02d", hour);
                 String sMinute = String.format("%02d", minute);
-                String sScond = String.format("%02d", second);
-                String strDuration = sHour + ":" + sMinute + ":" + sScond;
+                String sSecond = String.format("%02d", second);
+                String strDuration = sHour + ":" + sMinute + ":" + sSecond;
 
                 videoUrl = cameraInfo;
                 // Seek bar range is whole seconds of the span, so progress values match seekOffset
@@ -796,10 +796,10 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
                 openCameraList();
                 break;
             case R.id.rewindButton:
-                playFast();
+                playSlower();
                 break;
             case R.id.stepPlayButton:
-                playSlow();
+                playFaster();
                 break;
             default:
                 break;
@@ -856,7 +856,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
         // Converted to ms for seekTo. For example, progress 90 gives 90000.
         final long pos = seekBar.getProgress() * 1000;
         //Before seeking, turn sound off first.
-        pausePlayback();
+        stopSound();
         //Then stop recording.
         stopRecording();
         // The seek runs off the UI thread. The loading bar shown above stays up until a later
