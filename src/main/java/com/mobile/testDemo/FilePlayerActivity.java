@@ -69,7 +69,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
     private SurfaceView surfaceView = null;
 
-    private ImageButton playButton, pauseResumeButton, captureButton, recordButton, muteButton, stopButton, pauseButton;
+    private ImageButton playButton, soundButton, captureButton, recordButton, slowButton, stopButton, pauseButton;
 
     private TextView currentTimeView, totalTimeView;
 
@@ -89,7 +89,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
     private Toast toast = null;
 
-    private boolean isPaused = false;
+    private boolean soundOn = false;
 
     private TimerTask progressTimerTask;
 
@@ -119,7 +119,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
                 break;
 
             case com.tormenix.push.R.id.demo_file_sound:
-                togglePauseResume();
+                toggleSound();
                 break;
 
             case com.tormenix.push.R.id.demo_file_capture:
@@ -131,7 +131,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
                 break;
 
             case com.tormenix.push.R.id.demo_file_slow:
-                toggleMute();
+                playSlower();
                 break;
 
             case com.tormenix.push.R.id.demo_file_stop:
@@ -470,7 +470,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         playState = statePlaying;
     }
 
-    private void toggleMute() {
+    private void playSlower() {
         if (null == mediaPlayer || statePlaying != mediaPlayer.getStatus()) {
             return;
         }
@@ -489,7 +489,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
     }
 
-    private void togglePauseResume() {
+    private void toggleSound() {
         if (null == mediaPlayer) {
             return;
         }
@@ -498,12 +498,12 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
             return;
         }
 
-        // The audio calls only run while the player reports statePlaying. isPaused alternates on
+        // The audio calls only run while the player reports statePlaying. soundOn alternates on
         // each press and picks the button image.
-        if (isPaused) {
+        if (soundOn) {
             mediaPlayer.stopAudio();
-            pauseResumeButton.setBackgroundResource(R.drawable.demo_sound_off);
-            isPaused = false;
+            soundButton.setBackgroundResource(R.drawable.demo_sound_off);
+            soundOn = false;
         } else {
             try {
                 mediaPlayer.startAudio();
@@ -512,8 +512,8 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
             } catch (MediaPlayerException e) {
                 e.printStackTrace();
             }
-            pauseResumeButton.setBackgroundResource(com.ads.adscore.R.drawable.demo_sound_on);
-            isPaused = true;
+            soundButton.setBackgroundResource(com.ads.adscore.R.drawable.demo_sound_on);
+            soundOn = true;
         }
     }
 
@@ -527,9 +527,9 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         pauseButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
 
-        pauseResumeButton = (ImageButton) this
+        soundButton = (ImageButton) this
                 .findViewById(com.tormenix.push.R.id.demo_file_sound);
-        pauseResumeButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
 
         captureButton = (ImageButton) this
                 .findViewById(com.tormenix.push.R.id.demo_file_capture);
@@ -538,9 +538,9 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         recordButton = (ImageButton) this.findViewById(com.tormenix.push.R.id.demo_file_record);
         recordButton.setOnClickListener(this);
 
-        muteButton = (ImageButton) this
+        slowButton = (ImageButton) this
                 .findViewById(com.tormenix.push.R.id.demo_file_slow);
-        muteButton.setOnClickListener(this);
+        slowButton.setOnClickListener(this);
 
         stopButton = (ImageButton) this
                 .findViewById(com.tormenix.push.R.id.demo_file_stop);
@@ -695,7 +695,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         currentTimeView.setText(defaultTimeText);
         totalTimeView.setText(defaultTimeText);
 
-        pauseResumeButton.setBackgroundResource(R.drawable.demo_sound_off);
+        soundButton.setBackgroundResource(R.drawable.demo_sound_off);
         playButton.setBackgroundResource(cn.ucloud.unvs.R.drawable.demo_play);
         playButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.INVISIBLE);
