@@ -41,10 +41,10 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     private final String tag = LivePlayerActivity.class.getSimpleName();
     
     /** Message code posted when opening the player fails. */
-    private final int firstRequestCode = 2;
+    private final int msgOpenFailed = 2;
     
     /** Message code posted after the player has been released. */
-    private final int secondRequestCode = 3;
+    private final int msgReleased = 3;
     
     /** The surface view. */
     private SurfaceView surfaceView = null;
@@ -277,7 +277,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      */
     private void startPlayThread() {
         // A successful open posts nothing here, because the connect message comes from onMessage.
-        // Only a failure posts firstRequestCode.
+        // Only a failure posts msgOpenFailed.
         startThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -295,7 +295,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                 }
 
                 if (!openPlayer()) {
-                    postMessage(firstRequestCode);
+                    postMessage(msgOpenFailed);
                 }
             }
 
@@ -380,7 +380,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      */
     private void stopPlayThread() {
         // Waits for any opening thread, so release always follows a completed open.
-        // secondRequestCode is posted even when there was no player to release.
+        // msgReleased is posted even when there was no player to release.
         stopThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -394,7 +394,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                     e.printStackTrace();
                 }
                 releasePlayer();
-                postMessage(secondRequestCode);
+                postMessage(msgReleased);
 
             }
 
@@ -486,7 +486,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                 hasSourceUrl = false;
                 connectButton.setEnabled(true);
                 break;
-            case firstRequestCode:
+            case msgOpenFailed:
                 connectButton.setButtonOff();
                 isConnected = false;
                 progressBar.setVisibility(View.GONE);
@@ -494,7 +494,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                 hasSourceUrl = false;
                 connectButton.setEnabled(true);
                 break;
-            case secondRequestCode:
+            case msgReleased:
                 connectButton.setButtonOff();
                 isConnected = false;
                 cameraSelectButton.setVisibility(View.VISIBLE);
