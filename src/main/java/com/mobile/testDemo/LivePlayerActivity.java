@@ -49,8 +49,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     /** The surface view. */
     private SurfaceView surfaceView = null;
     
-    /** The play button. */
-    private SwitchButton playButton = null;
+    /** The sound button. */
+    private SwitchButton soundButton = null;
     
     /** The connect button. */
     private SwitchButton connectButton = null;
@@ -64,8 +64,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     /** The camera select button. */
     private ImageButton cameraSelectButton = null;
     
-    /** The is playing. */
-    private boolean isPlaying = false;
+    /** Whether the sound is on. */
+    private boolean soundOn = false;
     
     /** The is connected. */
     private boolean isConnected = false;
@@ -113,15 +113,15 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     private Thread stopThread = null;
 
     /**
-     * Toggle playback.
+     * Toggle sound.
      */
-    private void togglePlayback() {
-        // isPlaying starts false, so the first press calls resumePlay.
-        if (isPlaying) {
-            pausePlay();
+    private void toggleSound() {
+        // soundOn starts false, so the first press calls startSound.
+        if (soundOn) {
+            stopSound();
         }
         else {
-            resumePlay();
+            startSound();
         }
     }
 
@@ -182,7 +182,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         connectButton = (SwitchButton) findViewById(com.tormenix.push.R.id.demo_live_connect);
         snapshotButton = (Button) findViewById(com.tormenix.push.R.id.demo_live_snapshot);
         recordButton = (Button) findViewById(com.tormenix.push.R.id.demo_live_record);
-        playButton = (SwitchButton) findViewById(com.tormenix.push.R.id.demo_live_sound);
+        soundButton = (SwitchButton) findViewById(com.tormenix.push.R.id.demo_live_sound);
         cameraSelectButton = (ImageButton) findViewById(com.tormenix.push.R.id.demo_live_camera);
         progressBar = (ProgressBar) findViewById(com.tormenix.push.R.id.demo_live_progress);
     }
@@ -306,16 +306,16 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Resume play.
+     * Start sound.
      */
-    private synchronized void resumePlay() {
+    private synchronized void startSound() {
         if (null == mediaPlayer) {
             return;
         }
         try {
             mediaPlayer.startAudio();
-            playButton.setButtonOn();
-            isPlaying = true;
+            soundButton.setButtonOn();
+            soundOn = true;
         }
         catch (PlayerException e) {
             e.printStackTrace();
@@ -405,16 +405,16 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Pause play.
+     * Stop sound.
      */
-    private synchronized void pausePlay() {
+    private synchronized void stopSound() {
         if (null == mediaPlayer) {
             return;
         }
         // Only audio is stopped. The player and its connection stay open.
         mediaPlayer.stopAudio();
-        playButton.setButtonOff();
-        isPlaying = false;
+        soundButton.setButtonOff();
+        soundOn = false;
     }
 
     /**
@@ -428,9 +428,9 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         }
         // Audio and recording are stopped before stop(). The field is then cleared, so later calls
         // take their no-player paths.
-        if (isPlaying) {
+        if (soundOn) {
             mediaPlayer.stopAudio();
-            isPlaying = false;
+            soundOn = false;
         }
         if (isRecording) {
             try {
@@ -499,9 +499,9 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                 isConnected = false;
                 cameraSelectButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                // releasePlayer has already cleared isPlaying, so the play button is reset to
+                // releasePlayer has already cleared soundOn, so the sound button is reset to
                 // match.
-                playButton.setButtonOff();
+                soundButton.setButtonOff();
                 connectButton.setEnabled(true);
                 break;
             default:
@@ -553,7 +553,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                 openCameraList();
                 break;
             case com.tormenix.push.R.id.demo_live_sound:
-                togglePlayback();
+                toggleSound();
                 break;
             case com.tormenix.push.R.id.demo_live_connect:
                 toggleConnection();
