@@ -32,7 +32,7 @@ public class AudioPlayUtil {
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 100);
             soundId = soundPool.load(context, resId, 1);
             // 延迟100毫秒让sound加载到内存中
-            new Handler().postDelayed(instance.new PlayAudioTask1(),100);
+            new Handler().postDelayed(instance.new DelayedPlayTask(),100);
         }
         else if(-1 != soundId){
             instance.new PlayAudioTask().execute(soundId);
@@ -53,7 +53,7 @@ public class AudioPlayUtil {
         }
     }
 
-    private class PlayAudioTask1 implements Runnable{
+    private class DelayedPlayTask implements Runnable{
         @Override
         public void run() {
             // Runs 100 ms after loading starts and plays through an AsyncTask, off the calling
