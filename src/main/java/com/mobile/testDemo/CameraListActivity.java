@@ -124,8 +124,8 @@ public class CameraListActivity extends Activity implements View.OnClickListener
             // The ^ anchor means only a token beginning with startTime= matches.
             Pattern p = Pattern.compile("^" + "startTime" + "=.+", Pattern.DOTALL|Pattern.MULTILINE);
             Matcher m = p.matcher(tempString);
-            boolean hasCodMpeg = m.find();
-            if (hasCodMpeg) {
+            boolean hasStartTime = m.find();
+            if (hasStartTime) {
                 CLog.debug(CameraListActivity.class.getSimpleName(), "tempString2: " + m.group());
             }
         }
@@ -251,25 +251,25 @@ public class CameraListActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.demo_camera_rtsp_live) {
+        int id = v.getId();
+        if (id == R.id.demo_camera_rtsp_live) {
             // Each button acts only in its mode: the first two in live mode, the last two in
             // playback mode; other clicks do nothing.
             if (playbackMode == false) {
                 returnFixedRtspResult();
             }
 
-        } else if (i == R.id.demo_camera_dvr_live) {
+        } else if (id == R.id.demo_camera_dvr_live) {
             if (playbackMode == false) {
                 returnLiveResult();
             }
 
-        } else if (i == R.id.demo_camera_rtsp_playback) {
+        } else if (id == R.id.demo_camera_rtsp_playback) {
             if (playbackMode == true) {
                 returnPlaybackRtspResult();
             }
 
-        } else if (i == R.id.demo_camera_dvr_playback) {
+        } else if (id == R.id.demo_camera_dvr_playback) {
             if (playbackMode == true) {
                 returnPlaybackResult();
             }

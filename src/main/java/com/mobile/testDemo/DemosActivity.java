@@ -18,12 +18,12 @@ public class DemosActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Each of the three ids opens its player screen; any other view id is ignored.
-		int i = v.getId();
-		if (i == R.id.demo_live_player) {
+		int id = v.getId();
+		if (id == R.id.demo_live_player) {
 			this.openLivePlayer();
-		} else if (i == R.id.demo_vod_player) {
+		} else if (id == R.id.demo_vod_player) {
 			this.openVodPlayer();
-		} else if (i == R.id.demo_file_player) {
+		} else if (id == R.id.demo_file_player) {
 			openFilePlayer();
 		}
 	}

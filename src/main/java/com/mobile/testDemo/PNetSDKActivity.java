@@ -51,13 +51,13 @@ public class PNetSDKActivity extends Activity implements DataAndMessageCallback,
         Calendar calendar = Calendar.getInstance();
         calendar.set(2012, 11, 10, 11, 0, 0);
         // The start time must be read before the calendar is reused for the end time.
-        long long01 = calendar.getTimeInMillis();
-        CLog.log(PNetSDKActivity.class.getSimpleName(), "long millis time: " + long01);
+        long startMillis = calendar.getTimeInMillis();
+        CLog.log(PNetSDKActivity.class.getSimpleName(), "long millis time: " + startMillis);
         
         calendar.set(2012, 11, 10, 23, 59, 59);
         return Uri
                 .parse("rtsp://10.64.49.34:6454/pcnvr://pcnvrAddr=127.0.0.1&pcnvrPort=6402&readSessionID=YOUR_SESSION_ID&playMode=0|&startTime="
-                        + long01 + "&endTime=" + calendar.getTimeInMillis()
+                        + startMillis + "&endTime=" + calendar.getTimeInMillis()
                         + "&deviceName=admin&devicePassword=YOUR_PASSWORD");
     }
 
@@ -91,13 +91,13 @@ public class PNetSDKActivity extends Activity implements DataAndMessageCallback,
             return;
         }
         try {
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.set(2012, 11, 10, 10, 0, 0);
+            Calendar seekTime = Calendar.getInstance();
+            seekTime.set(2012, 11, 10, 10, 0, 0);
             Calendar start = Calendar.getInstance();
             start.set(2012, 11, 10, 11, 0, 0);
             // Any exception from the seek is printed and ignored, and playback state is left
             // unchanged.
-            engine.seekPlaybackFromUri(calendar1.getTimeInMillis() - start.getTimeInMillis(), buildTestUri(uriIndex));
+            engine.seekPlaybackFromUri(seekTime.getTimeInMillis() - start.getTimeInMillis(), buildTestUri(uriIndex));
         } catch (Exception e) {
             e.printStackTrace();
         }
