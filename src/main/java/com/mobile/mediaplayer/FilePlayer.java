@@ -520,7 +520,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
         this.checkPlayer();
         this.checkPlaying();
         // A value of -1 is the native failure signal.
-        long fileTime = (long) player.getFileTime(playerPort);
+        long fileTime = player.getFileTime(playerPort);
         if (-1L == fileTime) {
             int currentError = this.getLastError();
             throw new PlayerException("getFileLengthOfTime() Player getFileTime failed!", currentError);
@@ -552,7 +552,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
             int currentError = this.getLastError();
             throw new PlayerException("getFileLengthOfTime() Player getPlayedTime failed!", currentError);
         } else {
-            return (long) seconds;
+            return seconds;
         }
     }
 

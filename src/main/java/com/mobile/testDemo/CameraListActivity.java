@@ -151,7 +151,7 @@ public class CameraListActivity extends Activity implements View.OnClickListener
     }
 
     private void bindViews() {
-        button = (Button) this.findViewById(R.id.demo_camera_rtsp_live);
+        button = this.findViewById(R.id.demo_camera_rtsp_live);
         button.setOnClickListener(this);
     }
 

@@ -518,44 +518,44 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
     }
 
     private void bindViews() {
-        surfaceView = (SurfaceView) this.findViewById(R.id.demo_file_surface);
+        surfaceView = this.findViewById(R.id.demo_file_surface);
         surfaceView.getHolder().addCallback(this);
 
-        playButton = (ImageButton) this.findViewById(com.tormenix.push.R.id.demo_file_play);
-        pauseButton = (ImageButton) this.findViewById(com.tormenix.push.R.id.demo_file_pause);
+        playButton = this.findViewById(com.tormenix.push.R.id.demo_file_play);
+        pauseButton = this.findViewById(com.tormenix.push.R.id.demo_file_pause);
         pauseButton.setVisibility(View.INVISIBLE);
         pauseButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
 
-        soundButton = (ImageButton) this
+        soundButton = this
                 .findViewById(com.tormenix.push.R.id.demo_file_sound);
         soundButton.setOnClickListener(this);
 
-        captureButton = (ImageButton) this
+        captureButton = this
                 .findViewById(com.tormenix.push.R.id.demo_file_capture);
         captureButton.setOnClickListener(this);
 
-        recordButton = (ImageButton) this.findViewById(com.tormenix.push.R.id.demo_file_record);
+        recordButton = this.findViewById(com.tormenix.push.R.id.demo_file_record);
         recordButton.setOnClickListener(this);
 
-        slowButton = (ImageButton) this
+        slowButton = this
                 .findViewById(com.tormenix.push.R.id.demo_file_slow);
         slowButton.setOnClickListener(this);
 
-        stopButton = (ImageButton) this
+        stopButton = this
                 .findViewById(com.tormenix.push.R.id.demo_file_stop);
         stopButton.setOnClickListener(this);
 
-        totalTimeView = (TextView) this
+        totalTimeView = this
                 .findViewById(com.tormenix.push.R.id.demo_file_total_time);
-        currentTimeView = (TextView) this.findViewById(com.tormenix.push.R.id.demo_file_current_time);
+        currentTimeView = this.findViewById(com.tormenix.push.R.id.demo_file_current_time);
 
-        progressSeekBar = (SeekBar) this.findViewById(com.tormenix.push.R.id.demo_file_seek);
+        progressSeekBar = this.findViewById(com.tormenix.push.R.id.demo_file_seek);
         progressSeekBar.setOnSeekBarChangeListener(this);
 
         // 获取两个layout，并根据屏幕尺寸进行定义其大小
-        videoContainer = (RelativeLayout) this.findViewById(R.id.demo_file_video);
-        controlLayout = (RelativeLayout) this.findViewById(com.dtf.face.nfc.R.id.demo_file_controls);
+        videoContainer = this.findViewById(R.id.demo_file_video);
+        controlLayout = this.findViewById(com.dtf.face.nfc.R.id.demo_file_controls);
 
         // Gives a 4:3 box from the screen width in integer math. A width of 1080 gives a height of
         // 810.

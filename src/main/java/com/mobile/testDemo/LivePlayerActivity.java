@@ -176,15 +176,15 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      * Bind views.
      */
     private void bindViews() {
-        surfaceView = (SurfaceView) findViewById(com.tormenix.push.R.id.demo_live_surface);
+        surfaceView = findViewById(com.tormenix.push.R.id.demo_live_surface);
         // Registering here lets surfaceCreated open the player when a source URL is pending.
         surfaceView.getHolder().addCallback(this);
-        connectButton = (SwitchButton) findViewById(com.tormenix.push.R.id.demo_live_connect);
-        snapshotButton = (Button) findViewById(com.tormenix.push.R.id.demo_live_snapshot);
-        recordButton = (Button) findViewById(com.tormenix.push.R.id.demo_live_record);
-        soundButton = (SwitchButton) findViewById(com.tormenix.push.R.id.demo_live_sound);
-        cameraSelectButton = (ImageButton) findViewById(com.tormenix.push.R.id.demo_live_camera);
-        progressBar = (ProgressBar) findViewById(com.tormenix.push.R.id.demo_live_progress);
+        connectButton = findViewById(com.tormenix.push.R.id.demo_live_connect);
+        snapshotButton = findViewById(com.tormenix.push.R.id.demo_live_snapshot);
+        recordButton = findViewById(com.tormenix.push.R.id.demo_live_record);
+        soundButton = findViewById(com.tormenix.push.R.id.demo_live_sound);
+        cameraSelectButton = findViewById(com.tormenix.push.R.id.demo_live_camera);
+        progressBar = findViewById(com.tormenix.push.R.id.demo_live_progress);
     }
 
     /**

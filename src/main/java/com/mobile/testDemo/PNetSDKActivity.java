@@ -65,7 +65,7 @@ public class PNetSDKActivity extends Activity implements DataAndMessageCallback,
      * Bind views.
      */
     private void bindViews() {
-        packetInfoView = (TextView) findViewById(R.id.demo_packet_info);
+        packetInfoView = findViewById(R.id.demo_packet_info);
     }
 
     /**

@@ -467,17 +467,17 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
      * Bind views
      */
     private void bindViews() {
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+        surfaceView = findViewById(R.id.surfaceView);
         surfaceView.getHolder().addCallback(this);
-        playButton = (SwitchButton) findViewById(R.id.playButton);
-        snapshotButton = (Button) findViewById(R.id.snapshotButton);
-        recordButton = (Button) findViewById(R.id.recordButton);
-        audioButton = (SwitchButton) findViewById(R.id.audioButton);
-        cameraSelectButton = (ImageButton) findViewById(R.id.cameraSelectButton);
-        loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
-        progressBar = (SeekBar) findViewById(R.id.progressBar);
-        currentTimeView = (TextView) findViewById(R.id.currentTime);
-        durationView = (TextView) findViewById(R.id.duration);
+        playButton = findViewById(R.id.playButton);
+        snapshotButton = findViewById(R.id.snapshotButton);
+        recordButton = findViewById(R.id.recordButton);
+        audioButton = findViewById(R.id.audioButton);
+        cameraSelectButton = findViewById(R.id.cameraSelectButton);
+        loadingBar = findViewById(R.id.loadingBar);
+        progressBar = findViewById(R.id.progressBar);
+        currentTimeView = findViewById(R.id.currentTime);
+        durationView = findViewById(R.id.duration);
         progressBar.setOnSeekBarChangeListener(this);
     }
 
