@@ -40,8 +40,8 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
      * frame must be grabbed before a thumbnail is scaled.
      */
     private int pictureSize = 0;
-    private int playState = 0;
-    private int playerPort = -1;
+    private int playState = stateStopped;
+    private int playerPort = noPort;
     private Uri uri = null;
     private Player player = null;
     private SurfaceView surfaceView = null;
@@ -65,7 +65,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
         if (player == null) {
             throw new MediaPlayerException("Player Handle is null!", 3);
         }
-        if (-1 == playerPort) {
+        if (noPort == playerPort) {
             throw new MediaPlayerException("Player Port error!", 4);
         }
     }
@@ -128,7 +128,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
             if (absolutePath != null && !absolutePath.equals("")) {
                 try {
                     StringBuilder pathBuilder = new StringBuilder(String.valueOf(absolutePath));
-                    File thumbnailDir = new File(pathBuilder.append(File.separator).append("thumbnails").toString());
+                    File thumbnailDir = new File(pathBuilder.append(File.separator).append(thumbnailDirName).toString());
                     if (!thumbnailDir.exists()) {
                         thumbnailDir.mkdir();
                         thumbnailDir.createNewFile();
@@ -222,12 +222,12 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
      */
     private SurfaceHolder getSurface() {
         if (surfaceView == null) {
-            CLog.b(TAG, "getSurface() surfaceView is null!");
+            CLog.error(TAG, "getSurface() surfaceView is null!");
             return null;
         } else {
             SurfaceHolder surface = surfaceView.getHolder();
             if (surface == null) {
-                CLog.b(TAG, "getSurface() surfaceHolder is null!");
+                CLog.error(TAG, "getSurface() surfaceHolder is null!");
                 return null;
             } else {
                 return surface;
@@ -248,7 +248,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
             // as 1.
             opts.inSampleSize = (int) Math.abs(Math.sqrt(pictureSize / 19008) - 0.5D);
             Bitmap srcBitmap = BitmapFactory.decodeByteArray(srcImage, 0, validLen, opts);
-            Bitmap targetBitmap = Bitmap.createScaledBitmap(srcBitmap, 88, 72, true);
+            Bitmap targetBitmap = Bitmap.createScaledBitmap(srcBitmap, thumbnailWidth, thumbnailHeight, true);
             return targetBitmap == null ? null : targetBitmap;
         } else {
             return null;
@@ -309,7 +309,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
             // The port comes back as -1 when none is available. Clearing player makes later
             // checkPlayer calls fail with code 3.
             playerPort = player.getPort();
-            if (-1 == playerPort) {
+            if (noPort == playerPort) {
                 player = null;
                 throw new MediaPlayerException("startPlayer(): Player port error!", 4);
             } else {
@@ -317,14 +317,14 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
                 if (!ret) {
                     int currentError = getLastError();
                     player.freePort(playerPort);
-                    playerPort = -1;
+                    playerPort = noPort;
                     throw new PlayerException("StartPlayer() fail, mPlayerHandle.setFileEndCB() return false", currentError);
                 } else {
                     ret = player.openFile(playerPort, filePath);
                     if (!ret) {
                         int playerError = getLastError();
                         player.freePort(playerPort);
-                        playerPort = -1;
+                        playerPort = noPort;
                         throw new PlayerException("startPlayer() fail, mPlayerHandle.openFile() return false", playerError);
                     } else {
                         surfaceHolder = getSurface();
@@ -337,7 +337,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
                                 int playerError = getLastError();
                                 player.closeFile(playerPort);
                                 player.freePort(playerPort);
-                                playerPort = -1;
+                                playerPort = noPort;
                                 player = null;
                                 throw new PlayerException("startPlayer() fail, mPlayerHandle.play() failed!", playerError);
                             }
@@ -410,11 +410,11 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     /**
-     * Only state 1 passes; paused (2) and stopped (0) both throw code 14. After nextFrame, every
-     * method guarded by this fails until previousFrame sets state 1 again.
+     * Only state 1 passes; paused (2) and stopped (0) both throw code 14. After pause, every
+     * method guarded by this fails until resume sets state 1 again.
      */
     protected void checkPlaying() throws MediaPlayerException {
-        if (1 != playState) {
+        if (statePlaying != playState) {
             throw new MediaPlayerException("MediaPlayer is not on Play.", 14);
         }
     }
@@ -494,7 +494,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
      * Detaches rendering by passing a null holder. Errors are only logged, never thrown.
      */
     @Override
-    public void pause2() {
+    public void pauseDisplay() {
         try {
             this.checkPlayer();
             player.setVideoWindow(playerPort, 0, null);
@@ -505,7 +505,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public void resume2() throws PlayerException, MediaPlayerException {
+    public void fastForward() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         this.checkPlaying();
         boolean ret = player.fast(playerPort);
@@ -520,7 +520,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
         this.checkPlayer();
         this.checkPlaying();
         // A value of -1 is the native failure signal.
-        long fileTime = (long) player.getFileTime(playerPort);
+        long fileTime = player.getFileTime(playerPort);
         if (-1L == fileTime) {
             int currentError = this.getLastError();
             throw new PlayerException("getFileLengthOfTime() Player getFileTime failed!", currentError);
@@ -552,7 +552,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
             int currentError = this.getLastError();
             throw new PlayerException("getFileLengthOfTime() Player getPlayedTime failed!", currentError);
         } else {
-            return (long) seconds;
+            return seconds;
         }
     }
 
@@ -562,40 +562,40 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public synchronized void nextFrame() throws PlayerException, MediaPlayerException {
+    public synchronized void pause() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         this.checkPlaying();
-        CLog.a(TAG, "pause(), mPlayerPort:" + playerPort);
+        CLog.debug(TAG, "pause(), mPlayerPort:" + playerPort);
         boolean ret = player.pause(playerPort, 1);
         if (!ret) {
             int currentError = this.getLastError();
             throw new PlayerException("pause() fail, mPlayerHandle.setVideoWindow() return false ! ", currentError);
         }
-        playState = 2;
+        playState = statePaused;
     }
 
     @Override
-    public synchronized void previousFrame() throws PlayerException, MediaPlayerException {
+    public synchronized void resume() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         boolean ret = player.pause(playerPort, 0);
         if (!ret) {
             int currentError = this.getLastError();
             throw new PlayerException("resume() Player resume failed!", currentError);
         }
-        this.playState = 1;
+        this.playState = statePlaying;
     }
 
     @Override
     public void onPlayEnd(int i) {
         if (this.messageCallback == null) {
-            CLog.b(TAG, "mMediaPlayerMessageCallback is null !");
+            CLog.error(TAG, "mMediaPlayerMessageCallback is null !");
         } else {
             this.messageCallback.onMessage(1, 0, 0);
         }
     }
 
     @Override
-    public void setMessageCallback2(MediaPlayerMessageCallback messageCallback) throws MediaPlayerException {
+    public void setMessageCallback(MediaPlayerMessageCallback messageCallback) throws MediaPlayerException {
         if (messageCallback == null) {
             throw new MediaPlayerException("setMessageCallback() messageCallback is null!", 16);
         } else {
@@ -631,7 +631,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public void rewind() throws PlayerException, MediaPlayerException {
+    public void slowDown() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         this.checkPlaying();
         boolean ret = player.slow(playerPort);
@@ -642,7 +642,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
     }
 
     @Override
-    public synchronized void start2(SurfaceView surfaceView) throws MediaPlayerException, PlayerException {
+    public synchronized void start(SurfaceView surfaceView) throws MediaPlayerException, PlayerException {
         if (surfaceView == null) {
             throw new MediaPlayerException("start() fail, mSurfaceView is null ", 1);   //如果surfaceView为空, 则直接则跳转并抛出异常
         } else {
@@ -652,7 +652,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
                 throw new MediaPlayerException("initialize() Player handle is null!", 3);
             } else {
                 playVideo();  // 调用播放的逻辑
-                playState = 1;
+                playState = statePlaying;
             }
         }
     }
@@ -669,13 +669,13 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
                 throw new MediaPlayerException("initialize() Player handle is null!", 3);
             } else {
                 playVideo();
-                playState = 1;
+                playState = statePlaying;
             }
         }
     }
 
     @Override
-    public void startAudio2() throws PlayerException, MediaPlayerException {
+    public void startAudio() throws PlayerException, MediaPlayerException {
         this.checkPlayer();
         this.checkPlaying();
         boolean ret = player.playSound(playerPort);
@@ -693,15 +693,15 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
             player.closeFile(playerPort);
             player.freePort(playerPort);
             player = null;
-            playerPort = -1;
-            playState = 0;
+            playerPort = noPort;
+            playState = stateStopped;
         } catch (MediaPlayerException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void stopAudio2() {
+    public void stopAudio() {
         try {
             this.checkPlayer();
             this.checkPlaying();

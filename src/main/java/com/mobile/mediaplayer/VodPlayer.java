@@ -46,7 +46,7 @@ class VodPlayer extends Live {
     private int speedLevel = 0;
 
     protected volatile boolean running = true;
-    private int playState2 =  2;
+    private int netSDKState =  NETSDK_RUNNING;
     private volatile CheckThread checkThread;
 
     private int displayBufferSize = 1024 * 1024 * 5; // 5M
@@ -62,13 +62,13 @@ class VodPlayer extends Live {
             // A watcher that a stop has replaced exits, even when a new start set running again.
             while (running && checkThread == this) {
                 int leftBufferBytes = player.getSourceBufferRemain(port);
-                CLog.b(TAG, "leftBufferBytes::" + leftBufferBytes);
+                CLog.error(TAG, "leftBufferBytes::" + leftBufferBytes);
                 // 缓冲不足时恢复取流, 缓冲过多时暂停取流
-                if (leftBufferBytes <= 1 * 1024 * 1024 && playState2 == 1) {
+                if (leftBufferBytes <= 1 * 1024 * 1024 && netSDKState == NETSDK_PAUSED) {
                     resumeNetSDK();
                 }
 
-                if (leftBufferBytes >= 2 * 1024 * 1024 && playState2 == 2) {
+                if (leftBufferBytes >= 2 * 1024 * 1024 && netSDKState == NETSDK_RUNNING) {
                     pauseNetSDK();
                 }
                 try {
@@ -116,13 +116,13 @@ class VodPlayer extends Live {
     private void startCheckTimer() {
         try {
             checkTimer = new Timer();
-            checkTimer.schedule(new checkPlayEnd(), 0, CHECK_PERIOD_MS);
+            checkTimer.schedule(new CheckPlayEndTask(), 0, CHECK_PERIOD_MS);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private class checkPlayEnd extends TimerTask {
+    private class CheckPlayEndTask extends TimerTask {
         @Override
         public void run() {
             try {
@@ -171,9 +171,9 @@ class VodPlayer extends Live {
      * @param len
      */
     @Override
-    protected void processStreamData2(byte[] buffer, int len) {
+    protected void processStreamData(byte[] buffer, int len) {
         if (buffer == null || len == 0) {
-            CLog.b(VodPlayer.class.getSimpleName(), "processStreamData() Stream data error");
+            CLog.error(VodPlayer.class.getSimpleName(), "processStreamData() Stream data error");
             return;
         }
         // This retries every 10 ms until the player accepts the data. It blocks the caller, and
@@ -186,7 +186,7 @@ class VodPlayer extends Live {
             }
             if (!player.inputData(port, buffer, len)) {
                 // 如果没有成功则等待并继续尝试
-                sleep(10);
+                sleep(THREAD_WAIT_MS);
             } else {
                 // 如果成功则直接返回
                 return;
@@ -199,9 +199,9 @@ class VodPlayer extends Live {
         // Any port still open from an earlier stream is closed first, so a new header never opens
         // a second port.
         if (-1 != port) {
-            closePlayer2();
+            closePlayer();
         }
-        boolean streamReady = openPlayer(streamHeader, size, 1);
+        boolean streamReady = openPlayer(streamHeader, size, STREAME_MODE_HEADER);
         if (streamReady) {
             // Clearing this makes the first frame of the new stream be detected again.
             frameDisplayed = false;
@@ -220,7 +220,7 @@ class VodPlayer extends Live {
         player.setDisplayBuf(port, displayBufferSize);
         checkEngine();
         // 播放图象
-        CLog.a(TAG, "startNetSDK(), mUri:" + mediaUri.toString());
+        CLog.debug(TAG, "startNetSDK(), mUri:" + mediaUri.toString());
         // The buffer watcher starts before the fetch, so pausing on a full buffer is active as
         // soon as data arrives.
         startCheckThread();
@@ -256,12 +256,12 @@ class VodPlayer extends Live {
      * @throws PNetSDKException
      */
     @Override
-    public void resume2() throws DNetSDKException, PNetSDKException, MediaPlayerException {
+    public void fastForward() throws DNetSDKException, PNetSDKException, MediaPlayerException {
         checkOpened();
         checkPlayer();
         checkEngine();
 
-        // speedLevel stays in -3..3 and is shared with rewind. From 0, three calls speed up; a
+        // speedLevel stays in -3..3 and is shared with slowDown. From 0, three calls speed up; a
         // fourth is clamped and sends nothing to the engine or player.
         speedLevel++;
         if (speedLevel > MAX_SPEED_LEVEL) {
@@ -272,7 +272,7 @@ class VodPlayer extends Live {
         player.fast(port);
     }
 
-    protected boolean isPaused2() {
+    protected boolean isPlaybackPaused() {
         return playState == 2;
     }
     /**
@@ -290,8 +290,8 @@ class VodPlayer extends Live {
         try {
             if (netSDKEngine==null) return;
             netSDKEngine.pausePlayback();
-            CLog.b(TAG, "----------------------pause-----------------");
-            playState2 = 1;
+            CLog.error(TAG, "----------------------pause-----------------");
+            netSDKState = NETSDK_PAUSED;
         } catch (DNetSDKException e) {
             e.printStackTrace();
         } catch (PNetSDKException e) {
@@ -303,8 +303,8 @@ class VodPlayer extends Live {
         try {
             if (netSDKEngine==null) return;
             netSDKEngine.resumePlayback();
-            CLog.b(TAG, "---------------------resume");
-            playState2 = 2;
+            CLog.error(TAG, "---------------------resume");
+            netSDKState = NETSDK_RUNNING;
 
         } catch (DNetSDKException e) {
             e.printStackTrace();
@@ -321,9 +321,9 @@ class VodPlayer extends Live {
      * @throws PlayerException
      */
     @Override
-    public void nextFrame() throws PlayerException, DNetSDKException, PNetSDKException,  MediaPlayerException {
+    public void pause() throws PlayerException, DNetSDKException, PNetSDKException,  MediaPlayerException {
         if (!isPlaying()) {
-            CLog.b(VodPlayer.class.getSimpleName(), "pause() Isnot on Start State!");
+            CLog.error(VodPlayer.class.getSimpleName(), "pause() Isnot on Start State!");
             return;
         }
 
@@ -347,8 +347,8 @@ class VodPlayer extends Live {
      * @throws MediaPlayerException
      */
     @Override
-    public void previousFrame() throws DNetSDKException, PNetSDKException, PlayerException, MediaPlayerException {
-        if (!isPaused2()) {
+    public void resume() throws DNetSDKException, PNetSDKException, PlayerException, MediaPlayerException {
+        if (!isPlaybackPaused()) {
             return;
         }
 
@@ -358,7 +358,7 @@ class VodPlayer extends Live {
         if (!player.pause(port, 0)) {
             throw new PlayerException("VodPlayer resume failed!", player.getLastError(port));
         }
-        // After resuming, the state returns to idle (0), not 2, so isPaused2 becomes false.
+        // After resuming, the state returns to idle (0), not 2, so isPlaybackPaused becomes false.
         playState = STATE_IDLE;
     }
     /**
@@ -371,7 +371,7 @@ class VodPlayer extends Live {
      */
     @Override
     public synchronized void seekTo(long time) throws DNetSDKException, PNetSDKException, MediaPlayerException, PlayerException {
-        CLog.a(TAG, "setPlayedTime(), mUri:" + mediaUri.toString());
+        CLog.debug(TAG, "setPlayedTime(), mUri:" + mediaUri.toString());
 
         if (time < 0) {
             // Only negative times are rejected; 0 is accepted.
@@ -379,7 +379,7 @@ class VodPlayer extends Live {
         }
         stopCheckTimer();
         stopRecording();
-        stopAudio2();
+        stopAudio();
 
         // Until markPlaying runs, checkOpened rejects speed changes on the stream being replaced.
         opened = false;
@@ -388,7 +388,7 @@ class VodPlayer extends Live {
         // fed into a port being released. It is reattached before the seek so data from the new
         // position arrives.
         netSDKEngine.setDataAndMessageCallback(null);
-        closePlayer2();
+        closePlayer();
         netSDKEngine.setDataAndMessageCallback(this);
 
         checkEngine();
@@ -409,19 +409,19 @@ class VodPlayer extends Live {
     public synchronized void seekToUri(long time, Uri mediaUri) throws DNetSDKException, PNetSDKException, MediaPlayerException, PlayerException {
         // This logs the URI in use before the switch, since the field is replaced on the next
         // line.
-        CLog.a(TAG, "setPlayedTime(), mUri:" + this.mediaUri.toString());
+        CLog.debug(TAG, "setPlayedTime(), mUri:" + this.mediaUri.toString());
         this.mediaUri = mediaUri;
         if (time < 0) {
             throw new MediaPlayerException("setPlayedTime() failed and time is null!");
         }
         stopCheckTimer();
         stopRecording();
-        stopAudio2();
+        stopAudio();
 
         opened = false;
 
         netSDKEngine.setDataAndMessageCallback(null);
-        closePlayer2();
+        closePlayer();
         netSDKEngine.setDataAndMessageCallback(this);
 
         checkEngine();
@@ -438,12 +438,12 @@ class VodPlayer extends Live {
      * @throws MediaPlayerException
      */
     @Override
-    public void rewind() throws DNetSDKException, PNetSDKException, MediaPlayerException {
+    public void slowDown() throws DNetSDKException, PNetSDKException, MediaPlayerException {
         checkOpened();
         checkPlayer();
         checkEngine();
 
-        // This is the same clamp as resume2: at -3, further calls change nothing.
+        // This is the same clamp as fastForward: at -3, further calls change nothing.
         speedLevel--;
         if (speedLevel < MIN_SPEED_LEVEL) {
             speedLevel = MIN_SPEED_LEVEL;
@@ -453,18 +453,18 @@ class VodPlayer extends Live {
         player.slow(port);
     }
     @Override
-    public synchronized void start2(SurfaceView surface) throws MediaPlayerException, DNetSDKException, PNetSDKException {
-        super.start2(surface);
-        // The end-of-playback timer starts only if super.start2 returns without throwing.
+    public synchronized void start(SurfaceView surface) throws MediaPlayerException, DNetSDKException, PNetSDKException {
+        super.start(surface);
+        // The end-of-playback timer starts only if super.start returns without throwing.
         startCheckTimer();
     }
     @Override
     public synchronized void startWithUri(SurfaceView surface, Uri mediaUri) throws MediaPlayerException, DNetSDKException, PNetSDKException {
         this.mediaUri = mediaUri;
 
-        CLog.a(TAG, "start(), mUri:" + this.mediaUri.toString());
+        CLog.debug(TAG, "start(), mUri:" + this.mediaUri.toString());
 
-        super.start2(surface);
+        super.start(surface);
         startCheckTimer();
     }
 

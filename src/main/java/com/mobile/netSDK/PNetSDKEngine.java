@@ -347,7 +347,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	 * @param uri
 	 * @throws PNetSDKException
 	 */
-	private void startRtspEngine2(Uri uri) throws PNetSDKException {
+	private void startRtspEngine(Uri uri) throws PNetSDKException {
 		if (uri == null)
 			throw new PNetSDKException("PNetSDKEngine start failed!",
 					1001);
@@ -356,9 +356,8 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 					1000);
 		mEngineId = mRtspClient.createRtspClientEngine(this,
 				3);
-		// -1 is the failure value of createRecordFile's engine call and also the same value as
-		// mNoHandle.
-		if (-1 == mEngineId) {
+		// createRtspClientEngine fails with -1, the same value as mNoHandle.
+		if (mNoHandle == mEngineId) {
 			throw new PNetSDKException("RtspClient createRtspClientEngine failed!",
 					mRtspClient.getLastError());
 		}
@@ -394,7 +393,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 					1000);
 		mEngineId = mRtspClient.createRtspClientEngine(this,
 				3);
-		if (-1 == mEngineId)
+		if (mNoHandle == mEngineId)
 			throw new PNetSDKException(
 					"startRtspEnginePlayback() RtspClient is null!",
 					1003);
@@ -415,7 +414,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	 * 
 	 * @throws PNetSDKException
 	 */
-	private void stopRtspEngine2() throws PNetSDKException {
+	private void stopRtspEngine() throws PNetSDKException {
 		if (null == mRtspClient)
 			throw new PNetSDKException("stopRtspEngine() RtspClient is null!",
 					1000);
@@ -435,7 +434,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	 * 
 	 * @throws PNetSDKException
 	 */
-	private void stopPlayback2() throws PNetSDKException {
+	private void stopRtspPlayback() throws PNetSDKException {
 		if (null == mRtspClient)
 			throw new PNetSDKException("playbackStop() RtspClient is null!",
 					1000);
@@ -477,7 +476,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		if (mNetSDKState == mPlaybackState) {
 			CLog.log(TAG,
 					"playbackLocate() mNetSDKState == NETSDK_PLAYBACK_START_STATE");
-			stopPlayback2();
+			stopRtspPlayback();
 		}
 		startRtspPlayback(getTimeAtOffset(milliSeconds), mEndTime);
 		mNetSDKState = mPlaybackState;
@@ -506,7 +505,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	@Override
 	public void stopPlayback() {
 		try {
-			stopPlayback2();
+			stopRtspPlayback();
 		} catch (PNetSDKException _exp) {
 			_exp.printStackTrace();
 		}
@@ -575,7 +574,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		if (mNetSDKState == mPlaybackState) {
 			CLog.log(TAG,
 					"playbackLocate() mNetSDKState == NETSDK_PLAYBACK_START_STATE");
-			stopPlayback2();
+			stopRtspPlayback();
 		}
 		// The URI is parsed again, so the offset is taken from this URI's start time, and its end
 		// time and device are used.
@@ -602,14 +601,14 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	@Override
 	public int getPlaybackPosition() throws PNetSDKException {
 		// In this class progress is only ever 0 or 100. It becomes 100 on message 0x100 and goes
-		// back to 0 in stopPlayback2.
+		// back to 0 in stopRtspPlayback.
 		return mPlaybackProgress;
 	}
 
 	@Override
 	public void stopPlay() {
 		try {
-			stopRtspEngine2();
+			stopRtspEngine();
 		} catch (PNetSDKException _exp) {
 			_exp.printStackTrace();
 		}
@@ -619,7 +618,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	public void startPlay(Uri uri) throws PNetSDKException {
 		CLog.log(TAG, "liveStart(), uri:" + uri.toString());
 		initRtspClient();
-		startRtspEngine2(uri);
+		startRtspEngine(uri);
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
     private SurfaceView surfaceView = null;
 
-    private ImageButton playButton, pauseResumeButton, captureButton, recordButton, muteButton, stopButton, pauseButton;
+    private ImageButton playButton, soundButton, captureButton, recordButton, slowButton, stopButton, pauseButton;
 
     private TextView currentTimeView, totalTimeView;
 
@@ -89,7 +89,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
     private Toast toast = null;
 
-    private boolean isPaused = false;
+    private boolean soundOn = false;
 
     private TimerTask progressTimerTask;
 
@@ -119,7 +119,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
                 break;
 
             case com.tormenix.push.R.id.demo_file_sound:
-                togglePauseResume();
+                toggleSound();
                 break;
 
             case com.tormenix.push.R.id.demo_file_capture:
@@ -131,7 +131,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
                 break;
 
             case com.tormenix.push.R.id.demo_file_slow:
-                toggleMute();
+                playSlower();
                 break;
 
             case com.tormenix.push.R.id.demo_file_stop:
@@ -243,7 +243,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         // when the surface returns.
         if (null != mediaPlayer) {
             pausePlayback();
-            mediaPlayer.pause2();
+            mediaPlayer.pauseDisplay();
         }
     }
 
@@ -322,7 +322,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         }
 
         try {
-            mediaPlayer.start2(surfaceView);
+            mediaPlayer.start(surfaceView);
         } catch (MediaPlayerException e) {
             e.printStackTrace();
         } catch (PlayerException e) {
@@ -337,7 +337,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         pauseButton.setVisibility(View.VISIBLE);
 
         try {
-            mediaPlayer.setMessageCallback2(this);
+            mediaPlayer.setMessageCallback(this);
             // Read once after starting. Later seeks and the bar max rely on this value.
             durationMs = mediaPlayer.getDuration();
         } catch (PlayerException e) {
@@ -425,7 +425,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
     private void pausePlayback() {
         try {
-            mediaPlayer.nextFrame();
+            mediaPlayer.pause();
         } catch (PlayerException e) {
             e.printStackTrace();
         } catch (PNetSDKException e) {
@@ -449,7 +449,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
     private void resumePlayback() {
         try {
-            mediaPlayer.previousFrame();
+            mediaPlayer.resume();
         } catch (PlayerException e) {
             e.printStackTrace();
         } catch (PNetSDKException e) {
@@ -470,13 +470,13 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         playState = statePlaying;
     }
 
-    private void toggleMute() {
+    private void playSlower() {
         if (null == mediaPlayer || statePlaying != mediaPlayer.getStatus()) {
             return;
         }
 
         try {
-            mediaPlayer.rewind();
+            mediaPlayer.slowDown();
         } catch (MediaPlayerException e) {
             e.printStackTrace();
         } catch (PlayerException e) {
@@ -489,7 +489,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
     }
 
-    private void togglePauseResume() {
+    private void toggleSound() {
         if (null == mediaPlayer) {
             return;
         }
@@ -498,64 +498,64 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
             return;
         }
 
-        // The audio calls only run while the player reports statePlaying. isPaused alternates on
+        // The audio calls only run while the player reports statePlaying. soundOn alternates on
         // each press and picks the button image.
-        if (isPaused) {
-            mediaPlayer.stopAudio2();
-            pauseResumeButton.setBackgroundResource(R.drawable.demo_sound_off);
-            isPaused = false;
+        if (soundOn) {
+            mediaPlayer.stopAudio();
+            soundButton.setBackgroundResource(R.drawable.demo_sound_off);
+            soundOn = false;
         } else {
             try {
-                mediaPlayer.startAudio2();
+                mediaPlayer.startAudio();
             } catch (PlayerException e) {
                 e.printStackTrace();
             } catch (MediaPlayerException e) {
                 e.printStackTrace();
             }
-            pauseResumeButton.setBackgroundResource(com.ads.adscore.R.drawable.demo_sound_on);
-            isPaused = true;
+            soundButton.setBackgroundResource(com.ads.adscore.R.drawable.demo_sound_on);
+            soundOn = true;
         }
     }
 
     private void bindViews() {
-        surfaceView = (SurfaceView) this.findViewById(R.id.demo_file_surface);
+        surfaceView = this.findViewById(R.id.demo_file_surface);
         surfaceView.getHolder().addCallback(this);
 
-        playButton = (ImageButton) this.findViewById(com.tormenix.push.R.id.demo_file_play);
-        pauseButton = (ImageButton) this.findViewById(com.tormenix.push.R.id.demo_file_pause);
+        playButton = this.findViewById(com.tormenix.push.R.id.demo_file_play);
+        pauseButton = this.findViewById(com.tormenix.push.R.id.demo_file_pause);
         pauseButton.setVisibility(View.INVISIBLE);
         pauseButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
 
-        pauseResumeButton = (ImageButton) this
+        soundButton = this
                 .findViewById(com.tormenix.push.R.id.demo_file_sound);
-        pauseResumeButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
 
-        captureButton = (ImageButton) this
+        captureButton = this
                 .findViewById(com.tormenix.push.R.id.demo_file_capture);
         captureButton.setOnClickListener(this);
 
-        recordButton = (ImageButton) this.findViewById(com.tormenix.push.R.id.demo_file_record);
+        recordButton = this.findViewById(com.tormenix.push.R.id.demo_file_record);
         recordButton.setOnClickListener(this);
 
-        muteButton = (ImageButton) this
+        slowButton = this
                 .findViewById(com.tormenix.push.R.id.demo_file_slow);
-        muteButton.setOnClickListener(this);
+        slowButton.setOnClickListener(this);
 
-        stopButton = (ImageButton) this
+        stopButton = this
                 .findViewById(com.tormenix.push.R.id.demo_file_stop);
         stopButton.setOnClickListener(this);
 
-        totalTimeView = (TextView) this
+        totalTimeView = this
                 .findViewById(com.tormenix.push.R.id.demo_file_total_time);
-        currentTimeView = (TextView) this.findViewById(com.tormenix.push.R.id.demo_file_current_time);
+        currentTimeView = this.findViewById(com.tormenix.push.R.id.demo_file_current_time);
 
-        progressSeekBar = (SeekBar) this.findViewById(com.tormenix.push.R.id.demo_file_seek);
+        progressSeekBar = this.findViewById(com.tormenix.push.R.id.demo_file_seek);
         progressSeekBar.setOnSeekBarChangeListener(this);
 
         // 获取两个layout，并根据屏幕尺寸进行定义其大小
-        videoContainer = (RelativeLayout) this.findViewById(R.id.demo_file_video);
-        controlLayout = (RelativeLayout) this.findViewById(com.dtf.face.nfc.R.id.demo_file_controls);
+        videoContainer = this.findViewById(R.id.demo_file_video);
+        controlLayout = this.findViewById(com.dtf.face.nfc.R.id.demo_file_controls);
 
         // Gives a 4:3 box from the screen width in integer math. A width of 1080 gives a height of
         // 810.
@@ -576,7 +576,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         }
 
         try {
-            mediaPlayer.startRecord2();
+            mediaPlayer.startRecord();
         } catch (MediaPlayerException e) {
             e.printStackTrace();
         } catch (PlayerException e) {
@@ -695,7 +695,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
         currentTimeView.setText(defaultTimeText);
         totalTimeView.setText(defaultTimeText);
 
-        pauseResumeButton.setBackgroundResource(R.drawable.demo_sound_off);
+        soundButton.setBackgroundResource(R.drawable.demo_sound_off);
         playButton.setBackgroundResource(cn.ucloud.unvs.R.drawable.demo_play);
         playButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.INVISIBLE);

@@ -41,16 +41,16 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     private final String tag = LivePlayerActivity.class.getSimpleName();
     
     /** Message code posted when opening the player fails. */
-    private final int firstRequestCode = 2;
+    private final int msgOpenFailed = 2;
     
     /** Message code posted after the player has been released. */
-    private final int secondRequestCode = 3;
+    private final int msgReleased = 3;
     
     /** The surface view. */
     private SurfaceView surfaceView = null;
     
-    /** The play button. */
-    private SwitchButton playButton = null;
+    /** The sound button. */
+    private SwitchButton soundButton = null;
     
     /** The connect button. */
     private SwitchButton connectButton = null;
@@ -64,8 +64,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     /** The camera select button. */
     private ImageButton cameraSelectButton = null;
     
-    /** The is playing. */
-    private boolean isPlaying = false;
+    /** Whether the sound is on. */
+    private boolean soundOn = false;
     
     /** The is connected. */
     private boolean isConnected = false;
@@ -113,15 +113,15 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     private Thread stopThread = null;
 
     /**
-     * Toggle playback.
+     * Toggle sound.
      */
-    private void togglePlayback() {
-        // isPlaying starts false, so the first press calls resumePlay.
-        if (isPlaying) {
-            pausePlay();
+    private void toggleSound() {
+        // soundOn starts false, so the first press calls startSound.
+        if (soundOn) {
+            stopSound();
         }
         else {
-            resumePlay();
+            startSound();
         }
     }
 
@@ -176,15 +176,15 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      * Bind views.
      */
     private void bindViews() {
-        surfaceView = (SurfaceView) findViewById(com.tormenix.push.R.id.demo_live_surface);
+        surfaceView = findViewById(com.tormenix.push.R.id.demo_live_surface);
         // Registering here lets surfaceCreated open the player when a source URL is pending.
         surfaceView.getHolder().addCallback(this);
-        connectButton = (SwitchButton) findViewById(com.tormenix.push.R.id.demo_live_connect);
-        snapshotButton = (Button) findViewById(com.tormenix.push.R.id.demo_live_snapshot);
-        recordButton = (Button) findViewById(com.tormenix.push.R.id.demo_live_record);
-        playButton = (SwitchButton) findViewById(com.tormenix.push.R.id.demo_live_sound);
-        cameraSelectButton = (ImageButton) findViewById(com.tormenix.push.R.id.demo_live_camera);
-        progressBar = (ProgressBar) findViewById(com.tormenix.push.R.id.demo_live_progress);
+        connectButton = findViewById(com.tormenix.push.R.id.demo_live_connect);
+        snapshotButton = findViewById(com.tormenix.push.R.id.demo_live_snapshot);
+        recordButton = findViewById(com.tormenix.push.R.id.demo_live_record);
+        soundButton = findViewById(com.tormenix.push.R.id.demo_live_sound);
+        cameraSelectButton = findViewById(com.tormenix.push.R.id.demo_live_camera);
+        progressBar = findViewById(com.tormenix.push.R.id.demo_live_progress);
     }
 
     /**
@@ -277,7 +277,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      */
     private void startPlayThread() {
         // A successful open posts nothing here, because the connect message comes from onMessage.
-        // Only a failure posts firstRequestCode.
+        // Only a failure posts msgOpenFailed.
         startThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -295,7 +295,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                 }
 
                 if (!openPlayer()) {
-                    postMessage(firstRequestCode);
+                    postMessage(msgOpenFailed);
                 }
             }
 
@@ -306,16 +306,16 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Resume play.
+     * Start sound.
      */
-    private synchronized void resumePlay() {
+    private synchronized void startSound() {
         if (null == mediaPlayer) {
             return;
         }
         try {
-            mediaPlayer.startAudio2();
-            playButton.setButtonOn();
-            isPlaying = true;
+            mediaPlayer.startAudio();
+            soundButton.setButtonOn();
+            soundOn = true;
         }
         catch (PlayerException e) {
             e.printStackTrace();
@@ -337,11 +337,11 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         }
         try {
             currentUri = Uri.parse(sourceUrl);
-            // The field is assigned before start2. If start2 throws, the unstarted player stays in
+            // The field is assigned before start. If start throws, the unstarted player stays in
             // the field and false is returned.
             mediaPlayer = MediaPlayerFactory.create(currentUri);
-            mediaPlayer.setMessageCallback2(this);
-            mediaPlayer.start2(surfaceView);
+            mediaPlayer.setMessageCallback(this);
+            mediaPlayer.start(surfaceView);
             return true;
         }
         catch (MediaPlayerException e) {
@@ -371,7 +371,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             return;
         }
         recordId = random.nextInt();
-        mediaPlayer.startRecord2(FilePathUtil.getVideoDirectory().getAbsolutePath(),
+        mediaPlayer.startRecord(FilePathUtil.getVideoDirectory().getAbsolutePath(),
                 "mlhRecord" + recordId + ".mp4");
     }
 
@@ -380,7 +380,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      */
     private void stopPlayThread() {
         // Waits for any opening thread, so release always follows a completed open.
-        // secondRequestCode is posted even when there was no player to release.
+        // msgReleased is posted even when there was no player to release.
         stopThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -394,7 +394,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                     e.printStackTrace();
                 }
                 releasePlayer();
-                postMessage(secondRequestCode);
+                postMessage(msgReleased);
 
             }
 
@@ -405,16 +405,16 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Pause play.
+     * Stop sound.
      */
-    private synchronized void pausePlay() {
+    private synchronized void stopSound() {
         if (null == mediaPlayer) {
             return;
         }
         // Only audio is stopped. The player and its connection stay open.
-        mediaPlayer.stopAudio2();
-        playButton.setButtonOff();
-        isPlaying = false;
+        mediaPlayer.stopAudio();
+        soundButton.setButtonOff();
+        soundOn = false;
     }
 
     /**
@@ -428,9 +428,9 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         }
         // Audio and recording are stopped before stop(). The field is then cleared, so later calls
         // take their no-player paths.
-        if (isPlaying) {
-            mediaPlayer.stopAudio2();
-            isPlaying = false;
+        if (soundOn) {
+            mediaPlayer.stopAudio();
+            soundOn = false;
         }
         if (isRecording) {
             try {
@@ -486,7 +486,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                 hasSourceUrl = false;
                 connectButton.setEnabled(true);
                 break;
-            case firstRequestCode:
+            case msgOpenFailed:
                 connectButton.setButtonOff();
                 isConnected = false;
                 progressBar.setVisibility(View.GONE);
@@ -494,14 +494,14 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                 hasSourceUrl = false;
                 connectButton.setEnabled(true);
                 break;
-            case secondRequestCode:
+            case msgReleased:
                 connectButton.setButtonOff();
                 isConnected = false;
                 cameraSelectButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                // releasePlayer has already cleared isPlaying, so the play button is reset to
+                // releasePlayer has already cleared soundOn, so the sound button is reset to
                 // match.
-                playButton.setButtonOff();
+                soundButton.setButtonOff();
                 connectButton.setEnabled(true);
                 break;
             default:
@@ -553,7 +553,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                 openCameraList();
                 break;
             case com.tormenix.push.R.id.demo_live_sound:
-                togglePlayback();
+                toggleSound();
                 break;
             case com.tormenix.push.R.id.demo_live_connect:
                 toggleConnection();
@@ -612,7 +612,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             return;
         }
         // The player is paused rather than stopped, and surfaceCreated hands it the new surface.
-        mediaPlayer.pause2();
+        mediaPlayer.pauseDisplay();
     }
 
     /* (non-Javadoc)
