@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.extractor.amr.AmrExtractorFactory;
+import com.google.android.exoplayer2.extractor.flac.FlacExtractorFactory;
+import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractorFactory;
+import com.google.android.exoplayer2.extractor.ogg.OggExtractorFactory;
+import com.google.android.exoplayer2.extractor.wav.WavExtractorFactory;
+
 import java.util.Collections;
 
 import org.junit.Test;
@@ -15,9 +21,8 @@ public class ExtractorFactoriesTest {
 
     @Test
     public void eachFactoryCreatesItsExtractor() {
-        ExtractorsFactory[] factories = {com.google.android.exoplayer2.extractor.amr.a_2.a,
-                com.google.android.exoplayer2.extractor.flac.a_2.a, com.google.android.exoplayer2.extractor.mkv.a_2.a,
-                com.google.android.exoplayer2.extractor.ogg.a_2.a, com.google.android.exoplayer2.extractor.wav.a_2.a};
+        ExtractorsFactory[] factories = {AmrExtractorFactory.INSTANCE, FlacExtractorFactory.INSTANCE,
+                MatroskaExtractorFactory.INSTANCE, OggExtractorFactory.INSTANCE, WavExtractorFactory.INSTANCE};
         String[] extractors = {"AmrExtractor", "FlacExtractor", "MatroskaExtractor", "OggExtractor", "WavExtractor"};
         for (int i = 0; i < factories.length; i++) {
             Extractor[] created = factories[i].createExtractors(Uri.parse("file:///a"), Collections.emptyMap());

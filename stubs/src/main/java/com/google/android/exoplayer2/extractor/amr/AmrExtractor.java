@@ -4,11 +4,11 @@ import com.google.android.exoplayer2.extractor.Extractor;
 
 /**
  * Stand-in for ExoPlayer's AmrExtractor (ExoPlayer is not served): the extractor of AMR streams, with the
- * accessor its factory a_2 calls.
+ * method its factory AmrExtractorFactory calls.
  */
 public final class AmrExtractor implements Extractor {
 
-    static Extractor[] access$8400() {
+    static Extractor[] newExtractors() {
         return new Extractor[] {new AmrExtractor()};
     }
 }

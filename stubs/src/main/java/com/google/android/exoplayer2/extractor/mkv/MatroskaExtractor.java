@@ -4,11 +4,11 @@ import com.google.android.exoplayer2.extractor.Extractor;
 
 /**
  * Stand-in for ExoPlayer's MatroskaExtractor (ExoPlayer is not served): the extractor of Matroska streams, with the
- * accessor its factory a_2 calls.
+ * method its factory MatroskaExtractorFactory calls.
  */
 public final class MatroskaExtractor implements Extractor {
 
-    static Extractor[] access$8400() {
+    static Extractor[] newExtractors() {
         return new Extractor[] {new MatroskaExtractor()};
     }
 }

@@ -4,11 +4,11 @@ import com.google.android.exoplayer2.extractor.Extractor;
 
 /**
  * Stand-in for ExoPlayer's WavExtractor (ExoPlayer is not served): the extractor of WAV streams, with the
- * accessor its factory a_2 calls.
+ * method its factory WavExtractorFactory calls.
  */
 public final class WavExtractor implements Extractor {
 
-    static Extractor[] access$8400() {
+    static Extractor[] newExtractors() {
         return new Extractor[] {new WavExtractor()};
     }
 }

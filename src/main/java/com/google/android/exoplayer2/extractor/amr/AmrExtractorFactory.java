@@ -4,27 +4,26 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.c;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * The only instance, since the constructor is private; callers share a_2.a.
+ * The only instance, since the constructor is private; callers share AmrExtractorFactory.INSTANCE.
  */
-public final class a_2 implements ExtractorsFactory {
-    public static final a_2 a = new a_2();
+public final class AmrExtractorFactory implements ExtractorsFactory {
+    public static final AmrExtractorFactory INSTANCE = new AmrExtractorFactory();
 
-    private a_2() {
+    private AmrExtractorFactory() {
     }
 
     @Override
     public final Extractor[] createExtractors() {
-        return AmrExtractor.access$8400();
+        return AmrExtractor.newExtractors();
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
-        return c.$default$createExtractors(this, uri, map);
+        return createExtractors();
     }
 }

@@ -4,27 +4,26 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.c;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * The only instance, since the constructor is private; callers share a_2.a.
+ * The only instance, since the constructor is private; callers share MatroskaExtractorFactory.INSTANCE.
  */
-public final class a_2 implements ExtractorsFactory {
-    public static final a_2 a = new a_2();
+public final class MatroskaExtractorFactory implements ExtractorsFactory {
+    public static final MatroskaExtractorFactory INSTANCE = new MatroskaExtractorFactory();
 
-    private a_2() {
+    private MatroskaExtractorFactory() {
     }
 
     @Override
     public final Extractor[] createExtractors() {
-        return MatroskaExtractor.access$8400();
+        return MatroskaExtractor.newExtractors();
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
-        return c.$default$createExtractors(this, uri, map);
+        return createExtractors();
     }
 }
