@@ -63,7 +63,7 @@ public class MineAssociateCollectionViewHolder extends MineAssociateBaseViewHold
         // Without a header image both stay hidden.
         if (headImg != null) {
             NewsCommonUtils.setVisibility(coverView, View.VISIBLE);
-            GlideApp.k(coverView).load(headImg.url).into(coverView);
+            GlideApp.with(coverView).load(headImg.url).into(coverView);
             // The play icon shows only for url_type 2 or 4.
             playerView.setVisibility(headImg.url_type == 2 || headImg.url_type == 4 ? View.VISIBLE : View.GONE);
         }

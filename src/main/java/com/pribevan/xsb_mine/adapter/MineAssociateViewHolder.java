@@ -118,7 +118,7 @@ public class MineAssociateViewHolder extends MineAssociateBaseViewHolder {
             CommentLink headImg = associate.getThreadLinkHeaderImg();
             if (headImg != null) {
                 NewsCommonUtils.setVisibility(coverView, View.VISIBLE);
-                GlideApp.k(coverView).load(headImg.url).into(coverView);
+                GlideApp.with(coverView).load(headImg.url).into(coverView);
                 playerView.setVisibility(headImg.url_type == 2 || headImg.url_type == 4 ? View.VISIBLE : View.GONE);
             }
         } else {

@@ -1,5 +1,5 @@
 // Stand-in for the GlideApp entry class that Glide's annotation processor generates in the core
-// library (not served): it hands on to the served Glide; k is with under the library's obfuscated name.
+// library (not served): it hands on to the served Glide.
 package com.zjrb.core.common.glide;
 
 import android.content.Context;
@@ -18,9 +18,5 @@ public final class GlideApp {
 
     public static RequestManager with(View view) {
         return Glide.with(view);
-    }
-
-    public static RequestManager k(View view) {
-        return with(view);
     }
 }
