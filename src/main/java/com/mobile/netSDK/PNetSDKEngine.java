@@ -104,13 +104,13 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(milliSeconds);
 		ABS_TIME absTime = new ABS_TIME();
-		absTime.l(calendar.get(Calendar.YEAR));
+		absTime.setYear(calendar.get(Calendar.YEAR));
 		// Calendar months are 0-based, so one is added; getTimeAtOffset takes it off again.
-		absTime.j(calendar.get(Calendar.MONTH) + 1);
-		absTime.g(calendar.get(Calendar.DAY_OF_MONTH));
-		absTime.h(calendar.get(Calendar.HOUR_OF_DAY));
-		absTime.i(calendar.get(Calendar.MINUTE));
-		absTime.k(calendar.get(Calendar.SECOND));
+		absTime.setMonth(calendar.get(Calendar.MONTH) + 1);
+		absTime.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+		absTime.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+		absTime.setMinute(calendar.get(Calendar.MINUTE));
+		absTime.setSecond(calendar.get(Calendar.SECOND));
 		return absTime;
 	}
 
@@ -210,13 +210,13 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		// NullPointerException. Example: an offset of 90000 gives the time 1 min 30 s after the
 		// URL's start time, not after the current position.
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.YEAR, mStartTime.f());
+		calendar.set(Calendar.YEAR, mStartTime.getYear());
 		// Takes back the +1 added to the month in toAbsTime, because Calendar months are 0-based.
-		calendar.set(Calendar.MONTH, mStartTime.d() - 1);
-		calendar.set(Calendar.DAY_OF_MONTH, mStartTime.a());
-		calendar.set(Calendar.HOUR_OF_DAY, mStartTime.b());
-		calendar.set(Calendar.MINUTE, mStartTime.c());
-		calendar.set(Calendar.SECOND, mStartTime.e());
+		calendar.set(Calendar.MONTH, mStartTime.getMonth() - 1);
+		calendar.set(Calendar.DAY_OF_MONTH, mStartTime.getDay());
+		calendar.set(Calendar.HOUR_OF_DAY, mStartTime.getHour());
+		calendar.set(Calendar.MINUTE, mStartTime.getMinute());
+		calendar.set(Calendar.SECOND, mStartTime.getSecond());
 		long millis = calendar.getTimeInMillis();
 		return toAbsTime(millis + milliSeconds);
 	}
@@ -270,7 +270,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	 * @throws PNetSDKException
 	 */
 	private void initRtspClient() throws PNetSDKException {
-		mRtspClient = RtspClient.a();
+		mRtspClient = RtspClient.getInstance();
 		if (null == mRtspClient) {
 			throw new PNetSDKException("initialize() RtspClinet is null!",
 					1000);

@@ -1,57 +1,57 @@
 package com.hik.mcrsdk.rtsp;
 
 /**
- * Stand-in for the absolute time of the Hikvision MCRSDK RTSP client, under the short accessor
- * names its callers use: l/f year, j/d month (1-12), g/a day, h/b hour, i/c minute, k/e second.
+ * Stand-in for the absolute time of the Hikvision MCRSDK RTSP client: year, month (1-12), day, hour,
+ * minute and second.
  */
 public class ABS_TIME {
     private int year, month, day, hour, minute, second;
 
-    public void l(int year) {
+    public void setYear(int year) {
         this.year = year;
     }
 
-    public void j(int month) {
+    public void setMonth(int month) {
         this.month = month;
     }
 
-    public void g(int day) {
+    public void setDay(int day) {
         this.day = day;
     }
 
-    public void h(int hour) {
+    public void setHour(int hour) {
         this.hour = hour;
     }
 
-    public void i(int minute) {
+    public void setMinute(int minute) {
         this.minute = minute;
     }
 
-    public void k(int second) {
+    public void setSecond(int second) {
         this.second = second;
     }
 
-    public int f() {
+    public int getYear() {
         return year;
     }
 
-    public int d() {
+    public int getMonth() {
         return month;
     }
 
-    public int a() {
+    public int getDay() {
         return day;
     }
 
-    public int b() {
+    public int getHour() {
         return hour;
     }
 
-    public int c() {
+    public int getMinute() {
         return minute;
     }
 
-    public int e() {
+    public int getSecond() {
         return second;
     }
 }

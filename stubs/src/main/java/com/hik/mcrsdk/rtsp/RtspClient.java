@@ -32,7 +32,7 @@ public class RtspClient {
     }
 
     /** The client instance. */
-    public static RtspClient a() {
+    public static RtspClient getInstance() {
         return INSTANCE;
     }
 

@@ -205,7 +205,7 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
         getCameraDetailInfo(serAddr, sessionid);
 
-        mRtspHandle = RtspClient.a();
+        mRtspHandle = RtspClient.getInstance();
         if (mRtspHandle == null) {
             Log.e(Constants.LOG_TAG, "initialize:RealPlay mRtspHandle is null!");
         }

@@ -24,7 +24,7 @@ public class LiveControl implements RtspClientCallback {
     public static final int MSG_RTSP_FAIL = 10006;
     private static final int RTSP_CONNECTION_EXCEPTION = 0x102;
 
-    private final RtspClient rtspClient = RtspClient.a();
+    private final RtspClient rtspClient = RtspClient.getInstance();
     private final Player player = Player.getInstance();
     private LiveCallBack callBack;
     private String url, name, password;
