@@ -1,6 +1,5 @@
-// Stand-in for the Hikvision VMS SDK's camera detail bean (the SDK is served by no registry), with the
-// member names its callers use: B(id) sets the camera id; f() device id, j() camera index on the device,
-// h() device net id, c() cascade flag.
+// Stand-in for the Hikvision VMS SDK's camera detail bean (the SDK is served by no registry): the camera
+// id, its device's id, the camera's index on the device, the device's net id and its cascade flag.
 package com.hikvision.vmsnetsdk;
 
 public class CameraInfoEx {
@@ -10,9 +9,9 @@ public class CameraInfoEx {
     int deviceNetId;
     int cascade;
 
-    public void B(String id) { this.id = id; }
-    public String f() { return deviceId; }
-    public String j() { return index; }
-    public int h() { return deviceNetId; }
-    public int c() { return cascade; }
+    public void setId(String id) { this.id = id; }
+    public String getDeviceId() { return deviceId; }
+    public String getIndex() { return index; }
+    public int getDeviceNetId() { return deviceNetId; }
+    public int getCascadeFlag() { return cascade; }
 }

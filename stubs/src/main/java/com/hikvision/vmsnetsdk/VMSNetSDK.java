@@ -23,16 +23,16 @@ public class VMSNetSDK {
     private int lastError;
     private String lastErrorDesc = "";
 
-    public static synchronized VMSNetSDK m0() {
+    public static synchronized VMSNetSDK getInstance() {
         if (instance == null) instance = new VMSNetSDK();
         return instance;
     }
 
     /** Last error code. */
-    public int b() { return lastError; }
+    public int getLastErrorCode() { return lastError; }
 
     /** Last error description. */
-    public String c() { return lastErrorDesc; }
+    public String getLastErrorDesc() { return lastErrorDesc; }
 
     private JSONObject setting() {
         try {
@@ -79,13 +79,13 @@ public class VMSNetSDK {
     }
 
     /** Connects to the server: true when the setting serves this address with the new login ("newLogin"). */
-    public boolean D(String addr, ServerConfig serverConfig, boolean needRsaSecurity) {
+    public boolean connectServer(String addr, ServerConfig serverConfig, boolean needRsaSecurity) {
         JSONObject setting = server(addr);
         return setting != null && setting.optBoolean("newLogin", true);
     }
 
     /** New-style login; the server's answer for the user is in servInfo.getSrcCode(). */
-    public boolean t(String addr, String user, String password, String mac, int clientType, String port,
+    public boolean login(String addr, String user, String password, String mac, int clientType, String port,
                      String verifCode, String verifCodeKey, ServInfo servInfo, ServerConfig serverConfig) {
         JSONObject setting = server(addr);
         if (setting == null) return false;
@@ -112,16 +112,16 @@ public class VMSNetSDK {
     }
 
     /** Old-style login: true only for a known user with the right password. */
-    public boolean m(String addr, String user, String password, int loginType, String mac, int clientType, ServInfo servInfo) {
+    public boolean loginOldStyle(String addr, String user, String password, int loginType, String mac, int clientType, ServInfo servInfo) {
         JSONObject setting = server(addr);
         if (setting == null) return false;
         JSONObject account = find(setting, "users", "name", user);
         if (account == null || !account.optString("password").equals(password)) return fail(20042, "用户名或密码错误");
-        return t(addr, user, password, mac, clientType, "", "", "", servInfo, null) && servInfo.sessionID != null;
+        return login(addr, user, password, mac, clientType, "", "", "", servInfo, null) && servInfo.sessionID != null;
     }
 
     /** Control units under parentId, one page of pageSize. */
-    public boolean M(String addr, String sessionId, String parentId, int pageSize, int page, List<ControlUnitInfo> out) {
+    public boolean queryControlUnits(String addr, String sessionId, String parentId, int pageSize, int page, List<ControlUnitInfo> out) {
         JSONObject setting = session(addr, sessionId);
         if (setting == null) return false;
         JSONArray units = setting.optJSONArray("controlUnits");
@@ -154,8 +154,8 @@ public class VMSNetSDK {
         return true;
     }
 
-    /** Camera details for the camera id set with out.B(id). */
-    public boolean s(String addr, String sessionId, String cameraId, CameraInfoEx out) {
+    /** Camera details for the camera id set with out.setId(id). */
+    public boolean queryCameraInfoEx(String addr, String sessionId, String cameraId, CameraInfoEx out) {
         JSONObject setting = session(addr, sessionId);
         if (setting == null) return false;
         JSONObject camera = find(setting, "cameras", "id", cameraId);
@@ -169,7 +169,7 @@ public class VMSNetSDK {
     }
 
     /** Device details, with the device's login name and password. */
-    public boolean l0(String addr, String sessionId, String deviceId, DeviceInfo out) {
+    public boolean queryDeviceInfo(String addr, String sessionId, String deviceId, DeviceInfo out) {
         JSONObject setting = session(addr, sessionId);
         if (setting == null) return false;
         JSONObject device = find(setting, "devices", "id", deviceId);
@@ -181,7 +181,7 @@ public class VMSNetSDK {
     }
 
     /** A fresh stream token for a live session, null for an unknown one. */
-    public String H(String sessionId) {
+    public String getToken(String sessionId) {
         return sessionId != null && sessions.containsKey(sessionId) ? UUID.randomUUID().toString().replace("-", "") : null;
     }
 }

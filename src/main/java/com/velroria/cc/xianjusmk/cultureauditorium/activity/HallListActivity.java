@@ -52,7 +52,7 @@ public class HallListActivity extends AppCompatActivity {
         });
         new Thread(() -> {
             List<CameraInfo> cameras = new ArrayList<>();
-            boolean ok = TempData.getInstance().getLoginData() != null && VMSNetSDK.m0().queryCameraList(servAddr,
+            boolean ok = TempData.getInstance().getLoginData() != null && VMSNetSDK.getInstance().queryCameraList(servAddr,
                     TempData.getInstance().getLoginData().getSessionID(), unitId, 1000, 1, cameras);
             runOnUiThread(() -> {
                 if (ok) adapter.setNewData(cameras);

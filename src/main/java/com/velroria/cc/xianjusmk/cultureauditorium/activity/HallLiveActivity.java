@@ -46,14 +46,14 @@ public class HallLiveActivity extends AppCompatActivity {
     private List<ControlUnitInfo> mCtrlUnitList3;
 
     /**
-     * Formats the SDK's last error as "errorCode:<b()>,errorDesc:<c()>" for the failure toast.
+     * Formats the SDK's last error as "errorCode:<code>,errorDesc:<description>" for the failure toast.
      */
     public static String getErrorDesc() {
         StringBuilder sb = new StringBuilder();
         sb.append("errorCode:");
-        sb.append(VMSNetSDK.m0().b());
+        sb.append(VMSNetSDK.getInstance().getLastErrorCode());
         sb.append(",errorDesc:");
-        sb.append(VMSNetSDK.m0().c());
+        sb.append(VMSNetSDK.getInstance().getLastErrorDesc());
         return sb.toString();
     }
 
@@ -115,14 +115,14 @@ public class HallLiveActivity extends AppCompatActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Forwards the credentials under different keys than they arrived with
-                // ("password", "serAddress"), along with the unit's b() as "id" and d() as
+                // ("password", "serAddress"), along with the unit's getId() as "id" and getName() as
                 // "hallName".
                 Intent intent = new Intent(HallLiveActivity.this, HallListActivity.class);
-                intent.putExtra("id", mCtrlUnitList3.get(position).b());
+                intent.putExtra("id", mCtrlUnitList3.get(position).getId());
                 intent.putExtra("name", userName);
                 intent.putExtra("password", password);
                 intent.putExtra("serAddress", servAddr);
-                intent.putExtra("hallName", mCtrlUnitList3.get(position).d());
+                intent.putExtra("hallName", mCtrlUnitList3.get(position).getName());
                 startActivity(intent);
 
             }
@@ -137,10 +137,10 @@ public class HallLiveActivity extends AppCompatActivity {
             public void run() {
                 boolean isLogin;
                 ServerConfig serverConfig = new ServerConfig();
-                // Only the D() branch routes by getSrcCode() through handleLoginSuccess. The other
+                // Only the connectServer() branch routes by getSrcCode() through handleLoginSuccess. The other
                 // branch treats the boolean alone as success or failure.
-                if (VMSNetSDK.m0().D(servAddr, serverConfig, true)) {
-                    isLogin = VMSNetSDK.m0().t(servAddr, userName, password, macAddress,
+                if (VMSNetSDK.getInstance().connectServer(servAddr, serverConfig, true)) {
+                    isLogin = VMSNetSDK.getInstance().login(servAddr, userName, password, macAddress,
                             3, "5060", "",
                             servInfo.getVerifCodeKey() == null ? "" : servInfo.getVerifCodeKey(), servInfo,
                             serverConfig);
@@ -149,7 +149,7 @@ public class HallLiveActivity extends AppCompatActivity {
                     }
                     dealOldLoginResult(servInfo, isLogin);
                 } else {
-                    isLogin = VMSNetSDK.m0().m(servAddr, userName, password, Integer.parseInt("1"), macAddress, (Integer.parseInt("3")), servInfo);
+                    isLogin = VMSNetSDK.getInstance().loginOldStyle(servAddr, userName, password, Integer.parseInt("1"), macAddress, (Integer.parseInt("3")), servInfo);
                     if (isLogin) {
                         TempData.getInstance().setLoginData(servInfo);
                         handler.sendEmptyMessage(4);
@@ -215,16 +215,16 @@ public class HallLiveActivity extends AppCompatActivity {
                 List<ControlUnitInfo> controlUnitInfoList = new ArrayList<>();
                 ServInfo servInfo = TempData.getInstance().getLoginData();
                 // Walks three levels of control units, always taking the first entry at each
-                // level. It starts from "0", then uses the first child's b() as the next parent.
+                // level. It starts from "0", then uses the first child's getId() as the next parent.
                 // Only the third level reaches the adapter. A failed call or an empty list at any
                 // level ends with message 11.
-                boolean result = VMSNetSDK.m0().M(servAddr, servInfo.getSessionID(), "0", 1000, 1, controlUnitInfoList);
+                boolean result = VMSNetSDK.getInstance().queryControlUnits(servAddr, servInfo.getSessionID(), "0", 1000, 1, controlUnitInfoList);
                 if (result) {
                     Log.e("成功", "获取资源");
                     if (controlUnitInfoList.size() > 0) {
                         {
                             List<ControlUnitInfo> controlUnitInfoList2 = new ArrayList<>();
-                            boolean result2 = VMSNetSDK.m0().M(servAddr, servInfo.getSessionID(), controlUnitInfoList.get(0).b(), 1000, 1, controlUnitInfoList2);
+                            boolean result2 = VMSNetSDK.getInstance().queryControlUnits(servAddr, servInfo.getSessionID(), controlUnitInfoList.get(0).getId(), 1000, 1, controlUnitInfoList2);
                             if (result2) {
                                 if (controlUnitInfoList2.size() > 0) {
                                     {
@@ -233,7 +233,7 @@ public class HallLiveActivity extends AppCompatActivity {
                                         // mCtrlUnitList3 directly. Until then the adapter has no
                                         // items, so no click can read the null field.
                                         mCtrlUnitList3 = new ArrayList<>();
-                                        boolean result3 = VMSNetSDK.m0().M(servAddr, servInfo.getSessionID(), controlUnitInfoList2.get(0).b(), 1000, 1, mCtrlUnitList3);
+                                        boolean result3 = VMSNetSDK.getInstance().queryControlUnits(servAddr, servInfo.getSessionID(), controlUnitInfoList2.get(0).getId(), 1000, 1, mCtrlUnitList3);
                                         if (result3) {
                                             Message message = new Message();
                                             message.what = 12;

@@ -66,13 +66,13 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
         mCameraDetailThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                getCameraDetailInfoResult = mVmsNetSDK.s(serAddr, sessionid, mCameraID, cameraInfoEx);
+                getCameraDetailInfoResult = mVmsNetSDK.queryCameraInfoEx(serAddr, sessionid, mCameraID, cameraInfoEx);
 
-                mDeviceID = cameraInfoEx.f();
+                mDeviceID = cameraInfoEx.getDeviceId();
 
                 //根据设备id获取设备详情
                 deviceInfo = new DeviceInfo();
-                getDeviceInfoResult = mVmsNetSDK.l0(serAddr, sessionid, mDeviceID, deviceInfo);
+                getDeviceInfoResult = mVmsNetSDK.queryDeviceInfo(serAddr, sessionid, mDeviceID, deviceInfo);
                 // The default device login (a setting) is used when the lookup fails or returns an
                 // empty login name or password, so the player never gets an empty login.
                 if (!getDeviceInfoResult || null == deviceInfo || null == deviceInfo.f() || null == deviceInfo.g()
@@ -106,46 +106,46 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
         // A token is requested only when the server requires verification. Otherwise mToken keeps
         // its earlier value, null unless set before, and is then not put into liveInfo.
         if (mServInfo != null && mServInfo.isTokenVerify()) {
-            mToken = mVmsNetSDK.H(mServInfo.getSessionID());
+            mToken = mVmsNetSDK.getToken(mServInfo.getSessionID());
             DebugLog.info(Constants.LOG_TAG, "mToken is :" + (mToken == null ? null : "******"));
         }
 
         LiveInfo liveInfo = new LiveInfo();
-        liveInfo.w(mServInfo.getMagServer().getMagStreamSerAddr());// 流媒体服务器地址
-        liveInfo.x(mServInfo.getMagServer().getMagStreamSerPort());// 流媒体服务器端口
-        liveInfo.r((cameraInfoEx.j()));// 网络摄像机ID
+        liveInfo.setMagAddr(mServInfo.getMagServer().getMagStreamSerAddr());// 流媒体服务器地址
+        liveInfo.setMagPort(mServInfo.getMagServer().getMagStreamSerPort());// 流媒体服务器端口
+        liveInfo.setCameraIndex((cameraInfoEx.getIndex()));// 网络摄像机ID
         if (mToken != null) {
-            liveInfo.C(mToken);// token,可选
+            liveInfo.setToken(mToken);// token,可选
         }
-        liveInfo.A(streamType);// 码流类型
-        liveInfo.y(mServInfo.getAppNetId()); // 应用网络ID
-        liveInfo.t(cameraInfoEx.h());// 设备网络ID
-        liveInfo.F(mServInfo.getUserAuthority());// 用户权限
+        liveInfo.setStreamType(streamType);// 码流类型
+        liveInfo.setAppNetId(mServInfo.getAppNetId()); // 应用网络ID
+        liveInfo.setDeviceNetId(cameraInfoEx.getDeviceNetId());// 设备网络ID
+        liveInfo.setUserAuthority(mServInfo.getUserAuthority());// 用户权限
 
-        liveInfo.s(cameraInfoEx.c()); //设备级联标识
-        if (null != deviceInfo && cameraInfoEx.c() == 1) {
+        liveInfo.setCascadeFlag(cameraInfoEx.getCascadeFlag()); //设备级联标识
+        if (null != deviceInfo && cameraInfoEx.getCascadeFlag() == 1) {
             deviceInfo.n(getString(R.string.xj_device_default_user));
             deviceInfo.o(getString(R.string.xj_device_default_password));
         }
         //按登录时的内外网设置内外网标识
         if (mServInfo.isInternet()) {
-            liveInfo.v(1);
-            liveInfo.E(false);
-            mRealPlayURL.c(mRtspHandle.generateLiveUrl(liveInfo));
-            liveInfo.E(true);
-            mRealPlayURL.d(mRtspHandle.generateLiveUrl(liveInfo));
+            liveInfo.setInternetFlag(1);
+            liveInfo.setPublic(false);
+            mRealPlayURL.setUrl1(mRtspHandle.generateLiveUrl(liveInfo));
+            liveInfo.setPublic(true);
+            mRealPlayURL.setUrl2(mRtspHandle.generateLiveUrl(liveInfo));
         } else {
-            liveInfo.v(0);
-            liveInfo.E(false);
-            mRealPlayURL.c(mRtspHandle.generateLiveUrl(liveInfo));
-            mRealPlayURL.d("");
+            liveInfo.setInternetFlag(0);
+            liveInfo.setPublic(false);
+            mRealPlayURL.setUrl1(mRtspHandle.generateLiveUrl(liveInfo));
+            mRealPlayURL.setUrl2("");
         }
 
         // Stream type 2 uses the second URL only when it is non-empty. mStreamType is always 1
         // here, so the first URL is returned.
-        String mRTSPUrl = mRealPlayURL.a();
-        if (streamType == 2 && mRealPlayURL.b() != null && mRealPlayURL.b().length() > 0) {
-            mRTSPUrl = mRealPlayURL.b();
+        String mRTSPUrl = mRealPlayURL.getUrl1();
+        if (streamType == 2 && mRealPlayURL.getUrl2() != null && mRealPlayURL.getUrl2().length() > 0) {
+            mRTSPUrl = mRealPlayURL.getUrl2();
         }
         return mRTSPUrl;
     }
@@ -191,9 +191,9 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
 
         cameraInfoEx = new CameraInfoEx();
-        cameraInfoEx.B(mCameraID);
+        cameraInfoEx.setId(mCameraID);
 
-        mVmsNetSDK = VMSNetSDK.m0();
+        mVmsNetSDK = VMSNetSDK.getInstance();
         if (mVmsNetSDK == null) {
             Log.e(Constants.LOG_TAG, "mVmsNetSDK is null");
             // Returning here skips the camera lookup and the RTSP client, so mRtspHandle stays

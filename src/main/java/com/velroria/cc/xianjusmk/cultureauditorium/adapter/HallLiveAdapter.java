@@ -13,6 +13,6 @@ public class HallLiveAdapter extends BaseQuickAdapter<ControlUnitInfo, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, ControlUnitInfo item) {
-        helper.setText(R.id.tv_hall_name, item.d());
+        helper.setText(R.id.tv_hall_name, item.getName());
     }
 }
