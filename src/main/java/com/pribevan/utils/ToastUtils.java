@@ -30,12 +30,4 @@ public class ToastUtils {
     public static void showShortToast(Context context, String msg) {
         show(context, msg);
     }
-
-    public static void h(Context context, String msg) {
-        show(context, msg);
-    }
-
-    public static void d(Context context, String msg) {
-        show(context, msg);
-    }
 }

@@ -15,7 +15,7 @@ class FlutterHostActivity : BaseVBActivity<ActivityFlutterHostBinding>() {
         val channelId = JumpUtils.getString(ARG_CHANNEL_ID, intent)
         // A missing or empty id shows a toast and closes without opening Flutter.
         if (channelId.isNullOrEmpty()) {
-            ToastUtils.h(this, "channelId不能为空")
+            ToastUtils.show(this, "channelId不能为空")
             finish()
             return
         }

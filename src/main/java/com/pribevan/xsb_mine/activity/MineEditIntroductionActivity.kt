@@ -109,12 +109,12 @@ class MineEditIntroductionActivity : BaseVBActivity<MineEditIntroductionBinding>
                 CreateTaskFactory.createTask(object : NetGoCallBack {
                     @MvpNetResult(isSuccess = false)
                     fun onFail(message: String?, responseCode: Int) {
-                        ToastUtils.d(this@MineEditIntroductionActivity, message)
+                        ToastUtils.show(this@MineEditIntroductionActivity, message)
                     }
 
                     @MvpNetResult
                     fun onNetSuccess(result: Any?) {
-                        ToastUtils.d(this@MineEditIntroductionActivity, "个性简介修改成功")
+                        ToastUtils.show(this@MineEditIntroductionActivity, "个性简介修改成功")
                         finish()
                     }
                 }, this, 0)

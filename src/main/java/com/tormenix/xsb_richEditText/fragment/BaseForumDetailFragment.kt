@@ -584,7 +584,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
 
                     @MvpNetResult(isSuccess = false, netRequestCode = 0)
                     fun fail(errorMsg: String?, errorCode: Int) {
-                        ToastUtils.h(context, errorMsg)
+                        ToastUtils.show(context, errorMsg)
                     }
                 },
                 NetApiInstance.netApi.likeForum(
@@ -621,7 +621,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
                 }
                 @MvpNetResult(isSuccess = false, netRequestCode = 0)
                 fun fail(errorMsg: String?, errorCode: Int) {
-                    ToastUtils.h(context, errorMsg)
+                    ToastUtils.show(context, errorMsg)
                 }
             }, NetApiInstance.netApi.C(ForumIdRequest(id)), 0)
         }
