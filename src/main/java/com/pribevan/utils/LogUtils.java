@@ -12,10 +12,6 @@ public class LogUtils {
         Log.i(TAG, String.valueOf(msg));
     }
 
-    public static void m(String msg) {
-        log(msg);
-    }
-
     public static void logMessage(String msg) {
         log(msg);
     }

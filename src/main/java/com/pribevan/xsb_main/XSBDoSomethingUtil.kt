@@ -161,7 +161,7 @@ class XSBDoSomethingUtil {
                     }
                 }
                 1022 -> {
-                    LogUtils.m("----------TransitActivity-----离线推送点击埋点--->")
+                    LogUtils.log("----------TransitActivity-----离线推送点击埋点--->")
                     // Quietly returns unless obj[0] is a PushBean.
                     val pushBean = (if (obj[0] is PushBean) obj[0] as PushBean else null) ?: return
                     val handler = Handler(XSBCoreApplication.getInstance().mainLooper)

@@ -62,7 +62,7 @@ class InitOnClickVideoInfoListener(private var liveRoomActivity: LiveRoomActivit
                     .into(liveRoomActivity.binding.spaceFull)
 
                 liveRoomActivity.binding.spaceFull.visibility = View.VISIBLE
-                LogUtils.m("-----------initOnClick---onPlayerError--------->")
+                LogUtils.log("-----------initOnClick---onPlayerError--------->")
                 liveRoomActivity.binding.videoPlayerFull.visibility = View.GONE
             }
         }

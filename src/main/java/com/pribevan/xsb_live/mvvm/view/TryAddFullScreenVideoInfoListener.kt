@@ -41,7 +41,7 @@ class TryAddFullScreenVideoInfoListener(private var liveRoomActivity: LiveRoomAc
             .into(liveRoomActivity.binding.spaceFull)
 
         liveRoomActivity.binding.spaceFull.visibility = View.VISIBLE
-        LogUtils.m("-----------initOnClick---onPlayerError--------->")
+        LogUtils.log("-----------initOnClick---onPlayerError--------->")
         // INVISIBLE rather than GONE keeps the player's space in the layout.
         liveRoomActivity.binding.videoPlayerFull.visibility = View.INVISIBLE
         liveRoomActivity.binding.ivMutePlayerFull.visibility = View.GONE
@@ -51,7 +51,7 @@ class TryAddFullScreenVideoInfoListener(private var liveRoomActivity: LiveRoomAc
         // Undoes the error state once video renders. The mute button hidden on error stays hidden
         // here.
         liveRoomActivity.binding.spaceFull.visibility = View.GONE
-        LogUtils.m("-----------initOnClick---onPlayerError--------->")
+        LogUtils.log("-----------initOnClick---onPlayerError--------->")
         liveRoomActivity.binding.videoPlayerFull.visibility = View.VISIBLE
     }
 }
