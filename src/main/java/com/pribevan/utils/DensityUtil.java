@@ -3,8 +3,7 @@ package com.pribevan.utils;
 import android.content.Context;
 
 /**
- * Sizes in pixels from dp, and the screen's size. a and c are the short names that some callers use
- * for dip2px and getScreenWidth.
+ * Sizes in pixels from dp, and the screen's size.
  */
 public class DensityUtil {
 
@@ -16,16 +15,8 @@ public class DensityUtil {
         return dip2px(context, dp);
     }
 
-    public static int a(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int c(Context context) {
-        return getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {

@@ -38,7 +38,7 @@ public class MineAvatarAdapter extends RecyclerView.Adapter<MineAvatarViewHolder
         this.listener = listener;
         // The first value minus twice the second, split into three columns. With 1080 and 57 that
         // is (1080 - 114) / 3 = 322, and integer division drops any remainder.
-        this.itemWidth = (DensityUtil.c(context) - DensityUtil.a(context, 19.0F) * 2) / 3;
+        this.itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 19.0F) * 2) / 3;
     }
 
     /**

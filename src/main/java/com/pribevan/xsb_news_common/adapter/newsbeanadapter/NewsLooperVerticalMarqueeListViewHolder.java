@@ -78,7 +78,7 @@ public class NewsLooperVerticalMarqueeListViewHolder extends NewsNoPicViewHolder
         if (!TextUtils.isEmpty(newsBean.banner_icon)) {
             headerImage.setVisibility(View.VISIBLE);
             ((ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams())
-                    .leftMargin = DensityUtil.a(recyclerView.getContext(), 10);
+                    .leftMargin = DensityUtil.dip2px(recyclerView.getContext(), 10);
             Glide.with(headerImage).asDrawable().load(newsBean.banner_icon).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(headerImage);
         } else {
             ((ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams())
