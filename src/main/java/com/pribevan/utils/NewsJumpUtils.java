@@ -30,7 +30,7 @@ public class NewsJumpUtils {
     /**
      * Opens the news item at its link.
      */
-    public static void h(NewsBean newsBean, Activity activity) {
+    public static void jumpToUrl(NewsBean newsBean, Activity activity) {
         JumpUtils.activityJump(activity, newsBean.url);
     }
 

@@ -164,7 +164,7 @@ class FlutterMethodHandler(private val context: Context) {
                 } else {
                     val newsBean = NewsBean()
                     newsBean.url = url
-                    NewsJumpUtils.h(newsBean, currentActivity)
+                    NewsJumpUtils.jumpToUrl(newsBean, currentActivity)
                 }
                 printInfo("flutter 跳转, starter=${currentActivity.javaClass.simpleName}, url=$url")
                 mapOf("code" to code, "message" to message)
