@@ -24,8 +24,8 @@ public class Utils {
 
     /** Tells the reader they were signed out elsewhere; "重新登录" opens login (request 10020). */
     public static XSBDialog showSingleLoginDialog(Activity activity, String msg) {
-        return XSBDialog.r(activity, msg, "取消", "重新登录")
-                .m((dialog, which) -> JumpUtils.activityJump(activity, R.string.loginregister_login_path, 10020));
+        return XSBDialog.showDialog(activity, msg, "取消", "重新登录")
+                .setPositiveListener((dialog, which) -> JumpUtils.activityJump(activity, R.string.loginregister_login_path, 10020));
     }
 
     /** Called when the main screen is set up. */

@@ -50,7 +50,7 @@ public class XSBDialog extends Dialog {
     /**
      * Builds and shows the dialog; a null button text leaves that button out.
      */
-    public static XSBDialog r(Context context, String message, String negative, String positive) {
+    public static XSBDialog showDialog(Context context, String message, String negative, String positive) {
         XSBDialog dialog = new XSBDialog(context, message, negative, positive);
         dialog.show();
         return dialog;
@@ -59,7 +59,7 @@ public class XSBDialog extends Dialog {
     /**
      * Sets what the positive button does (by default it closes the dialog).
      */
-    public XSBDialog m(DialogInterface.OnClickListener listener) {
+    public XSBDialog setPositiveListener(DialogInterface.OnClickListener listener) {
         positiveListener = listener;
         return this;
     }

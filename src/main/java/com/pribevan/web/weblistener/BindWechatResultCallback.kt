@@ -27,8 +27,8 @@ internal class BindWechatResultCallback(private val jsProxy: JsProxy<*>, private
             )
             // Status 3 shows a dialog and also reports failure to the page.
             3 -> {
-                XSBDialog.r(context, "已有其他手机号绑定该账号\n请解绑后再进行绑定", null, "好的")
-                    .m { dialog, _ -> dialog.dismiss() }
+                XSBDialog.showDialog(context, "已有其他手机号绑定该账号\n请解绑后再进行绑定", null, "好的")
+                    .setPositiveListener { dialog, _ -> dialog.dismiss() }
                 jsProxy.onResult("bindWx", JsResponse(0).put("isBind", false).put("bindError", "其他手机号绑定该账号").toJsonString())
             }
             // Status 4 opens the bind page with the candidate accounts as JSON and sends no bindWx

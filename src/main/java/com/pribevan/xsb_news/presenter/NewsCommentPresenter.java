@@ -18,7 +18,7 @@ public class NewsCommentPresenter {
      * Deletes the reader's comment once confirmed; the view hears it under code 6 with the comment.
      */
     public static void onLongClick(Activity activity, IBaseView view, NewsCommentBean comment) {
-        XSBDialog.r(activity, "确定删除这条评论吗？", "取消", "删除").m((dialog, which) -> {
+        XSBDialog.showDialog(activity, "确定删除这条评论吗？", "取消", "删除").setPositiveListener((dialog, which) -> {
             dialog.dismiss();
             DelNewsCommentRequest request = new DelNewsCommentRequest();
             request.comment_id = comment.id;
