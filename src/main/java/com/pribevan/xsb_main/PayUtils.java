@@ -21,21 +21,21 @@ public class PayUtils {
 
     public static void processCallbackList(List<String> responseUrlList, Function1<Object, Object> callback) { }
 
-    public static void initCitizenCard(XSBApplication XSBApplication) {
+    public static void initCitizenCard(XSBApplication application) {
         try {
-            CitizenCardApp.initXJApp(XSBApplication);
+            CitizenCardApp.initXJApp(application);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void configureWebView(XSBApplication XSBApplication, WebView webView) { }
+    public static void configureWebView(XSBApplication application, WebView webView) { }
 
-    public static void initAppServices(XSBApplication XSBApplication) { }
+    public static void initAppServices(XSBApplication application) { }
 
-    public static void openUrlInApp(XSBApplication XSBApplication, String url) { }
+    public static void openUrlInApp(XSBApplication application, String url) { }
 
-    public static void openPageInApp(XSBApplication XSBApplication, String page) { }
+    public static void openPageInApp(XSBApplication application, String page) { }
 
     public static void onEventReport(int eventType, String eventData) { }
 
@@ -43,7 +43,7 @@ public class PayUtils {
 
     public static Fragment createFragment(View view, String fragmentName) { return null; }
 
-    public static void onAppStart(XSBApplication XSBApplication) { }
+    public static void onAppStart(XSBApplication application) { }
 
-    public static void onAppExit(XSBApplication XSBApplication) { }
+    public static void onAppExit(XSBApplication application) { }
 }

@@ -200,10 +200,10 @@ public class UriOpenActivity extends BaseActivity {
                 url = contain;
         }
         //XSB自己路由系统拉活
-        XSBCoreApplication XSBCoreApplication = com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance();
-        boolean isRunning = XSBCoreApplication != null
-                && XSBCoreApplication.getTag(R.id.isAppRunning, false) instanceof Boolean
-                ? (Boolean) XSBCoreApplication.getTag(R.id.isAppRunning, false)
+        XSBCoreApplication application = XSBCoreApplication.getInstance();
+        boolean isRunning = application != null
+                && application.getTag(R.id.isAppRunning, false) instanceof Boolean
+                ? (Boolean) application.getTag(R.id.isAppRunning, false)
                 : false;
         //防止跳转死循环url为xsbxianju://处理
         if (TextUtils.isEmpty(url) || url.equals(UriOpenScheme_empty)) {
