@@ -578,7 +578,7 @@ public class Utils {
         if (imageFile == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             notifyImagesLegacy(context, imageFile, fileName);
             return;
         }

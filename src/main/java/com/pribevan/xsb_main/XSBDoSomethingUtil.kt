@@ -148,16 +148,16 @@ class XSBDoSomethingUtil {
                     } else {
                         val filter = IntentFilter("LocationService_ACTION")
                         val receiver = LocationServiceReceiverCallback(obj)
-                        if (Build.VERSION.SDK_INT >= 26) {
-                            // 4：仅接收应用内部的广播
-                            XSBCoreApplication.getInstance().registerReceiver(receiver, filter, 4)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            // 仅接收应用内部的广播
+                            XSBCoreApplication.getInstance().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
                         } else {
                             XSBCoreApplication.getInstance().registerReceiver(receiver, filter)
                         }
                         LocationUtils.setLocationIng(true)
                         // Reuses the permission-result path with both permissions marked granted
                         // (0), so locating starts without showing a dialog.
-                        LocationUtils.onRequestPermissionsResult(101, permissions, intArrayOf(0, 0))
+                        LocationUtils.onRequestPermissionsResult(LocationUtils.REQUEST_CODE, permissions, intArrayOf(0, 0))
                     }
                 }
                 1022 -> {

@@ -53,7 +53,7 @@ public class NewsJavaScriptObjectInterface<T extends IWebView> {
         webView.addJavascriptInterface(this, NAME);
         webView.setTag(R.id.xsb_view_WebViewNewsJavaScriptObjectInterface, this);
         IntentFilter filter = new IntentFilter(EventEnum.VIEW_SIZE.getEvent());
-        if (Build.VERSION.SDK_INT >= 33) view.getMyContext().registerReceiver(viewSizeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) view.getMyContext().registerReceiver(viewSizeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else view.getMyContext().registerReceiver(viewSizeReceiver, filter);
     }
 

@@ -143,7 +143,7 @@ public class SubmitCategoryPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {//7.0以上特殊处理
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上特殊处理
             getContentView().measure(0, 0);
             int height = getContentView().getMeasuredHeight();
             Rect rect = new Rect();

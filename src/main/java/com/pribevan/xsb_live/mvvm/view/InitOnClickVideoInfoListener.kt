@@ -69,7 +69,7 @@ class InitOnClickVideoInfoListener(private var liveRoomActivity: LiveRoomActivit
     }
 
     override fun onRenderedFirstFrame(videoPlayerView: VideoPlayerView?) {
-        if (liveRoomActivity.liveType == 8) {
+        if (liveRoomActivity.liveType.isWishLive()) {
             val ivMutePlayer = liveRoomActivity.binding.ivMutePlayer
         }
     }
