@@ -21,9 +21,9 @@ public class MineAssociateAttentionViewHolder extends MineAssociateBaseViewHolde
     public MineAssociateAttentionViewHolder(View itemView, int viewTypeFlag) {
         super(itemView, viewTypeFlag);
 
-        this.userNameView = (TextView) itemView.findViewById(R.id.rtv_userName);
-        this.timeView = (TextView) itemView.findViewById(R.id.rtv_time);
-        this.headerView = (ImageView) itemView.findViewById(R.id.img_header);
+        this.userNameView = itemView.findViewById(R.id.rtv_userName);
+        this.timeView = itemView.findViewById(R.id.rtv_time);
+        this.headerView = itemView.findViewById(R.id.img_header);
     }
 
     /**

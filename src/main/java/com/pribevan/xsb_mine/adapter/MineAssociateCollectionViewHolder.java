@@ -26,12 +26,12 @@ public class MineAssociateCollectionViewHolder extends MineAssociateBaseViewHold
     public MineAssociateCollectionViewHolder(View itemView, int viewTypeFlag) {
         super(itemView, viewTypeFlag);
 
-        this.userNameView = (TextView) itemView.findViewById(R.id.rtv_userName);
-        this.timeView = (TextView) itemView.findViewById(R.id.rtv_time);
-        this.headerView = (ImageView) itemView.findViewById(R.id.img_header);
-        this.originalView = (TextView) itemView.findViewById(R.id.rtv_original);
-        this.coverView = (ImageView) itemView.findViewById(R.id.ivCover);
-        this.playerView = (ImageView) itemView.findViewById(R.id.ivPlayer);
+        this.userNameView = itemView.findViewById(R.id.rtv_userName);
+        this.timeView = itemView.findViewById(R.id.rtv_time);
+        this.headerView = itemView.findViewById(R.id.img_header);
+        this.originalView = itemView.findViewById(R.id.rtv_original);
+        this.coverView = itemView.findViewById(R.id.ivCover);
+        this.playerView = itemView.findViewById(R.id.ivPlayer);
     }
 
     /**

@@ -33,16 +33,16 @@ public class MineAssociateViewHolder extends MineAssociateBaseViewHolder {
     public MineAssociateViewHolder(View itemView, int viewTypeFlag) {
         super(itemView, viewTypeFlag);
 
-        this.userNameView = (TextView) getView(R.id.rtv_userName);
-        this.headerView = (ImageView) getView(R.id.civ_header);
-        this.userNameDescView = (TextView) getView(R.id.rtv_userName_desc);
-        this.timeView = (TextView) getView(R.id.rtv_time);
-        this.contentView = (TextView) getView(R.id.rtv_content);
-        this.originalView = (TextView) getView(R.id.rtv_original);
-        this.imageCommentView = (RecyclerView) getView(R.id.rcv_image_comment);
-        this.coverView = (ImageView) getView(R.id.ivCover);
-        this.playerView = (ImageView) getView(R.id.ivPlayer);
-        this.parentImageCommentView = (RecyclerView) getView(R.id.rcv_parent_image_comment);
+        this.userNameView = getView(R.id.rtv_userName);
+        this.headerView = getView(R.id.civ_header);
+        this.userNameDescView = getView(R.id.rtv_userName_desc);
+        this.timeView = getView(R.id.rtv_time);
+        this.contentView = getView(R.id.rtv_content);
+        this.originalView = getView(R.id.rtv_original);
+        this.imageCommentView = getView(R.id.rcv_image_comment);
+        this.coverView = getView(R.id.ivCover);
+        this.playerView = getView(R.id.ivPlayer);
+        this.parentImageCommentView = getView(R.id.rcv_parent_image_comment);
     }
 
     /**
@@ -99,7 +99,7 @@ public class MineAssociateViewHolder extends MineAssociateBaseViewHolder {
             // Like types hide the comment text. Type 3 shows the liked post and type 4 the liked
             // comment.
             contentView.setVisibility(View.GONE);
-            TextView originalView = (TextView) getView(R.id.rtv_original);
+            TextView originalView = getView(R.id.rtv_original);
             if (associate.message_type == 3) {
                 originalView.setText(associate.thread_content);
             }

@@ -67,7 +67,7 @@ public class MineAvatarAdapter extends RecyclerView.Adapter<MineAvatarViewHolder
     public void onBindViewHolder(MineAvatarViewHolder viewHolder, int position) {
         // Only reached when getItemCount is above zero, so the list is non-null here.
         Avatar avatar = this.avatars.get(position);
-        ImageView imageView = (ImageView) viewHolder.itemView.findViewById(R.id.iv_avatar);
+        ImageView imageView = viewHolder.itemView.findViewById(R.id.iv_avatar);
         ImageUtil.disPlay(context, avatar.image_url, imageView);
         // These tags let the shared click handler find the avatar and the position it had at bind
         // time.
@@ -75,7 +75,7 @@ public class MineAvatarAdapter extends RecyclerView.Adapter<MineAvatarViewHolder
         imageView.setTag(R.id.xsb_view_tag_item_position, position);
         imageView.setOnClickListener(this);
 
-        LinearLayout llAvatar = (LinearLayout) viewHolder.itemView.findViewById(R.id.ll_avatar);
+        LinearLayout llAvatar = viewHolder.itemView.findViewById(R.id.ll_avatar);
         LinearLayout.LayoutParams viewParams = (LinearLayout.LayoutParams) llAvatar.getLayoutParams();
         // Column in the row: 0 is left, 1 is centre and 2 is right. For example, position 4 is
         // centred.

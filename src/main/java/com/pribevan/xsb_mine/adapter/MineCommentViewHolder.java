@@ -59,7 +59,7 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
             getView(R.id.v_divider).setVisibility(View.VISIBLE);
         }
 
-        ImageUtil.disPlay(itemView.getContext(), bean.list_pic, (ImageView) getView(R.id.iv_article), R.mipmap.xsb_mine_article_link);
+        ImageUtil.disPlay(itemView.getContext(), bean.list_pic, getView(R.id.iv_article), R.mipmap.xsb_mine_article_link);
         // An empty channel_article_id shows the deleted-article text instead of the title.
         setText(R.id.tv_article, TextUtils.isEmpty(bean.channel_article_id) ? itemView.getContext().getString(R.string.xsb_mine_comment_article_deleted) : bean.title);
         // The tags use the common module's ids, so handlers reading them with those ids get this
@@ -117,17 +117,17 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
         // be a MineCommentBean.
         MineCommentBean mineCommentDetailBean = (MineCommentBean) objs;
         //评论内容
-        TextView tvContent = (TextView) getView(R.id.rtv_content);
+        TextView tvContent = getView(R.id.rtv_content);
         if (tvContent != null) {
             tvContent.setText(mineCommentDetailBean.remark);
         }
         //评论时间
-        TextView tvTime = (TextView) getView(R.id.rtv_time);
+        TextView tvTime = getView(R.id.rtv_time);
         if (tvTime != null) {
             tvTime.setText(NewsCommonUtils.displayTimeByMS(mineCommentDetailBean.created_at));
         }
         //帖子内容
-        TextView content = (TextView) getView(R.id.rtv_original);
+        TextView content = getView(R.id.rtv_original);
         if (content != null) {
             EmojiUtils.Companion.setText(content, mineCommentDetailBean.content, null);
             // Opens the article from the comment's url and channel_article_id.
