@@ -806,8 +806,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                         * 授权结果返回:
                         * */
                         List<Integer> list = new ArrayList<>();
-                        for (int i1 : grantResults) {
-                            list.add(i1);
+                        for (int grantResult : grantResults) {
+                            list.add(grantResult);
                         }
                         newsJsProxy.onRequestPermissionsResult(requestCode, Arrays.asList(permissions), list);
                     }

@@ -150,13 +150,13 @@ public class CreateHomeTab {
                 String channelType = uri.getQueryParameter("type");
                 // Only type "2" maps to 2. Any other value, including a missing one, maps to 1.
                 int type = TextUtils.equals(channelType, "2") ? 2 : 1;
-                NewsQuKanTabFragment fragment1 = NewsQuKanTabFragment.getInstance(channelId, type, true);
+                NewsQuKanTabFragment quKanFragment = NewsQuKanTabFragment.getInstance(channelId, type, true);
                 // Arguments must exist before taskId is put; taskId itself may be null.
-                if (fragment1.getArguments() == null) {
-                    fragment1.setArguments(new Bundle());
+                if (quKanFragment.getArguments() == null) {
+                    quKanFragment.setArguments(new Bundle());
                 }
-                fragment1.getArguments().putString("taskId", uri.getQueryParameter("taskId"));
-                fragment = fragment1;
+                quKanFragment.getArguments().putString("taskId", uri.getQueryParameter("taskId"));
+                fragment = quKanFragment;
             } else if (XSBCoreApplication.getInstance().getString(R.string.are_router_post_forum).equalsIgnoreCase(tabPath)) {//发帖
                 // The 发帖 tab gets no fragment. tabPath is replaced by the full URL, so the path
                 // tag below carries the whole URL.

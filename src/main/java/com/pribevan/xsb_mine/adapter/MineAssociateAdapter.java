@@ -74,30 +74,30 @@ public class MineAssociateAdapter extends BaseRecyclerAdapter<AssociateBean, Bas
         // binds nothing.
         int type = holder.getItemViewType();
         if (type == R.layout.xsb_mine_item_association && holder instanceof MineAssociateViewHolder) {
-            MineAssociateViewHolder holder1 = (MineAssociateViewHolder) holder;
+            MineAssociateViewHolder associateHolder = (MineAssociateViewHolder) holder;
             // Only the association, attention and collection holders are given the callback here;
             // the simple and score holders never are. It is set on every bind, so a callback set
             // later reaches rows as they rebind.
-            holder1.setCallback(callback);
-            holder1.bindAssociate(position, associateBean);
+            associateHolder.setCallback(callback);
+            associateHolder.bindAssociate(position, associateBean);
         }
         if (type == R.layout.xsb_mine_item_association_simple && holder instanceof MineAssociateSimpleViewHolder) {
-            MineAssociateSimpleViewHolder holder1 = (MineAssociateSimpleViewHolder) holder;
-            holder1.bindSimple(position, associateBean);
+            MineAssociateSimpleViewHolder simpleHolder = (MineAssociateSimpleViewHolder) holder;
+            simpleHolder.bindSimple(position, associateBean);
         }
         if (type == R.layout.xsb_mine_item_association_attention && holder instanceof MineAssociateAttentionViewHolder) {
-            MineAssociateAttentionViewHolder holder1 = (MineAssociateAttentionViewHolder) holder;
-            holder1.setCallback(callback);
-            holder1.bindAttention(position, associateBean);
+            MineAssociateAttentionViewHolder attentionHolder = (MineAssociateAttentionViewHolder) holder;
+            attentionHolder.setCallback(callback);
+            attentionHolder.bindAttention(position, associateBean);
         }
         if (type == R.layout.xsb_mine_item_association_score && holder instanceof MineAssociateScoreViewHolder) {
-            MineAssociateScoreViewHolder holder1 = (MineAssociateScoreViewHolder) holder;
-            holder1.bindScore(position, associateBean);
+            MineAssociateScoreViewHolder scoreHolder = (MineAssociateScoreViewHolder) holder;
+            scoreHolder.bindScore(position, associateBean);
         }
         if (type == R.layout.xsb_mine_item_association_collection && holder instanceof MineAssociateCollectionViewHolder) {
-            MineAssociateCollectionViewHolder holder1 = (MineAssociateCollectionViewHolder) holder;
-            holder1.setCallback(callback);
-            holder1.bindCollection(position, associateBean);
+            MineAssociateCollectionViewHolder collectionHolder = (MineAssociateCollectionViewHolder) holder;
+            collectionHolder.setCallback(callback);
+            collectionHolder.bindCollection(position, associateBean);
         }
     }
 
