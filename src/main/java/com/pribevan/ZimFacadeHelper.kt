@@ -134,7 +134,7 @@ class ZimFacadeHelper constructor(val mActivity:Activity,val verifyResult:((resu
         // The meta info JSON is sent to the server, which returns the certify_id for this
         // verification.
         if (metaInfos != null) {
-            val metaInfos = Gson().fromJson(metaInfos, MetaInfo::class.java) as MetaInfo
+            val metaInfos = Gson().fromJson(metaInfos, MetaInfo::class.java)
             val verifyRequest = VerifyRequest(metaInfos)
             var task = NewsApplication.getApi().initLiveDetection(verifyRequest)
             if(appKey!=null){
