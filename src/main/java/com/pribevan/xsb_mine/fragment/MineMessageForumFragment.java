@@ -241,7 +241,7 @@ public class MineMessageForumFragment extends BaseFragment<MineMessagePresenter>
      * request by that code.
      */
     @MvpNetResult(netRequestCode = 5)
-    public void geAssociateListSuccess(AssociateResponse response) {
+    public void getAssociateListSuccess(AssociateResponse response) {
         getListSuccess(3, response.message_list);
     }
 

@@ -21,11 +21,11 @@ class ImageItemAdapter(layoutId:Int = R.layout.fragment_text_image_live_image_it
         val imageView:ImageView = holder.getView(R.id.imageView10)
         // One image fills the width at 16:9, while two or more are shown as 1:1 squares. The ratio
         // depends on the list size, not on the item.
-        val radioStr = if (data.size == 1) {
+        val ratio = if (data.size == 1) {
             "16:9"
         }else {"1:1"}
         val layoutParams = imageView.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.dimensionRatio = radioStr
+        layoutParams.dimensionRatio = ratio
         // Setting the params again makes the view lay out with the new ratio.
         imageView.layoutParams = layoutParams
         Glide.with(holder.itemView.context).load(item).into(imageView)
