@@ -13,11 +13,11 @@ class ImMessageLoginCallback(private val jsProxy: JsProxy<*>) : ImLoginCallback 
         // Opens the message screen before reporting success. The weak reference may already be
         // cleared, which leaves the context null.
         JumpUtils.activityJump(
-            if (jsProxy.wrf.get()?.myContext is XSBCoreApplication)
-                (jsProxy.wrf.get()?.myContext as XSBCoreApplication).currentActivity
+            if (jsProxy.viewRef.get()?.myContext is XSBCoreApplication)
+                (jsProxy.viewRef.get()?.myContext as XSBCoreApplication).currentActivity
             else
-                jsProxy.wrf.get()?.myContext,
-            jsProxy.wrf.get()?.myContext?.getString(R.string.xsb_mine_activity_MineMessageActivity),
+                jsProxy.viewRef.get()?.myContext,
+            jsProxy.viewRef.get()?.myContext?.getString(R.string.xsb_mine_activity_MineMessageActivity),
             Bundle().apply{
             putInt("option",1)
         })

@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
  */
 class JsProxy<T : IBaseView> private constructor(view: T) {
     @JvmField
-    val wrf = WeakReference(view)
+    val viewRef = WeakReference(view)
     private var webView: WebView? = null
     private val handler = Handler(Looper.getMainLooper())
     private var pendingUserInfo: JSONArray? = null
@@ -57,7 +57,7 @@ class JsProxy<T : IBaseView> private constructor(view: T) {
     }
 
     fun call(method: String, params: String?) {
-        val context = wrf.get()?.myContext ?: return
+        val context = viewRef.get()?.myContext ?: return
         when (method) {
             "getUserInfo" -> getUserInfo(try { JSONArray(params ?: "[]") } catch (e: Exception) { JSONArray() })
             "bindWx" -> NetGo.go(NewsApplication.getApi().bindWechat(JSON.parseObject(params ?: "{}", BindWechatRequest::class.java)),
@@ -88,7 +88,7 @@ class JsProxy<T : IBaseView> private constructor(view: T) {
     }
 
     private fun getUserInfo(fields: JSONArray) {
-        if (!Utils.checkLogin(wrf.get()?.myContext, LOGIN_REQUEST_CODE)) {
+        if (!Utils.checkLogin(viewRef.get()?.myContext, LOGIN_REQUEST_CODE)) {
             pendingUserInfo = fields
             return
         }
@@ -98,7 +98,7 @@ class JsProxy<T : IBaseView> private constructor(view: T) {
 
     /** Hands the answer of a method to the screen, or else to the page. */
     fun onResult(method: String, json: String) {
-        val view = wrf.get()
+        val view = viewRef.get()
         if (view is JsProxyCallback && view.onResultCallback(method, json)) return
         webView?.evaluateJavascript("window.xsbJsBridgeCallback&&xsbJsBridgeCallback('$method',$json)", null)
     }
@@ -117,7 +117,7 @@ class JsProxy<T : IBaseView> private constructor(view: T) {
         val id = pendingRecordId ?: return
         if (requestCode != RECORD_PERMISSION_REQUEST_CODE) return
         pendingRecordId = null
-        val context = wrf.get()?.myContext ?: return
+        val context = viewRef.get()?.myContext ?: return
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             AudioRecordService(context).start(id, ServiceRecordCallback(this))
         } else {
@@ -142,7 +142,7 @@ class JsProxy<T : IBaseView> private constructor(view: T) {
     fun onDestroy() {
         webView?.removeJavascriptInterface(NAME)
         webView = null
-        wrf.clear()
+        viewRef.clear()
     }
 
     companion object {
