@@ -585,7 +585,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
 
                     @MvpNetResult(isSuccess = false, netRequestCode = 0)
                     fun fail(errorMsg: String?, errorCode: Int) {
-                        ToastUtils.h(context, errorMsg)
+                        ToastUtils.show(context, errorMsg)
                     }
                 },
                 NetApiInstance.netApi.likeForum(
@@ -622,7 +622,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> :BaseUIFragment<VB>(),
                 }
                 @MvpNetResult(isSuccess = false, netRequestCode = 0)
                 fun fail(errorMsg: String?, errorCode: Int) {
-                    ToastUtils.h(context, errorMsg)
+                    ToastUtils.show(context, errorMsg)
                 }
             }, NetApiInstance.netApi.collectForum(ForumIdRequest(id)), 0)
         }

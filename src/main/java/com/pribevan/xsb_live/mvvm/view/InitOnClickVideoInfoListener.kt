@@ -62,14 +62,14 @@ class InitOnClickVideoInfoListener(private var liveRoomActivity: LiveRoomActivit
                     .into(liveRoomActivity.binding.spaceFull)
 
                 liveRoomActivity.binding.spaceFull.visibility = View.VISIBLE
-                LogUtils.m("-----------initOnClick---onPlayerError--------->")
+                LogUtils.log("-----------initOnClick---onPlayerError--------->")
                 liveRoomActivity.binding.videoPlayerFull.visibility = View.GONE
             }
         }
     }
 
     override fun onRenderedFirstFrame(videoPlayerView: VideoPlayerView?) {
-        if (liveRoomActivity.liveType == 8) {
+        if (liveRoomActivity.liveType.isWishLive()) {
             val ivMutePlayer = liveRoomActivity.binding.ivMutePlayer
         }
     }
